@@ -1,0 +1,154 @@
+package com.android.chongyunbao.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.chongyunbao.base.Presenter;
+import com.android.chongyunbao.model.entity.CartEntity;
+import com.android.chongyunbao.model.goods.CartModel;
+import com.android.chongyunbao.model.goods.CartModelImpl;
+import com.android.chongyunbao.model.goods.OrderModel;
+import com.android.chongyunbao.model.goods.OrderModelImpl;
+import com.android.chongyunbao.model.goods.QuantityModel;
+import com.android.chongyunbao.model.goods.QuantityModelImpl;
+import com.android.chongyunbao.model.goods.TotalModel;
+import com.android.chongyunbao.model.goods.TotalModelImpl;
+import com.android.chongyunbao.model.network.ApiResponse;
+import com.android.chongyunbao.view.activity.CartView;
+
+import java.util.List;
+
+/**
+ * Cart screen presenter: loads the cart, removes items, refreshes totals on selection and changes
+ * item counts.
+ */
+public class CartPresenter2 extends Presenter<CartView> implements CartContract3 {
+
+    private CartModel cartModel = new CartModelImpl();
+    private QuantityModel quantityModel = new QuantityModelImpl();
+    private TotalModel totalModel = new TotalModelImpl();
+    private OrderModel addModel = new OrderModelImpl();
+
+    public CartPresenter2(CartView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadCart(final Context context, String id) {
+        cartModel.fetchCart(context, id, new CartModel.CartListCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                // Unlike most presenters here, stop is signalled after the view update, on every
+                // path.
+                if (request != null && request.isSuccess() && isViewAttached()) {
+                    List<CartEntity> list = request.getList("list",new CartEntity());
+                    // Total and discount come through optString rather than getString.
+                    view.showCartItems(list,request.optString("total"),request.optString("discount"));
+                }
+                callOnStop();
+
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                // An empty response clears the list, with total "0" and an empty discount.
+                view.showCartItems(null,"0","");
+                callOnStop();
+            }
+        });
+    }
+
+    @Override
+    public void updateQuantity(final Context context, String id, final int position) {
+        callOnStart();
+        // The position is captured so the removed row can be reported once the server confirms.
+        quantityModel.removeItem(context, id, new QuantityModel.QuantityCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                if (request != null && request.isSuccess() && isViewAttached()) {
+                    // The row leaves the view only after a successful response, so a failure
+                    // leaves the list unchanged.
+                    view.onItemRemoved(position);
+                }
+                callOnStop();
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+
+    }
+
+    @Override
+    public void loadCartTotal(final Context context, String id, final int position, final boolean select) {
+        callOnStart();
+        totalModel.fetchCartTotal(context, id, new TotalModel.TotalCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                if (request != null && request.isSuccess() && isViewAttached()) {
+                    String total = request.getString("total");
+                    String discount = request.getString("discount");
+                    // The selection flag is applied only together with the server's new total and
+                    // discount, so the three stay consistent.
+                    view.updateSelection(position, select, total, discount);
+                }
+                callOnStop();
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+    }
+
+    @Override
+    public void addToCart(final Context context, String id, final String count, final int position, final boolean time) {
+        callOnStart();
+        // count is sent as given and echoed back to the view on success.
+        addModel.sendRequest(context, id, count, new OrderModel.OrderCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                if (request != null && request.isSuccess() && isViewAttached()) {
+                    view.updateCount(position, count, time);
+                } else if (request != null && request.getCode().equals("199") && !time) {
+                    view.updateCount(position, count, time);
+                    Toast.makeText(context, request.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                callOnStop();
+
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+    }
+}

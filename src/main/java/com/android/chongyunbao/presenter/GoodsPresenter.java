@@ -1,0 +1,149 @@
+package com.android.chongyunbao.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.chongyunbao.MyApplication;
+import com.android.chongyunbao.base.Presenter;
+import com.android.chongyunbao.model.entity.GoodsInfoEntity;
+import com.android.chongyunbao.model.entity.SpecEntity;
+import com.android.chongyunbao.model.goods.CartApi;
+import com.android.chongyunbao.model.goods.CartApiImpl;
+import com.android.chongyunbao.model.goods.DealCollectApi;
+import com.android.chongyunbao.model.goods.DealCollectApiImpl;
+import com.android.chongyunbao.model.goods.GoodsIdApi;
+import com.android.chongyunbao.model.goods.GoodsIdApiImpl;
+import com.android.chongyunbao.model.goods.SpecModel;
+import com.android.chongyunbao.model.goods.SpecModelImpl;
+import com.android.chongyunbao.model.network.ApiResponse;
+import com.android.chongyunbao.view.activity.GoodsInfoView;
+
+import java.util.List;
+
+/**
+ * Goods detail presenter. Field names differ from their types: cartAddModel is a DealCollectApi
+ * and buyModel is a CartApi.
+ */
+public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsContract{
+
+    private GoodsIdApi goodsInfoModel = new GoodsIdApiImpl();
+    private DealCollectApi cartAddModel = new DealCollectApiImpl();
+    private CartApi buyModel = new CartApiImpl();
+    private SpecModel specModel = new SpecModelImpl();
+
+
+    public GoodsPresenter(GoodsInfoView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadSpecs(String id, String spec) {
+        // Start and stop are paired here, and stop runs before the response checks.
+        callOnStart();
+        specModel.fetchSpecs(id, spec, new SpecModel.SpecCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                callOnStop();
+                if(request == null||!request.isSuccess())return;
+                if (!isViewAttached()) return;
+                // Specs come from "data", with price, stock and id read from the same response.
+                List<SpecEntity> list = request.getEntityList("data", new SpecEntity());
+                view.showSpecs(list,request.getString("price"),request.getString("stock"),request.getString("id"));
+            }
+
+            @Override
+            public void onError(String msg) {
+                // The application context is used because this method has no Context parameter.
+                Toast.makeText(MyApplication.getContext(),msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+    }
+
+    @Override
+    public void loadGoodsInfo(final Context context, String id) {
+        callOnStart();
+        goodsInfoModel.fetch(context, id, new GoodsIdApi.IdCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                if (request != null && request.isSuccess() && isViewAttached()) {
+                    // Goods come from "goods" via getObject, along with cart_num and url.
+                    GoodsInfoEntity goods = request.getObject("goods", new GoodsInfoEntity());
+                    String cartNum = request.getString("cart_num");
+                    String url = request.getString("url");
+                    view.showGoodsInfo(goods,cartNum,url);
+                }
+                callOnStop();
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+    }
+
+    @Override
+    public void addToCart(final Context context, String id, String goods_num) {
+        callOnStart();
+        // Adding to the cart goes through dealCollection. On success the view re-initialises.
+        cartAddModel.dealCollection(context, id, goods_num, new DealCollectApi.DealCollectCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                if (request != null && request.isSuccess() && isViewAttached()) {
+                    view.initView();
+                }
+                callOnStop();
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+    }
+
+    @Override
+    public void buyNow(Context context, String id, String specId,
+                       String specSum, String count, String invoice) {
+        // No callOnStart here, though every callback calls callOnStop.
+        buyModel.joinCart(context, id, specId, specSum, count, invoice, new CartApi.CartCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                if (request != null && request.isSuccess() && isViewAttached()) {
+                    // The goods_num string from the response is shown as the message.
+                    view.showMessage(request.getString("goods_num"));
+                }
+                callOnStop();
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(MyApplication.getContext(),msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+    }
+}

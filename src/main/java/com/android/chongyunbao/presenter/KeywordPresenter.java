@@ -1,0 +1,57 @@
+package com.android.chongyunbao.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.chongyunbao.base.Presenter;
+import com.android.chongyunbao.model.goods.KeywordModel;
+import com.android.chongyunbao.model.goods.KeywordModelImpl;
+import com.android.chongyunbao.model.network.ApiResponse;
+import com.android.chongyunbao.view.activity.KeywordListView;
+
+import java.util.List;
+
+/**
+ * Loads keywords through the CartContract2 entry point loadCart and pushes the string list to the
+ * attached view.
+ */
+public class KeywordPresenter extends Presenter<KeywordListView> implements CartContract2 {
+
+    private KeywordModel keywordModel = new KeywordModelImpl();
+
+    public KeywordPresenter(KeywordListView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadCart(final Context context) {
+        keywordModel.fetchKeywords(new KeywordModel.KeywordCallback() {
+            @Override
+            public void onSuccess(ApiResponse request) {
+                // Stop is signalled before any early return, so the loading state ends even on
+                // null or unsuccessful responses.
+                callOnStop();
+                if (request == null || !request.isSuccess()) {
+                    return;
+                }
+                // A response that arrives after the view detaches is dropped, not delivered.
+                if (!isViewAttached()) {
+                    return;
+                }
+                List<String> list = request.getStringList("keyword");
+                view.showKeywords(list);
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onEmpty() {
+                callOnStop();
+            }
+        });
+    }
+}

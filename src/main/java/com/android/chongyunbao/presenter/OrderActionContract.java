@@ -1,0 +1,14 @@
+package com.android.chongyunbao.presenter;
+
+import android.content.Context;
+
+/**
+ * Order list actions, implemented by OrderListPresenter.
+ */
+public interface OrderActionContract {
+    void loadOrderList(Context context, String status, String page);
+
+    void updateOrderStatus(Context context, String id, String status, int index);
+
+    void loadOrderDetail(Context context, String id);
+}

@@ -1,0 +1,11 @@
+package com.android.chongyunbao.presenter;
+
+/**
+ * Description: 搜索商品的契约类
+ */
+public interface SearchContract {
+    /**
+     * Searches by name only. Results come back through the view.
+     */
+    void searchGoods(String goodName);
+}

@@ -1,0 +1,16 @@
+package com.android.chongyunbao.presenter;
+
+import android.content.Context;
+
+import com.android.chongyunbao.model.entity.UserEntity;
+
+/**
+ * Login, registration and account-binding actions, each taking a Context for caching or messages.
+ */
+public interface UserLoginContract {
+    void onLoginSuccess(Context context, UserEntity entity);
+
+    void register(Context context, String phone, String code, String pass, String custom1, String custom2, String firstID, String refereeID);
+
+    void bindAccount(String phone, Context context);
+}

@@ -1,0 +1,90 @@
+package com.android.chongyunbao.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.chongyunbao.base.Presenter;
+import com.android.chongyunbao.model.goods.BindModel2;
+import com.android.chongyunbao.model.goods.BindModelImpl2;
+import com.android.chongyunbao.model.goods.VerifyModel;
+import com.android.chongyunbao.model.goods.VerifyModelImpl;
+import com.android.chongyunbao.model.network.ApiResponse;
+import com.android.chongyunbao.view.activity.LoadStateView;
+
+/**
+ * Description: 校验手机号码的Presenter控制类
+ */
+public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyContract {
+    /**
+     * 校验手机号码的model类
+     */
+    private BindModel2 bindModel2;
+
+    private VerifyModel verifyModel;
+
+    /**
+     * One model sends codes and the other checks them. Both report to the same view.
+     */
+    public VerifyPresenter(LoadStateView verifyView) {
+        super(verifyView);
+        bindModel2 = new BindModelImpl2();
+        verifyModel = new VerifyModelImpl();
+
+    }
+
+    @Override
+    public void sendVerifyCode(String mobile, String captcha, final Context context) {
+
+        callOnStart();
+        // A successful send calls showLoading on the view.
+        bindModel2.sendVerifyCode(mobile, captcha, new BindModel2.CodeCallback() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                callOnStop();
+                if (response!=null&&response.isSuccess()&&isViewAttached()){
+                    ((LoadStateView)view).showLoading();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+
+                Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onComplete() {
+                callOnStop();
+            }
+        });
+    }
+
+    @Override
+    public void checkVerifyCode(String mobile, String verifyCode, final Context context) {
+
+        callOnStart();
+        // A successful check calls hideLoading. A failed response changes nothing but the loading
+        // state.
+        verifyModel.checkVerifyCode(mobile, verifyCode, new VerifyModel.VerifyCallback() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                callOnStop();
+                if (response!=null&&response.isSuccess()&&isViewAttached()) {
+                    ((LoadStateView) view).hideLoading();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onComplete() {
+                callOnStop();
+            }
+        });
+    }
+}

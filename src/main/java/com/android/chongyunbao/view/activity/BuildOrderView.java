@@ -1,0 +1,45 @@
+package com.android.chongyunbao.view.activity;
+
+import com.android.chongyunbao.base.MvpView;
+import com.android.chongyunbao.model.entity.BuildOrderEntity;
+
+/**
+ * 订单生成界面
+ */
+public interface BuildOrderView extends MvpView {
+
+    /**
+     * 显示订单生成结果
+     *
+     * @param entity 订单信息
+     */
+    void showBuildOrder(BuildOrderEntity entity);
+
+    /**
+     * 显示支付结果
+     *
+     * @param orderId 订单号
+     * @param orderSn 订单编号
+     * @param amount  订单金额
+     */
+    void showOrderInfo(String orderId, String orderSn, String amount);
+
+    /**
+     * 显示支付结果
+     *
+     * @param message 提示信息
+     * @param success true，支付成功
+     */
+    void showResult(String message, boolean success);
+
+    /**
+     * Initializes the order screen.
+     */
+    void initView();
+
+    /**
+     * Shows the loading animation. This interface declares no matching hide call.
+     */
+    void showLoading();
+
+}

@@ -1,0 +1,145 @@
+package com.android.chongyunbao.view.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.android.chongyunbao.R;
+import com.android.chongyunbao.base.BaseActivity;
+import com.android.chongyunbao.model.entity.SearchGoodsEntity;
+import com.android.chongyunbao.presenter.SearchPresenter;
+import com.android.chongyunbao.view.adapter.GoodsListAdapter;
+import com.android.chongyunbao.view.constom.refresh.PtrClassicFrameLayout;
+import com.android.chongyunbao.view.constom.refresh.PtrContentChecker;
+import com.android.chongyunbao.view.constom.refresh.PtrFrameLayout;
+import com.android.chongyunbao.view.constom.refresh.PtrRecyclerView;
+import com.android.chongyunbao.view.constom.refresh.PtrRefreshHandler;
+
+import java.util.List;
+
+/**
+ * Goods list for the "id" intent extra, switchable between grid and list, with pull to refresh.
+ */
+public class PreferentialListActivity extends BaseActivity<SearchPresenter> implements SearchResultView {
+    @BindView(R.id.back) ImageView back;
+    @BindView(R.id.tv_switch) ImageView tvSwitch;
+    private GoodsListAdapter adapter;
+    @BindView(R.id.recycler_view) PtrRecyclerView recyclerView;
+    @BindView(R.id.refresh_layout) PtrClassicFrameLayout refreshLayout;
+    //1:网格样式 0:列表样式
+    private int layoutType = 1;
+    private LinearLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        presenter = new SearchPresenter(this);
+        // The progress dialog opens before the first load, and onStop2 dismisses it.
+        onStart2();
+        initView();
+    }
+
+    private void initView() {
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
+            false);
+        gridLayoutManager = new GridLayoutManager(this, 2);
+        adapter = new GoodsListAdapter(this);
+        recyclerView.setAdapter(adapter);
+        // callOnStart below replaces this manager according to layoutType, so with the initial
+        // value 1 the first layout is the grid.
+        recyclerView.setLayoutManager(linearLayoutManager);
+        callOnStart();
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setPtrHandler(new PtrRefreshHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // A refresh reloads the whole list for the same id; nothing is paged.
+                presenter.loadGoodsList(getIntent().getStringExtra("id"));
+            }
+
+            @Override
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                return PtrContentChecker.canLoadMore(frame, content, footer);
+            }
+
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrContentChecker.canRefresh(frame, content, header);
+            }
+
+            @Override
+            public void onLoadMore(PtrFrameLayout frame) {
+                // Load more only ends the gesture and requests no data.
+                refreshLayout.refreshComplete();
+            }
+        });
+        back.setOnClickListener(this);
+        tvSwitch.setOnClickListener(this);
+        presenter.loadGoodsList(getIntent().getStringExtra("id"));
+        refreshLayout.setLoadFinish(true);
+    }
+
+    @Override
+    public void showSearchResults(List<SearchGoodsEntity> data) {
+        adapter.setData(data);
+    }
+
+    /**
+     * Applies the layout for layoutType: 1 goes through hideLoading (grid), 0 through showLoading
+     * (list).
+     */
+    @Override
+    public void callOnStart() {
+        if (layoutType == 1) hideLoading();
+        else showLoading();
+    }
+
+    @Override
+    public void showLoading() {
+        // Icon, adapter item type and layout manager change together so they stay in step.
+        tvSwitch.setImageResource(R.drawable.wg);
+        adapter.setLayoutType(0);
+        recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    public void hideLoading() {
+        tvSwitch.setImageResource(R.drawable.lb);
+        adapter.setLayoutType(1);
+        recyclerView.setLayoutManager(gridLayoutManager);
+    }
+
+    @Override
+    public int detachView() {
+        return R.layout.activity_preferential_list;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch(v.getId()) {
+            case R.id.back: finish(); break;
+            // Flips layoutType between 0 and 1, then re-applies the layout.
+            case R.id.tv_switch: layoutType = (layoutType == 0) ? 1 : 0; callOnStart(); break;
+        }
+    }
+
+    @Override
+    public void onStart2() {
+        showProgressDialog((DialogInterface.OnCancelListener) null);
+    }
+
+    @Override
+    public void onStop2() {
+        // Ends both the progress dialog and any refresh in progress, whichever one started the
+        // load.
+        dismissProgressDialog();
+        refreshLayout.refreshComplete();
+    }
+}

@@ -1,0 +1,147 @@
+package com.android.chongyunbao.view.fragment;
+
+import butterknife.BindView;
+
+import com.android.chongyunbao.R;
+import com.android.chongyunbao.model.OrderMessageEvent;
+import com.android.chongyunbao.base.BaseSupportFragment;
+import com.android.chongyunbao.model.entity.OrderListEntity;
+import com.android.chongyunbao.presenter.OrderListPresenter;
+import com.android.chongyunbao.view.adapter.OrderAllAdapter;
+import com.android.chongyunbao.view.constom.RefreshListView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged order list requested with type "0". It also applies adapter updates received as
+ * OrderMessageEvent.
+ */
+public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> implements OrderListView {
+    @BindView(R.id.list_view)
+    RefreshListView listView;
+
+    private boolean loadFinished;
+
+    private OrderAllAdapter adapter;
+
+    /**
+     * Next 1-based page to request. It advances only after a non-empty page arrives.
+     */
+    private int pageNo = 1;
+
+    private boolean firstLoad = true;
+
+    @Override
+    public int detachView() {
+        return R.layout.fragment_order;
+    }
+
+    @Override
+    public void callOnStart() {
+        // Registered in callOnStart, unregistered in onDestroy; the two calls must stay paired.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onStart2() {
+        showLoading(null);
+    }
+
+    @Override
+    public void initListeners() {
+        onStart2();
+        pageNo = 1;
+        // Type and page number are both sent as strings.
+        presenter.loadOrderList(getActivity(), "0", pageNo + "");
+    }
+
+    @Override
+    public void isViewAttached() {
+        presenter = new OrderListPresenter(this);
+        adapter = new OrderAllAdapter(getActivity(), presenter);
+        listView.setPullEnabled(true, true);
+        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageNo = 1;
+                presenter.loadOrderList(getActivity(), "0", pageNo + "");
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Skipped once the last page has been reported. Otherwise it requests pageNo,
+                // which has already moved past the shown page.
+                if (!loadFinished)presenter.loadOrderList(getActivity(), "0", pageNo + "");
+            }
+        });
+        listView.setAdapter(adapter);
+
+        // Only the first isViewAttached call starts a load. Later calls only rewire the list.
+        if (firstLoad) {
+            initListeners();
+            firstLoad = false;
+        }
+    }
+
+    /**
+     * Handles only type "0" events. Action "1" sets the count, "2" selects a tab and "3" sets the
+     * tab index; other actions are ignored. Type and action must be non-null.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEven(OrderMessageEvent event) {
+        if (event.getOrderType().equals("0")) {
+            if (event.getAction().equals("1")) {
+                setOrderCount(event.getPosition());
+            } else if (event.getAction().equals("2")) {
+                showTabSelected(event.getPosition());
+            } else if (event.getAction().equals("3")) {
+                setTabIndex(event.getPosition());
+            }
+        }
+    }
+
+    @Override
+    public void onStop2() {
+        hideLoading();
+        listView.refreshComplete();
+    }
+
+    @Override
+    public void showOrders(List<OrderListEntity> list, boolean loadFinished) {
+        this.loadFinished = loadFinished;
+        listView.setLoadFinish(loadFinished);
+        // Page 1 replaces the list, which makes a refresh discard old rows. Later pages append.
+        if (pageNo == 1) {
+            adapter.setOrders(list);
+        } else {
+            adapter.appendOrders(list);
+        }
+        // A null or empty page leaves pageNo unchanged, so the next load asks for the same page.
+        if (list != null && list.size() > 0) pageNo++;
+    }
+
+    @Override
+    public void setOrderCount(int count) {
+        adapter.setOrderCount(count);
+    }
+
+    @Override
+    public void showTabSelected(int id) {
+        adapter.showTabSelected(id);
+    }
+
+    @Override
+    public void setTabIndex(int tabId) {
+        adapter.setTabIndex(tabId);
+    }
+}

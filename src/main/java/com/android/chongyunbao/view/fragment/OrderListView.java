@@ -1,0 +1,30 @@
+package com.android.chongyunbao.view.fragment;
+
+import com.android.chongyunbao.base.MvpView;
+import com.android.chongyunbao.model.entity.OrderListEntity;
+
+import java.util.List;
+
+public interface OrderListView extends MvpView {
+    /**
+     * Status codes are held as strings "1" to "3". onStart2 and onStop2 below are redeclared from
+     * MvpView.
+     */
+    String STATUS_ONE = "1";
+    String STATUS_TWO = "2";
+    String STATUS_THREE = "3";
+
+    void setOrderCount(int count);
+
+    void showOrders(List<OrderListEntity> orders, boolean loadFinished);
+
+    void showTabSelected(int i);
+
+    void setTabIndex(int i);
+
+    @Override
+    void onStart2();
+
+    @Override
+    void onStop2();
+}

@@ -1,0 +1,130 @@
+package com.android.chongyunbao.view.fragment;
+
+import butterknife.BindView;
+
+import com.android.chongyunbao.R;
+import com.android.chongyunbao.model.OrderMessageEvent;
+import com.android.chongyunbao.base.BaseSupportFragment;
+import com.android.chongyunbao.model.entity.OrderListEntity;
+import com.android.chongyunbao.presenter.OrderListPresenter;
+import com.android.chongyunbao.view.adapter.OrderNonePlayAdapter;
+import com.android.chongyunbao.view.constom.RefreshListView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged order list requested with type "1". No load starts here; initListeners must be called for
+ * page 1.
+ */
+public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresenter> implements OrderListView {
+    @BindView(R.id.list_view)
+    RefreshListView listView;
+
+    private OrderNonePlayAdapter adapter;
+
+    private boolean loadFinished;
+
+    private int pageNo = 1;
+
+    @Override
+    public int detachView() {
+        return R.layout.fragment_order;
+    }
+
+    @Override
+    public void callOnStart() {
+        // Registered in callOnStart, unregistered in onDestroy; the two must stay paired.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onStart2() {
+        showLoading(null);
+    }
+
+    @Override
+    public void initListeners() {
+        onStart2();
+        pageNo = 1;
+        // Shows the loading indicator and restarts at page 1.
+        presenter.loadOrderList(getActivity(), "1", pageNo + "");
+    }
+
+    @Override
+    public void isViewAttached() {
+        presenter = new OrderListPresenter(this);
+        adapter = new OrderNonePlayAdapter(getActivity(), presenter);
+        listView.setPullEnabled(true, true);
+        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageNo = 1;
+                presenter.loadOrderList(getActivity(), "1", pageNo + "");
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Skipped after the last page is reported. It requests the already advanced
+                // pageNo.
+                if (!loadFinished)presenter.loadOrderList(getActivity(), "1", pageNo + "");
+            }
+        });
+        listView.setAdapter(adapter);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEven(OrderMessageEvent event) {
+        // Reacts only to type "1" events with action "1", which set the order count. Tab events
+        // have no effect on this list.
+        if (event.getOrderType().equals("1")) {
+            if (event.getAction().equals("1")) {
+                setOrderCount(event.getPosition());
+            }
+        }
+    }
+
+    @Override
+    public void onStop2() {
+        hideLoading();
+        listView.refreshComplete();
+    }
+
+    @Override
+    public void showOrders(List<OrderListEntity> list, boolean loadFinished) {
+        this.loadFinished = loadFinished;
+        listView.setLoadFinish(loadFinished);
+        // Page 1 replaces the rows, so a refresh drops earlier ones. Other pages append.
+        if (pageNo == 1) {
+            adapter.setOrders(list);
+        } else {
+            adapter.appendOrders(list);
+        }
+        // A null or empty result leaves pageNo, so the same page is requested again.
+        if (list != null && list.size() > 0) pageNo++;
+    }
+
+    @Override
+    public void setOrderCount(int count) {
+        adapter.setOrderCount(count);
+    }
+
+    @Override
+    public void showTabSelected(int id) {
+
+    }
+
+    @Override
+    public void setTabIndex(int tabId) {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.android.chongyunbao.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.chongyunbao.R;
+import com.android.chongyunbao.view.constom.RefreshListView;
+
+/**
+ * Binds the required list view. Binding throws if it is missing or of the wrong type.
+ */
+public class OrderNonePlayFragment_ViewBinding<T extends OrderNonePlayFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public OrderNonePlayFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Throws when unbind runs a second time.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+
+    // Marks the binder as cleared.
+    this.target = null;
+  }
+}

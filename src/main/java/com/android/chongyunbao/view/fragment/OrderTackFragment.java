@@ -1,0 +1,133 @@
+package com.android.chongyunbao.view.fragment;
+
+import butterknife.BindView;
+
+import com.android.chongyunbao.R;
+import com.android.chongyunbao.model.OrderMessageEvent;
+import com.android.chongyunbao.base.BaseSupportFragment;
+import com.android.chongyunbao.model.entity.OrderListEntity;
+import com.android.chongyunbao.presenter.OrderListPresenter;
+import com.android.chongyunbao.view.adapter.OrderTackAdapter;
+import com.android.chongyunbao.view.constom.RefreshListView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged order list requested with type "2". No load starts here; initListeners must be called for
+ * page 1.
+ */
+public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> implements OrderListView {
+    @BindView(R.id.list_view)
+    RefreshListView listView;
+
+    private OrderTackAdapter adapter;
+
+    private boolean loadFinished;
+
+    private int pageNo = 1;
+
+    @Override
+    public int detachView() {
+        return R.layout.fragment_order;
+    }
+
+    @Override
+    public void callOnStart() {
+        // Registered in callOnStart and unregistered in onDestroy; keep them paired.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onStart2() {
+        showLoading(null);
+    }
+
+    @Override
+    public void initListeners() {
+        onStart2();
+        pageNo = 1;
+        // Shows the loading indicator and restarts from page 1.
+        presenter.loadOrderList(getActivity(), "2", pageNo + "");
+    }
+
+    @Override
+    public void isViewAttached() {
+        presenter = new OrderListPresenter(this);
+        adapter = new OrderTackAdapter(getActivity(), presenter);
+        listView.setPullEnabled(true, true);
+        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageNo = 1;
+                presenter.loadOrderList(getActivity(), "2", pageNo + "");
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Not sent once the last page is reported. It asks for pageNo, which already
+                // points to the next page.
+                if (!loadFinished)presenter.loadOrderList(getActivity(), "2", pageNo + "");
+            }
+        });
+        listView.setAdapter(adapter);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEven(OrderMessageEvent event) {
+        // Handles type "2" events only. Action "1" sets the count and "3" sets the tab index;
+        // action "2" is ignored here.
+        if (event.getOrderType().equals("2")) {
+            if (event.getAction().equals("1")) {
+                setOrderCount(event.getPosition());
+            } else if (event.getAction().equals("3")) {
+                setTabIndex(event.getPosition());
+            }
+        }
+    }
+
+    @Override
+    public void onStop2() {
+        hideLoading();
+        listView.refreshComplete();
+    }
+
+    @Override
+    public void showOrders(List<OrderListEntity> list, boolean loadFinished) {
+        this.loadFinished = loadFinished;
+        listView.setLoadFinish(loadFinished);
+        // Page 1 replaces the rows, so a refresh clears old data. Later pages append.
+        if (pageNo == 1) {
+            adapter.setOrders(list);
+        } else {
+            adapter.appendOrders(list);
+        }
+        // A null or empty page keeps pageNo, so the next load retries that page.
+        if (list != null && list.size() > 0) pageNo++;
+    }
+
+    @Override
+    public void setOrderCount(int count) {
+        adapter.setOrderCount(count);
+    }
+
+    @Override
+    public void showTabSelected(int id) {
+
+    }
+
+    @Override
+    public void setTabIndex(int tabId) {
+        adapter.setTabIndex(tabId);
+    }
+
+}

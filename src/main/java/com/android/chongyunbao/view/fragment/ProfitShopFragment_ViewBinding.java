@@ -1,0 +1,37 @@
+package com.android.chongyunbao.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.chongyunbao.R;
+import com.android.chongyunbao.view.constom.RefreshListView;
+
+/**
+ * Binds listView from the target's layout. unbind clears it, and a repeated call throws
+ * IllegalStateException.
+ */
+public class ProfitShopFragment_ViewBinding<T extends ProfitShopFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ProfitShopFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.bumptech.glide.d;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Produces a network-aware monitor if the ACCESS_NETWORK_STATE permission is granted,
+ * or a no-op monitor otherwise.
+ */
+public class d_2 {
+  public c_2 a(
+      Context context,
+      c_2.a_2 listener) {
+    // checkCallingOrSelfPermission also passes when the calling process holds the permission. It
+    // is checked again on every call.
+    final boolean hasPermission =
+        context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE")
+            == PackageManager.PERMISSION_GRANTED;
+
+    return hasPermission
+        ? new e(context, listener)
+        : new h();
+  }
+}
