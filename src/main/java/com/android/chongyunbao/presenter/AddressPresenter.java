@@ -42,7 +42,7 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
                 // A null, failed or detached result shows nothing but still stops loading.
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     List<LocationEntity> locationEntities = response.getList("list",new LocationEntity());
-                    view.showLocations(locationEntities, response.hasMore());
+                    view.showLocations(locationEntities, !response.hasMore());
                 }
                 callOnStop();
             }

@@ -40,7 +40,7 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
                 callOnStop();
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     List<HomeCourseEntity> courseEntityList = response.getList("list",new HomeCourseEntity());
-                    view.showHomeCourses(courseEntityList, response.hasMore());
+                    view.showHomeCourses(courseEntityList, !response.hasMore());
                 }
             }
 
@@ -71,7 +71,7 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
                 callOnStop();
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     List<MaterialEntity> materialEntityList = response.getList("list",new MaterialEntity());
-                    view.showMaterials(materialEntityList, response.hasMore());
+                    view.showMaterials(materialEntityList, !response.hasMore());
                 }
             }
 

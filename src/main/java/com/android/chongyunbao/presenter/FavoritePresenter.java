@@ -36,7 +36,7 @@ public class FavoritePresenter extends Presenter<HouseListView> implements Favor
                 if (apiResponse != null && apiResponse.isSuccess() && isViewAttached()) {
                     List<HouseListEntity> entityList = apiResponse.getItems("favorite", new HouseListEntity());
                     // The page items go to the view together with the response's hasMore flag.
-                    view.showHouses(entityList,apiResponse.hasMore());
+                    view.showHouses(entityList,!apiResponse.hasMore());
                 }
                 callOnStop();
             }

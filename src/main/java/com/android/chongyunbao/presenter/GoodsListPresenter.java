@@ -43,7 +43,7 @@ public class GoodsListPresenter extends Presenter<SearchGoodsView> implements Go
                     List<SearchGoodsEntity> searchGoodsEntities = response.getList("list",new SearchGoodsEntity());
                     // The third argument is the response's "current_page". The all-pages load
                     // passes "all_page" to the same view method.
-                    view.showSearchGoods(searchGoodsEntities,response.hasMore(),response.getString("current_page"));
+                    view.showSearchGoods(searchGoodsEntities,!response.hasMore(),response.getString("current_page"));
 
                 }
             }
@@ -71,7 +71,7 @@ public class GoodsListPresenter extends Presenter<SearchGoodsView> implements Go
                     List<SearchGoodsEntity> searchGoodsEntities = response.getList("list",new SearchGoodsEntity());
                     // The same view method gets "all_page" here, so the view must treat the third
                     // argument according to which load ran.
-                    view.showSearchGoods(searchGoodsEntities,response.hasMore(),response.getString("all_page"));
+                    view.showSearchGoods(searchGoodsEntities,!response.hasMore(),response.getString("all_page"));
 
                 }
             }

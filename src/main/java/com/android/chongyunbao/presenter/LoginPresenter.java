@@ -45,7 +45,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
 
     @Override
     public void register(final Context context, String phone, String code, String pass, String custom1, String custom2, String firstID, String refereeID) {
-        userModel.register(phone, code, pass, custom1, custom2, firstID, refereeID, new RegisterModel.RegisterCallback() {
+        userModel.register(phone, code, firstID, pass, custom2, custom1, refereeID, new RegisterModel.RegisterCallback() {
             @Override
             public void onSuccess(ApiResponse request) {
                 // Stop is signalled before the checks, so every outcome ends the loading state.
@@ -69,7 +69,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -81,7 +81,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
     public void bindAccount(String phone, final Context context) {
         // On success the view only switches to its loading state. Nothing else is read from the
         // response.
-        userBindModel.requestCode(phone, "bind", new BindModel2.CodeCallback() {
+        userBindModel.sendVerifyCode(phone, "bind", new BindModel2.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse request) {
                 callOnStop();
@@ -100,7 +100,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

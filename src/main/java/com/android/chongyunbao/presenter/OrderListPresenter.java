@@ -54,7 +54,7 @@ public class OrderListPresenter extends Presenter<OrderListView> implements Orde
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     List<OrderListEntity> orders = response.getList("list", new OrderListEntity());
                     // hasMore tells the view whether another page can be requested.
-                    view.showOrders(orders,response.hasMore());
+                    view.showOrders(orders,!response.hasMore());
                 }
                 callOnStop();
             }

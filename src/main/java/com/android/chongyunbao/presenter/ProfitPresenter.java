@@ -37,7 +37,7 @@ public class ProfitPresenter extends Presenter<ProfitView> implements ProfitCont
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     List<ProfitEntity> profits = response.getList("list", new ProfitEntity());
                     // hasMore lets the view decide whether to offer another page.
-                    view.showProfits(profits, response.hasMore());
+                    view.showProfits(profits, !response.hasMore());
                 }
             }
 

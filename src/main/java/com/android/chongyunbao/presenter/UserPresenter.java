@@ -80,13 +80,13 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 callOnStop();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -95,8 +95,8 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
     @Override
     public void sendRegisterCode(String phone, final Context context, final SelectRegisterView selectRegisterView) {
         callOnStart();
-        // The literal "reg" is passed through to sendCode with the phone number.
-        codeModel.sendCode(phone, "reg", new BindModel2.CodeCallback() {
+        // The literal "reg" is passed through to sendVerifyCode with the phone number.
+        codeModel.sendVerifyCode(phone, "reg", new BindModel2.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
@@ -108,13 +108,13 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 callOnStop();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -136,13 +136,13 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 callOnStop();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -194,13 +194,13 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
                             }
 
                             @Override
-                            public void onFailure(String message) {
+                            public void onError(String message) {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                 callOnStop();
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void onComplete() {
                                 callOnStop();
                             }
                         });

@@ -46,7 +46,7 @@ public class BuildPropReader
       return properties.getProperty(name);
    }
 
-   public String getPropertyOrDefault(String name, String defaultValue)
+   public String getProperty(String name, String defaultValue)
    {
       return properties.getProperty(name, defaultValue);
    }

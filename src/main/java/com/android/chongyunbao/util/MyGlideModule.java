@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.GlideModule;
 
@@ -15,7 +16,7 @@ public class MyGlideModule implements GlideModule {
    {
       int poolSize = (int) Runtime.getRuntime().maxMemory() / 8;
       builder.setMemoryCache(new LruResourceCache(poolSize));
-      builder.setDiskCache(new com.bumptech.glide.load.b.b.d_2(context, "glide", 31457280));
+      builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glide", 31457280));
       builder.setBitmapPool(new LruBitmapPool(poolSize));
 
    }

@@ -2,18 +2,20 @@ package com.android.chongyunbao.model.network;
 
 import android.text.TextUtils;
 
-import b.ad;
-import b.x;
-import b.y;
-import b.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import com.android.chongyunbao.model.network.api.ApiService;
 import com.android.chongyunbao.model.network.converter.JsonConverterFactory;
 import com.android.chongyunbao.util.LogUtil;
 
-import d.d.o;
-import d.d_2;
-import d.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Map;
@@ -32,14 +34,14 @@ public class ApiClient {
     private Retrofit retrofit;
 
     private ApiClient() {
-        final z.a_2 builder = new z.a_2();
-        builder.a(TIMEOUT, TimeUnit.SECONDS);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(TIMEOUT, TimeUnit.SECONDS);
 
         retrofit = new Retrofit.Builder()
-                .client(builder.c())
+                .client(builder.build())
                 .addConverterFactory(JsonConverterFactory.getInstance())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://www.petshop.example/Api/").build();
+                .baseUrl(System.getProperty("api.base.url", "http://www.petshop.example/Api/")).build();
 
         apiService = retrofit.create(ApiService.class);
     }
@@ -52,7 +54,7 @@ public class ApiClient {
         return SingletonHolder.instance;
     }
 
-    public void post(j_2<ApiResponse> s, String route, TreeMap<String, String> params) {
+    public void post(Subscriber<ApiResponse> s, String route, TreeMap<String, String> params) {
         StringBuilder sb = new StringBuilder();
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -60,38 +62,38 @@ public class ApiClient {
             sb.append("&" + entry.getKey() + "=" + val);
         }
         LogUtil.log(route + " ——》" + sb.toString());
-        d_2<String> observable = apiService.postForm(route, params);
+        Observable<String> observable = apiService.postForm(route, params);
 
-        subscribe(observable.r(new ResponseMapper()), s);
+        subscribe(observable.map(new ResponseMapper()), s);
     }
 
-    public void get(j_2<ApiResponse> s, String route, TreeMap<String, String> params) {
+    public void get(Subscriber<ApiResponse> s, String route, TreeMap<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String val = TextUtils.isEmpty(entry.getValue()) ? "" : entry.getValue();
             sb.append("&" + entry.getKey() + "=" + val);
         }
         LogUtil.log(route + " ——》" + sb.toString());
-        d_2<String> observable = apiService.getQuery(route, params);
+        Observable<String> observable = apiService.getQuery(route, params);
 
-        subscribe(observable.r(new ResponseMapper()), s);
+        subscribe(observable.map(new ResponseMapper()), s);
     }
 
-    public void uploadAvatar(j_2<ApiResponse> s, File file) {
-        ad requestBody = ad.create(x.a("/image/jpg"), file);
-        y.b_2 body = y.b_2.a("picture", file.getName(), requestBody);
-        subscribe(apiService.upload("User/avatar_post", body).r(new ResponseMapper()), s);
+    public void uploadAvatar(Subscriber<ApiResponse> s, File file) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("/image/jpg"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestBody);
+        subscribe(apiService.upload("User/avatar_post", body).map(new ResponseMapper()), s);
     }
 
-    private <T> void subscribe(d_2<T> observable, j_2<T> s) {
-        observable.d(d.i.c_2.e())
-                .g(d.i.c_2.e())
-                .a(d.a.b.a_2.a())
-                .b(s);
+    private <T> void subscribe(Observable<T> observable, Subscriber<T> s) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s);
     }
 
     // Wraps the raw response text into an ApiResponse.
-    private class ResponseMapper<T> implements o {
+    private class ResponseMapper<T> implements Func1 {
         @Override
         public Object call(Object t) {
             return toResponse((T) t);

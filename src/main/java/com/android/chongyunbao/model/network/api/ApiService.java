@@ -1,8 +1,8 @@
 package com.android.chongyunbao.model.network.api;
 
-import b.y;
+import okhttp3.MultipartBody;
 
-import d.d_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -19,12 +19,12 @@ public interface ApiService {
 
     @Multipart
     @POST
-    d_2<String> upload(@Url String url, @Part y.b_2 body);
+    Observable<String> upload(@Url String url, @Part MultipartBody.Part body);
 
     @POST
     @FormUrlEncoded
-    d_2<String> postForm(@Url String url, @FieldMap Map<String, String> map);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String, String> map);
 
     @GET
-    d_2<String> getQuery(@Url String url, @QueryMap Map<String, String> map);
+    Observable<String> getQuery(@Url String url, @QueryMap Map<String, String> map);
 }

@@ -1,0 +1,71 @@
+package com.android.chongyunbao.base;
+
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.android.chongyunbao.R;
+
+/**
+ * Base of the main screen's tabs: inflates and binds the layout, runs callOnStart once per
+ * instance and isViewAttached after each bind, and holds one loading dialog.
+ */
+public abstract class BaseFragment<P extends Presenter> extends Fragment implements View.OnClickListener {
+
+    protected P presenter;
+
+    private Unbinder unbinder;
+    private ProgressDialog loadingDialog;
+    private boolean started;
+
+    public abstract int detachView();
+
+    public abstract void callOnStart();
+
+    public abstract void isViewAttached();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(detachView(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        if (!started) {
+            started = true;
+            callOnStart();
+        }
+        isViewAttached();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        callOnStop();
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public void showLoading(DialogInterface.OnCancelListener listener) {
+        if (getActivity() == null) return;
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getActivity());
+            loadingDialog.setMessage(getString(R.string.loading));
+        }
+        loadingDialog.setCancelable(listener != null);
+        loadingDialog.setOnCancelListener(listener);
+        if (!loadingDialog.isShowing()) loadingDialog.show();
+    }
+
+    public void callOnStop() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+    }
+}

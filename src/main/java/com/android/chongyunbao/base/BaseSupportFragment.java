@@ -1,0 +1,73 @@
+package com.android.chongyunbao.base;
+
+import android.support.v4.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.android.chongyunbao.R;
+
+/**
+ * Base of the paged lists (support library): inflates and binds the layout, runs callOnStart once per
+ * instance and isViewAttached after each bind, and holds one loading dialog.
+ */
+public abstract class BaseSupportFragment<P extends Presenter> extends Fragment {
+
+    protected P presenter;
+
+    private Unbinder unbinder;
+    private ProgressDialog loadingDialog;
+    private boolean started;
+
+    public abstract int detachView();
+
+    public abstract void callOnStart();
+
+    public abstract void isViewAttached();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(detachView(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        if (!started) {
+            started = true;
+            callOnStart();
+        }
+        isViewAttached();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideLoading();
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    /**
+     * Loads the page's data; hosts call it when the page is selected.
+     */
+    public void initListeners() {
+    }
+
+    public void showLoading(DialogInterface.OnCancelListener listener) {
+        if (getActivity() == null) return;
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getActivity());
+            loadingDialog.setMessage(getString(R.string.loading));
+        }
+        loadingDialog.setCancelable(listener != null);
+        loadingDialog.setOnCancelListener(listener);
+        if (!loadingDialog.isShowing()) loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+    }
+}
