@@ -2,7 +2,11 @@ package com.android.chongyunbao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.android.chongyunbao.common.CacheManager;
+import com.android.chongyunbao.util.EncryptUtils;
 
 import org.json.JSONObject;
 
@@ -11,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.ThreadLocalRandom;
@@ -56,11 +61,40 @@ public final class ShopServer {
 
     /** Calls a test-only route (/_test/name?query) and returns its answer. */
     public static JSONObject test(String nameAndQuery) throws Exception {
-        String base = start().replace("/Api/", "/_test/");
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + nameAndQuery).openConnection();
+        return read((HttpURLConnection) new URL(start().replace("/Api/", "/_test/") + nameAndQuery).openConnection());
+    }
+
+    /** Posts form fields (name, value, name, value...) to an app route, as the app would. */
+    public static JSONObject post(String route, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(start() + route).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return read(connection);
+    }
+
+    private static JSONObject read(HttpURLConnection connection) throws Exception {
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return new JSONObject(scanner.useDelimiter("\\A").next());
         }
+    }
+
+    /** Registers a new user on the server and logs the app in as it (cache id, phone, grade). */
+    public static JSONObject logIn(Context context) throws Exception {
+        String phone = newPhone();
+        post("Login/send_code", "phone", phone, "type", "reg");
+        String code = test("sms?phone=" + phone).getString("data");
+        JSONObject user = post("Login/register", "phone", phone, "code", code, "name", "Tester",
+                "pwd", EncryptUtils.hashString("secret")).getJSONObject("list");
+        CacheManager.getInstance().put(context, "id", user.getString("id"));
+        CacheManager.getInstance().put(context, "phone", user.getString("phone"));
+        CacheManager.getInstance().put(context, "grade", user.getString("grade"));
+        return user;
     }
 
     /** Runs the main looper until done says so, for at most about ten seconds. */
