@@ -221,7 +221,7 @@ final class BleEventRelay implements BleListener {
                             // Final history frames use manager.unit, not the remembered lastUnit.
                             ScaleManager.sendMeasureResultRounded(manager, result, manager.unit);
                         }
-                    } else if (data[2] == manager.ackFrame) {
+                    } else if ((data[2] & 0xFF) == manager.ackFrame) {
                         manager.handler.sendEmptyMessageDelayed(9, 0);
                     }
                 }
@@ -235,6 +235,17 @@ final class BleEventRelay implements BleListener {
 
     @Override
     public final void onScanStarted() {
+        manager.handler.sendEmptyMessageDelayed(4, 0);
+    }
+
+    /** Bluetooth on and off reach the screen as its open (3) and closed (4) states. */
+    @Override
+    public final void onBluetoothOn() {
+        manager.handler.sendEmptyMessageDelayed(3, 0);
+    }
+
+    @Override
+    public final void onBluetoothOff() {
         manager.handler.sendEmptyMessageDelayed(4, 0);
     }
 

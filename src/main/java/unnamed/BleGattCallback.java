@@ -30,7 +30,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
             service.connectionState = service.stateConnected;
             new Bundle().putParcelable("android.bluetooth.device.extra.DEVICE", gatt.getDevice());
             if (BLEService.getListener() != null) {
-                BLEService.getListener().onConnected(gatt.getDevice());
+                BLEService.getListener().onDeviceConnected(gatt.getDevice());
             }
             // Device and address are stored before service discovery is requested.
             BLEService.setDevice(service, gatt.getDevice());
@@ -39,7 +39,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
         } else if (newState == 0 && service.bluetoothGatt != null) {
             service.connectionState = service.stateDisconnected;
             if (BLEService.getListener() != null) {
-                BLEService.getListener().onDisconnected(gatt.getDevice());
+                BLEService.getListener().onDeviceDisconnected(gatt.getDevice());
             }
         }
     }

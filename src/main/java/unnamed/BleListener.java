@@ -20,4 +20,8 @@ public interface BleListener {
 
     void onDeviceDisconnected(BluetoothDevice device);
 
+    void onBluetoothOn();
+
+    void onBluetoothOff();
+
 }

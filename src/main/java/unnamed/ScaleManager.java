@@ -83,6 +83,12 @@ import java.io.File;
     public int ackFrame = 0x81;
     public int frameLength = 20;
     /**
+     * "ble" commands that BleManager sends to BLEService.
+     */
+    public int scanCommand = BLEService.CMD_SCAN;
+    public int connectCommand = BLEService.CMD_CONNECT;
+    public int disconnectCommand = BLEService.CMD_DISCONNECT;
+    /**
      * pairCount cycles 1..3 over pairing advertisements. frameCountA and frameCountB count
      * repeated stable and final frames, so only the first of each group of three is reported.
      */
@@ -157,6 +163,13 @@ import java.io.File;
             intent.putExtra("ble", bleCommand);
             context.startService(intent);
         }
+    }
+
+    /**
+     * bleCommand stops BLEService's scan.
+     */
+    public void stopScan() {
+        startBleService();
     }
 
     /**
@@ -280,11 +293,7 @@ import java.io.File;
     }
 
     static void sendWeightDetail(ScaleManager manager, float weight, int unit) {
-        float[] result = manager.getWeightArray(weight, unit);
-        Message message = new Message();
-        message.what = manager.msgWeightUpdate;
-        message.obj = result;
-        manager.handler.sendMessage(message);
+        sendWeightWithExtra(manager, weight, unit, 0);
     }
 
     private float formatWeight(int unit, float weight) {

@@ -43,7 +43,7 @@ public class BleManager {
     public void setUserInfo(UserInfo user) {
         if (client != null) {
             if (user != null) {
-                client.user = user;
+                client.scaleData = user;
                 client.unit = user.getUnit();
             }
         }
