@@ -293,7 +293,11 @@ import java.io.File;
     }
 
     static void sendWeightDetail(ScaleManager manager, float weight, int unit) {
-        sendWeightWithExtra(manager, weight, unit, 0);
+        float[] result = manager.getWeightArray(weight, unit);
+        Message message = new Message();
+        message.what = manager.msgWeightUpdate;
+        message.obj = new float[]{result[0], result[1], result[2], result[3], 0};
+        manager.handler.sendMessage(message);
     }
 
     private float formatWeight(int unit, float weight) {
