@@ -50,7 +50,7 @@ public class AgentInfoPresenter extends Presenter<AgentDetailView> implements Ag
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

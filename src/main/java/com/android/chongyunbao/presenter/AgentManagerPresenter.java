@@ -47,7 +47,7 @@ public class AgentManagerPresenter extends Presenter<AgentManagerView> implement
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -43,7 +43,7 @@ public class CashPresenter extends Presenter<CashView> implements CashContract{
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -45,7 +45,7 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 callOnStop();
                 // On failure the list is cleared with no more pages before the toast, without an
                 // attach check.
@@ -54,9 +54,9 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
-                // onFinish also hands a null list with no more pages to the view.
+                // onComplete also hands a null list with no more pages to the view.
                 view.showHomeCourses(null, false);
             }
         });
@@ -76,7 +76,7 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 callOnStop();
                 view.showMaterials(null, false);
                 // Uses the application context because this method takes no Context.
@@ -84,8 +84,8 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
             }
 
             @Override
-            public void onFinish() {
-                // Same clearing as onFinish in loadCourses, but done before callOnStop here.
+            public void onComplete() {
+                // Same clearing as onComplete in loadCourses, but done before callOnStop here.
                 view.showMaterials(null, false);
                 callOnStop();
             }

@@ -49,7 +49,7 @@ public class KeywordPresenter extends Presenter<KeywordListView> implements Cart
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -42,7 +42,7 @@ public class LayoutTodayPresenter extends Presenter<LayoutTodayView> implements 
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -58,13 +58,13 @@ public class MinePresenter extends Presenter<MineView> implements MineContract {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 callOnStop();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -115,13 +115,13 @@ public class MinePresenter extends Presenter<MineView> implements MineContract {
                         }
 
                         @Override
-                        public void onFailure(String message) {
+                        public void onError(String message) {
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             callOnStop();
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                             callOnStop();
                         }
                     });

@@ -45,7 +45,7 @@ public class SpecialNewsPresenter extends Presenter<SpecialNewsView> implements 
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -46,7 +46,7 @@ public class TicketPresenter extends Presenter<TicketView> implements TicketCont
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 view.showTickets(null);
                 callOnStop();
             }

@@ -1,0 +1,40 @@
+package com.android.chongyunbao.model.goods;
+
+import com.android.chongyunbao.model.network.ApiClient;
+import com.android.chongyunbao.model.network.ApiResponse;
+import com.android.chongyunbao.model.network.subscriber.ApiCallback;
+import com.android.chongyunbao.model.network.subscriber.ApiSubscriber;
+
+import java.util.TreeMap;
+
+/**
+ * Posts the activity id and page to "Goods/special".
+ */
+public class SpecialListModelImpl implements SpecialListModel {
+
+    @Override
+    public void loadSpecialList(String id, String page, final SpecialListCallback callback) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("id", id);
+        params.put("page", page);
+
+        ApiSubscriber subscriber = new ApiSubscriber(new ApiCallback() {
+            @Override
+            public void onResult(ApiResponse apiResponse) {
+                if (callback != null) {
+                    if (apiResponse != null) {
+                        if (apiResponse.isSuccess()) {
+                            callback.onSuccess(apiResponse);
+                        } else {
+                            callback.onError(apiResponse.getMessage());
+                        }
+                    } else {
+                        callback.onComplete();
+                    }
+                }
+            }
+        });
+
+        ApiClient.getInstance().post(subscriber, "Goods/special", params);
+    }
+}
