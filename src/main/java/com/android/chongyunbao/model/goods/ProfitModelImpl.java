@@ -22,7 +22,8 @@ public class ProfitModelImpl implements ProfitModel {
         params.put("uid", uid);
         params.put("type", type);
         params.put("page", page);
-        params.put("status", status);
+        // The agent menu opens the records with no "status" extra: that asks for every period.
+        params.put("status", status == null ? "" : status);
 
         ApiSubscriber subscriber = new ApiSubscriber(new ApiCallback() {
             @Override
