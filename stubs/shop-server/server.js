@@ -72,6 +72,24 @@ const routes = {
     const user = p.openid && state.users.find((u) => u.openid === p.openid);
     return user ? ok({ list: publicUser(user) }, '登录成功') : ok({}, '该微信尚未绑定手机号');
   },
+  // Settings (reset password): the SMS code sent last proves the phone, then its password changes.
+  'Login/check_code': (p) => {
+    const user = state.users.find((u) => u.phone === p.phone);
+    if (!user) return fail('该手机号未注册');
+    if (!p.code || state.codes[p.phone] !== p.code) return fail('验证码错误');
+    delete state.codes[p.phone];
+    user.verified = true;
+    return ok({}, '验证成功');
+  },
+  'Login/reset_pwd': (p) => {
+    const user = state.users.find((u) => u.phone === p.phone);
+    if (!user || !user.verified) return fail('请先验证手机号');
+    if (!p.pwd) return fail('请输入密码');
+    if (p.pwd !== p.repwd) return fail('两次输入的密码不一致');
+    user.verified = false;
+    user.pwd = p.pwd;
+    return ok({}, '密码已重置');
+  },
 };
 
 const testRoutes = {

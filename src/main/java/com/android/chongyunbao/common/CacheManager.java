@@ -36,6 +36,11 @@ public class CacheManager {
         return getString(context, key);
     }
 
+    /** Logs out: forgets the user cached at login (id, phone, grade). */
+    public void removeUser(Context context) {
+        prefs(context).edit().remove("id").remove("phone").remove("grade").apply();
+    }
+
     /** The logged-in user's id, "" when nobody is logged in. */
     public String getUid(Context context) {
         return getString(context, "id");
