@@ -74,6 +74,53 @@ const routes = {
   },
 };
 
+// --- Addresses (issue 4): the user's addresses, the default one first; the city tree from data.json.
+state.addresses = []; // {id, uid, contact_name, contact_phone, address, province_id/_name, city_id/_name, country_id/_name, is_default, city}
+const ADDRESS_FIELDS = ['contact_name', 'contact_phone', 'address', 'province_id', 'province_name', 'city_id',
+  'city_name', 'country_id', 'country_name', 'is_default'];
+
+function userAddresses(uid) {
+  const own = state.addresses.filter((a) => a.uid === uid);
+  return own.filter((a) => a.is_default === '1').concat(own.filter((a) => a.is_default !== '1'));
+}
+
+function publicAddress(a) {
+  const out = Object.assign({}, a);
+  delete out.uid;
+  return out;
+}
+
+Object.assign(routes, {
+  'Public/get_city': () => ok({ list: seed.cities }),
+  'User/get_address': (p) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    return ok(page(userAddresses(p.uid).map(publicAddress), p.page));
+  },
+  'User/deal_address': (p) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    if (!p.contact_name || !p.contact_phone || !p.address || !p.country_id) return fail('请填写完整的地址');
+    let address = p.id && state.addresses.find((a) => a.id === p.id && a.uid === p.uid);
+    if (p.id && !address) return fail('地址不存在');
+    if (!address) {
+      address = { id: String(nextId++), uid: p.uid };
+      state.addresses.push(address);
+    }
+    for (const f of ADDRESS_FIELDS) address[f] = p[f] || '';
+    address.is_default = p.is_default === '1' ? '1' : '0';
+    address.city = address.province_name + address.city_name + address.country_name + ' ' + address.address;
+    if (address.is_default === '1') {
+      for (const a of state.addresses) if (a.uid === p.uid && a !== address) a.is_default = '0';
+    }
+    return ok({ list: publicAddress(address) }, '保存成功');
+  },
+  'User/del_address': (p) => {
+    const i = state.addresses.findIndex((a) => a.id === p.id && a.uid === p.uid);
+    if (i < 0) return fail('地址不存在');
+    state.addresses.splice(i, 1);
+    return ok({}, '删除成功');
+  },
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),

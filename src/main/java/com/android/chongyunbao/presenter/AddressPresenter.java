@@ -48,16 +48,16 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 // The model's message is shown as a toast even when the view has been detached.
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 callOnStop();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 // Passes a null list and no more pages to the view, with no attach check.
-                view.showLocations(null, false);
+                view.showLocations(null, true);
                 callOnStop();
             }
         });
@@ -80,13 +80,13 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 callOnStop();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -109,13 +109,13 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 callOnStop();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -22,7 +22,7 @@ import java.util.List;
  * Presenter for the address screens: saves new or edited addresses, deletes them, switches tabs
  * and caches the city list.
  */
-public class AddressPresenter2 extends Presenter<LocationView> implements AddressContract {
+public class AddressPresenter2 extends Presenter<LocationView> implements AddressContract2 {
 
     private AddressSaveModel saveAddressApi;
     private DeleteAddressApi deleteAddressApi;

@@ -47,12 +47,12 @@ public class CityPresenter extends Presenter<CityView> implements CityContract {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
 
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
 
             }
         });

@@ -285,7 +285,7 @@ public class LocationAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().d(new ObjectHolder(location));
+                    EventBus.getDefault().post(new ObjectHolder(location));
                     presenter.hideLoading();
                 }
             });
