@@ -62,7 +62,7 @@ public class ScanPresenter extends Presenter<DeliveryView> implements ScanContra
                                     // goods page can still open after the failure has been
                                     // reported.
                                     Toast.makeText(context, "\u4e8c\u7ef4\u7801\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
-                                    view.onScanFailed();
+                                    view.onDeliveryFailed();
                                 }
                             }
                         }
@@ -72,12 +72,12 @@ public class ScanPresenter extends Presenter<DeliveryView> implements ScanContra
                             Intent intent1 = new Intent(context, GoodsInfoActivity.class);
                             intent1.putExtra("id", id);
                             context.startActivity(intent1);
-                            view.onScanHandled();
+                            view.onDeliverySuccess();
                         }
                     }
                 } catch (Exception e) {
                     Toast.makeText(context, "\u4e8c\u7ef4\u7801\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
-                    view.onScanFailed();
+                    view.onDeliveryFailed();
                 }
             }
         }
