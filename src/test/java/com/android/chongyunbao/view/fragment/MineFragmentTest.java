@@ -1,0 +1,76 @@
+package com.android.chongyunbao.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.chongyunbao.R;
+import com.android.chongyunbao.util.CommonUtils;
+import com.android.chongyunbao.view.activity.MsgListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Swipes the first row open, taps its delete button and confirms. */
+    private static void swipeAndDelete(ListView list) {
+        View row = list.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float width = list.getWidth();
+        touch(list, MotionEvent.ACTION_DOWN, width - 20, y);
+        touch(list, MotionEvent.ACTION_MOVE, width - 100, y);
+        touch(list, MotionEvent.ACTION_MOVE, width - 200, y);
+        touch(list, MotionEvent.ACTION_UP, width - 200, y);
+        frames();
+        touch(list, MotionEvent.ACTION_DOWN, width - 10, y);
+        touch(list, MotionEvent.ACTION_UP, width - 10, y);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        frames();
+    }
+
+    @Test
+    public void messagesListSessionsAndDeleteOneBySwipe() {
+        System.setProperty("unicorn.sessions", "shop1|您好，有什么可以帮您？|1700000000000;shop2|已为您发货|1700000100000");
+        MsgListActivity activity = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        frames();
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        assertEquals(3, list.getCount());
+        assertEquals("您好，有什么可以帮您？", text(list.getChildAt(1), R.id.tv_content));
+        assertEquals(CommonUtils.formatMillisToDateTime(1700000100000L), text(list.getChildAt(2), R.id.tv_time));
+
+        swipeAndDelete(list);
+        assertEquals(2, list.getCount());
+        assertEquals("已为您发货", text(list.getChildAt(1), R.id.tv_content));
+        swipeAndDelete(list);
+        assertEquals(2, list.getCount());
+        assertEquals(activity.getString(R.string.msg_none), text(list.getChildAt(1), R.id.tv_content));
+    }
+}
