@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.util.CommonUtils;
+import com.android.chongyunbao.view.activity.IntegrationActivity;
 import com.android.chongyunbao.view.activity.MsgListActivity;
 
 import org.junit.Test;
@@ -54,6 +56,16 @@ public class MineFragmentTest {
         touch(list, MotionEvent.ACTION_UP, width - 10, y);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         frames();
+    }
+
+    @Test
+    public void pointsShowTheBalanceAndEntries() {
+        IntegrationActivity activity = Robolectric.buildActivity(IntegrationActivity.class).setup().get();
+        frames();
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        assertEquals("当前10积分", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(activity.getString(R.string.integration_detail), ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals("+2", text(list.getChildAt(2), R.id.tv_number));
     }
 
     @Test
