@@ -139,6 +139,37 @@ Object.assign(routes, {
   },
 });
 
+// --- Mine tab (issue 15): the profile (cart count from the cart lines), its update (an empty
+// value leaves a field as it is; a WeChat openid binds once) and the avatar upload, stored here
+// and served back under /img/.
+state.uploads = {}; // image name -> the uploaded bytes
+
+function profile(u) {
+  const lines = (state.carts || []).filter((l) => l.uid === u.id);
+  return { avatar: u.avatar, name: u.name, sex: u.sex || '', grade: u.grade, openid: u.openid,
+    cart_num: String(lines.reduce((t, l) => t + Number(l.goods_num), 0)) };
+}
+
+Object.assign(routes, {
+  'User/index': (p) => {
+    const user = findUser(p.uid);
+    return user ? ok({ data: profile(user) }) : fail('请先登录');
+  },
+  'User/edit_info': (p) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    if (p.openid && state.users.some((u) => u.openid === p.openid && u !== user)) return fail('该微信已绑定其他账号');
+    for (const key of ['name', 'sex', 'avatar', 'openid']) if (p[key]) user[key] = p[key];
+    return ok({ data: profile(user) }, '保存成功');
+  },
+  'User/avatar_post': (p, req) => {
+    if (!p.picture || !p.picture.data.length) return fail('请选择图片');
+    const name = 'avatar-' + nextId++;
+    state.uploads[name] = p.picture.data;
+    return ok({ pic_url: 'http://' + req.headers.host + '/img/' + name + '.png' }, '上传成功');
+  },
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
@@ -178,14 +209,15 @@ function crc32(buf) {
   return (c ^ 0xffffffff) >>> 0;
 }
 
-// Form fields of a multipart body: text parts as strings, file parts as their file names.
+// Form fields of a multipart body: text parts as strings, file parts as {filename, data}.
 function parseMultipart(body, contentType) {
   const boundary = (/boundary=([^;]+)/.exec(contentType) || [])[1];
   const fields = {};
   if (!boundary) return fields;
   for (const part of body.toString('latin1').split('--' + boundary)) {
     const m = /name="([^"]*)"(?:; filename="([^"]*)")?[\s\S]*?\r\n\r\n([\s\S]*)\r\n$/.exec(part);
-    if (m) fields[m[1]] = m[2] !== undefined ? m[2] : Buffer.from(m[3], 'latin1').toString('utf8');
+    if (m) fields[m[1]] = m[2] !== undefined ? { filename: m[2], data: Buffer.from(m[3], 'latin1') }
+      : Buffer.from(m[3], 'latin1').toString('utf8');
   }
   return fields;
 }
@@ -198,7 +230,7 @@ function handle(req, body) {
   else Object.assign(params, Object.fromEntries(new URLSearchParams(body.toString('utf8'))));
   if (url.pathname.startsWith('/Api/')) {
     const route = routes[url.pathname.slice('/Api/'.length)];
-    return route ? route(params) : fail('no such route', '404');
+    return route ? route(params, req) : fail('no such route', '404');
   }
   if (url.pathname.startsWith('/_test/')) {
     const route = testRoutes[url.pathname.slice('/_test/'.length)];
@@ -214,7 +246,7 @@ const server = http.createServer((req, res) => {
     const img = /^\/img\/([\w-]+)\.png$/.exec(req.url);
     if (img) {
       res.writeHead(200, { 'Content-Type': 'image/png' });
-      res.end(placeholderPng(img[1]));
+      res.end(state.uploads[img[1]] || placeholderPng(img[1]));
       return;
     }
     let answer;

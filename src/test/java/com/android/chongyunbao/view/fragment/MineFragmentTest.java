@@ -1,27 +1,42 @@
 package com.android.chongyunbao.view.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.chongyunbao.R;
+import com.android.chongyunbao.ShopServer;
+import com.android.chongyunbao.model.entity.MineEntity;
 import com.android.chongyunbao.util.CommonUtils;
 import com.android.chongyunbao.view.activity.IntegrationActivity;
 import com.android.chongyunbao.view.activity.MsgListActivity;
+import com.android.chongyunbao.view.activity.PersonalActivity;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +71,44 @@ public class MineFragmentTest {
         touch(list, MotionEvent.ACTION_UP, width - 10, y);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         frames();
+    }
+
+    @Test
+    public void personalInfoUploadsTheAvatarAndSavesNameAndSex() throws Exception {
+        String uid = ShopServer.logIn(RuntimeEnvironment.getApplication()).getString("id");
+        MineEntity entity = new MineEntity();
+        entity.setName("Tester");
+        entity.setSex("0");
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent().putExtra("entity", entity)).setup().get();
+        assertEquals("Tester", text(activity.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("男", text(activity.getWindow().getDecorView(), R.id.tv_sex));
+
+        activity.findViewById(R.id.layout_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_location).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(bytes));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        ShopServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) activity.findViewById(R.id.tv_name)).setText("新名字");
+        activity.findViewById(R.id.layout_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_nv).performClick();
+        assertEquals("女", text(activity.getWindow().getDecorView(), R.id.tv_sex));
+        activity.findViewById(R.id.layout_right).performClick();
+        ShopServer.idleUntil(activity::isFinishing);
+
+        JSONObject profile = ShopServer.post("User/index", "uid", uid).getJSONObject("data");
+        assertEquals("新名字", profile.getString("name"));
+        assertEquals("1", profile.getString("sex"));
+        try (InputStream in = new URL(profile.getString("avatar")).openStream()) {
+            byte[] served = new byte[bytes.length];
+            new DataInputStream(in).readFully(served);
+            assertArrayEquals(bytes, served);
+            assertEquals(-1, in.read());
+        }
     }
 
     @Test
