@@ -139,9 +139,162 @@ Object.assign(routes, {
   },
 });
 
+// --- Cart, checkout and payment (issues 5 and 6). A cart line is {cart_id, uid, goods_id, spec_id,
+// spec_arry, goods_num, is_choose, is_bargain}; goods come from data.json "goods", their images,
+// specs (attribute values and the price and stock of each combination), parameters and intro icons
+// from "goods_detail". Checkout takes the chosen lines, the default address and the user's unused,
+// unexpired coupons ("coupons"); postage is 10.00 under 99.00. Payment is a billing service: the
+// pay route never pays.
+state.carts = [];
+state.orders = [];
+const money = (n) => (Math.round(n * 100) / 100).toFixed(2);
+const imgUrl = (req, name) => 'http://' + req.headers.host + '/img/' + name + '.png';
+const goodsOf = (id) => seed.goods.find((g) => g.id === id);
+const detailOf = (g) => (seed.goods_detail || {})[g.id] || {};
+const comboOf = (g, specId) => (detailOf(g).combos || []).find((c) => c.id === specId);
+const cartOf = (uid) => state.carts.filter((l) => l.uid === uid);
+
+function stockOf(g, specId) {
+  const combo = comboOf(g, specId);
+  return combo ? combo.stock : (detailOf(g).stock !== undefined ? detailOf(g).stock : 99);
+}
+
+function listPrice(line) {
+  const g = goodsOf(line.goods_id);
+  const combo = comboOf(g, line.spec_id);
+  return combo ? combo.price : g.price;
+}
+
+function realPrice(line) {
+  const g = goodsOf(line.goods_id);
+  return line.is_bargain === '1' && g.bargain ? g.bargain : listPrice(line);
+}
+
+function cartLine(line, req) {
+  const g = goodsOf(line.goods_id);
+  return {
+    cart_id: line.cart_id, goods_id: g.id, title: g.title, logo: imgUrl(req, g.logo), price: listPrice(line),
+    real_price: realPrice(line), market_price: g.market_price, goods_num: String(line.goods_num),
+    spec_name: line.spec_arry, is_choose: line.is_choose, is_bargain: line.is_bargain,
+    bargain: line.is_bargain === '1' ? g.bargain || '' : '', activity_name: '',
+  };
+}
+
+function cartTotals(lines) {
+  const chosen = lines.filter((l) => l.is_choose === '1');
+  const sum = (f) => chosen.reduce((t, l) => t + Number(f(l)) * l.goods_num, 0);
+  return { total: money(sum(realPrice)), discount: money(sum(listPrice) - sum(realPrice)) };
+}
+
+// The user's coupons that are not used and are valid today (from/to: days from today).
+function couponsOf(user) {
+  user.usedCoupons = user.usedCoupons || [];
+  return (seed.coupons || []).filter((c) => !c.used && c.from <= 0 && c.to >= 0 && !user.usedCoupons.includes(c.id))
+    .map((c) => ({ id: c.id, title: '满' + c.exceed + '减' + c.discount, discount: c.discount, exceed: c.exceed }));
+}
+
+function checkout(user) {
+  const lines = cartOf(user.id).filter((l) => l.is_choose === '1');
+  const goods = Number(cartTotals(lines).total);
+  return { lines, goods, postage: goods >= 99 ? 0 : 10 };
+}
+
+Object.assign(routes, {
+  'Cart/join_cart': (p) => {
+    const g = goodsOf(p.goods_id);
+    if (!findUser(p.uid)) return fail('请先登录');
+    if (!g) return fail('商品不存在');
+    if ((detailOf(g).specs || []).length && !comboOf(g, p.spec_id)) return fail('请选择商品规格');
+    const num = parseInt(p.goods_num, 10);
+    if (!(num > 0)) return fail('请选择购买数量');
+    const bargain = p.is_bargain === '1' && g.bargain ? '1' : '0';
+    let line = cartOf(p.uid).find((l) => l.goods_id === g.id && l.spec_id === (p.spec_id || '') && l.is_bargain === bargain);
+    if ((line ? line.goods_num : 0) + num > stockOf(g, p.spec_id)) return fail('库存不足');
+    if (!line) {
+      line = { cart_id: String(nextId++), uid: p.uid, goods_id: g.id, spec_id: p.spec_id || '', spec_arry: p.spec_arry || '',
+        goods_num: 0, is_choose: '0', is_bargain: bargain };
+      state.carts.push(line);
+    }
+    line.goods_num += num;
+    const count = cartOf(p.uid).reduce((t, l) => t + l.goods_num, 0);
+    return ok({ goods_num: String(count) }, '加入购物车成功');
+  },
+  'Cart/index': (p, req) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    const lines = cartOf(p.uid);
+    return ok(Object.assign(page(lines.map((l) => cartLine(l, req)), p.page), cartTotals(lines)));
+  },
+  'Cart/choose_cart': (p) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    const ids = (p.cart_id || '').split(',');
+    const lines = cartOf(p.uid);
+    for (const l of lines) l.is_choose = ids.includes(l.cart_id) ? '1' : '0';
+    return ok(cartTotals(lines));
+  },
+  'Cart/edit_num': (p) => {
+    const line = cartOf(p.uid).find((l) => l.cart_id === p.cart_id);
+    const num = parseInt(p.goods_num, 10);
+    if (!line) return fail('购物车中没有该商品');
+    if (!(num > 0)) return fail('购买数量不能少于1件');
+    const stock = stockOf(goodsOf(line.goods_id), line.spec_id);
+    line.goods_num = Math.min(num, stock);
+    if (num > stock) return { code: '199', message: '库存不足，最多可购买' + stock + '件', goods_num: String(stock) };
+    return ok({ goods_num: String(num) });
+  },
+  'Cart/del_cart': (p) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    const ids = (p.cart_id || '').split(',');
+    const before = state.carts.length;
+    state.carts = state.carts.filter((l) => !(l.uid === p.uid && ids.includes(l.cart_id)));
+    return before === state.carts.length ? fail('购物车中没有该商品') : ok({}, '删除成功');
+  },
+  'Order/confirm_order': (p, req) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const order = checkout(user);
+    if (!order.lines.length) return fail('请选择需要结算的商品');
+    const address = userAddresses(user.id).find((a) => a.is_default === '1');
+    return ok({ list: {
+      goods_list: order.lines.map((l) => cartLine(l, req)), addr_info: address ? publicAddress(address) : null,
+      ticket_list: couponsOf(user), postage: money(order.postage),
+      goods_total: String(order.lines.reduce((t, l) => t + l.goods_num, 0)),
+    } });
+  },
+  'Order/create_order': (p) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const order = checkout(user);
+    if (!order.lines.length) return fail('请选择需要结算的商品');
+    const address = state.addresses.find((a) => a.id === p.addr_id && a.uid === user.id);
+    if (!address) return fail('请选择收货地址');
+    const coupon = p.ticket_id ? couponsOf(user).find((c) => c.id === p.ticket_id) : null;
+    if (p.ticket_id && (!coupon || order.goods < Number(coupon.exceed))) return fail('该优惠券不可用');
+    if (coupon) user.usedCoupons.push(coupon.id);
+    const id = String(nextId++);
+    const total = money(order.goods + order.postage - (coupon ? Number(coupon.discount) : 0));
+    state.orders.push({
+      id, uid: user.id, order_no: 'CY' + Date.now() + id, status: '1', lines: order.lines.map((l) => Object.assign({}, l)),
+      addr: publicAddress(address), ticket_id: p.ticket_id || '', remark: p.remark || '', total_order: total,
+      cost_carry: money(order.postage), add_time: String(Math.floor(Date.now() / 1000)),
+    });
+    state.carts = state.carts.filter((l) => !order.lines.includes(l));
+    const created = state.orders[state.orders.length - 1];
+    return ok({ total, order_no: created.order_no, order_id: id }, '下单成功');
+  },
+  'Order/pay_type': (p, req) => ok({ list: (seed.pay_types || []).map((t) => Object.assign({}, t, { logo: imgUrl(req, t.logo) })) }),
+  'Order/pay': (p) => {
+    const order = state.orders.find((o) => o.id === p.id && o.uid === p.uid);
+    if (!order) return fail('订单不存在');
+    if (order.status !== '1') return fail('订单已支付');
+    return fail('支付未完成：支付服务暂不可用', '402');
+  },
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
+  // A user's orders as the shop's staff see them.
+  orders: (p) => ok({ list: state.orders.filter((o) => o.uid === p.uid) }),
 };
 
 // A small solid PNG whose colour follows its name.
@@ -198,7 +351,7 @@ function handle(req, body) {
   else Object.assign(params, Object.fromEntries(new URLSearchParams(body.toString('utf8'))));
   if (url.pathname.startsWith('/Api/')) {
     const route = routes[url.pathname.slice('/Api/'.length)];
-    return route ? route(params) : fail('no such route', '404');
+    return route ? route(params, req) : fail('no such route', '404');
   }
   if (url.pathname.startsWith('/_test/')) {
     const route = testRoutes[url.pathname.slice('/_test/'.length)];

@@ -56,7 +56,7 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -88,7 +88,7 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -125,7 +125,7 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

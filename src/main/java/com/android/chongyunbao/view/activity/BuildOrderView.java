@@ -18,11 +18,11 @@ public interface BuildOrderView extends MvpView {
     /**
      * 显示支付结果
      *
-     * @param orderId 订单号
-     * @param orderSn 订单编号
      * @param amount  订单金额
+     * @param orderSn 订单编号
+     * @param orderId 订单号
      */
-    void showOrderInfo(String orderId, String orderSn, String amount);
+    void showOrderInfo(String amount, String orderSn, String orderId);
 
     /**
      * 显示支付结果

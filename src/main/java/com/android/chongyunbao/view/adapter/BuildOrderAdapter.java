@@ -327,7 +327,7 @@ public class BuildOrderAdapter extends BaseAdapter{
 			// the item is a bargain.
 			holder.specText.setVisibility("1".equals(entity.getIs_bargain()) ? View.VISIBLE : View.INVISIBLE);
 			holder.specText.setText(String.format(context.getString(R.string.rmb_bargain),entity.getBargain()));
-			ImageLoader3.load(holder.image, ImageView.ScaleType.FIT_XY,
+			ImageLoader3.loadImage(holder.image, ImageView.ScaleType.FIT_XY,
 					entity.getLogo(), R.drawable.img_default,
 					R.drawable.img_load);
 			holder.priceText.setText(String.format(
