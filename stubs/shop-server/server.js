@@ -154,9 +154,17 @@ const detailOf = (g) => (seed.goods_detail || {})[g.id] || {};
 const comboOf = (g, specId) => (detailOf(g).combos || []).find((c) => c.id === specId);
 const cartOf = (uid) => state.carts.filter((l) => l.uid === uid);
 
+state.sold = {}; // goods_id|spec_id -> quantity ordered
 function stockOf(g, specId) {
   const combo = comboOf(g, specId);
-  return combo ? combo.stock : (detailOf(g).stock !== undefined ? detailOf(g).stock : 99);
+  const stock = combo ? combo.stock : (detailOf(g).stock !== undefined ? detailOf(g).stock : 99);
+  return stock - (state.sold[g.id + '|' + (specId || '')] || 0);
+}
+
+// The spec attributes of a goods; one without its own has a single "标准" choice.
+function specsOf(g) {
+  const specs = detailOf(g).specs;
+  return specs && specs.length ? specs : [{ id: '0', name: '规格', child: [{ id: '0', name: '标准' }] }];
 }
 
 function listPrice(line) {
@@ -200,6 +208,41 @@ function checkout(user) {
 }
 
 Object.assign(routes, {
+  'Goods/index': (p, req) => {
+    const g = goodsOf(p.id);
+    if (!g) return fail('商品不存在');
+    const d = detailOf(g);
+    const user = findUser(p.uid);
+    const specs = specsOf(g);
+    return ok({
+      goods: {
+        id: g.id, title: g.title, logo: imgUrl(req, g.logo), price: g.price, market_price: g.market_price,
+        child: (d.images || [g.logo]).map((name) => imgUrl(req, name)), spce_array: specs, size: specs.length,
+        params: d.params || [], intro: (d.intro || []).map((i) => ({ title: i.title, logo: imgUrl(req, i.logo) })),
+        is_collect: user && (user.favorites || []).includes(g.id) ? '1' : '0',
+      },
+      cart_num: String(user ? cartOf(user.id).reduce((t, l) => t + l.goods_num, 0) : 0),
+      url: 'http://' + req.headers.host + '/detail/' + g.id + '.html',
+    });
+  },
+  'Goods/get_spec': (p) => {
+    const g = goodsOf(p.goods_id);
+    if (!g) return fail('商品不存在');
+    const specs = specsOf(g);
+    const chosen = (p.spec || '').split(',').filter(Boolean);
+    if (chosen.length < specs.length) return ok({ data: specs, price: g.price, stock: '0', id: '' });
+    const combo = (detailOf(g).combos || []).find((c) => c.values === chosen.join(','));
+    const specId = combo ? combo.id : '';
+    return ok({ data: specs, price: combo ? combo.price : g.price, stock: String(stockOf(g, specId)), id: specId });
+  },
+  'User/deal_collection': (p) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    if (!goodsOf(p.goods_id)) return fail('商品不存在');
+    user.favorites = (user.favorites || []).filter((id) => id !== p.goods_id);
+    if (p.type !== 'del') user.favorites.push(p.goods_id);
+    return ok({}, p.type === 'del' ? '已取消收藏' : '收藏成功');
+  },
   'Cart/join_cart': (p) => {
     const g = goodsOf(p.goods_id);
     if (!findUser(p.uid)) return fail('请先登录');
@@ -277,6 +320,10 @@ Object.assign(routes, {
       addr: publicAddress(address), ticket_id: p.ticket_id || '', remark: p.remark || '', total_order: total,
       cost_carry: money(order.postage), add_time: String(Math.floor(Date.now() / 1000)),
     });
+    for (const l of order.lines) {
+      const key = l.goods_id + '|' + l.spec_id;
+      state.sold[key] = (state.sold[key] || 0) + l.goods_num;
+    }
     state.carts = state.carts.filter((l) => !order.lines.includes(l));
     const created = state.orders[state.orders.length - 1];
     return ok({ total, order_no: created.order_no, order_id: id }, '下单成功');
@@ -364,6 +411,12 @@ const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', (c) => chunks.push(c));
   req.on('end', () => {
+    const detail = /^\/detail\/(\w+)\.html$/.exec(req.url);
+    if (detail && goodsOf(detail[1])) {
+      res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
+      res.end('<html><body><h1>' + goodsOf(detail[1]).title + '</h1></body></html>');
+      return;
+    }
     const img = /^\/img\/([\w-]+)\.png$/.exec(req.url);
     if (img) {
       res.writeHead(200, { 'Content-Type': 'image/png' });

@@ -56,7 +56,7 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 // An empty response clears the list, with total "0" and an empty discount.
                 view.showCartItems(null,"0","");
                 callOnStop();
@@ -86,7 +86,7 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -116,7 +116,7 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -146,7 +146,7 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -59,7 +59,7 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -114,7 +114,7 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });
@@ -124,7 +124,8 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
     public void buyNow(Context context, String id, String specId,
                        String specSum, String count, String invoice) {
         // No callOnStart here, though every callback calls callOnStop.
-        buyModel.joinCart(context, id, specId, specSum, count, invoice, new CartApi.CartCallback() {
+        // joinCart takes the quantity, the spec values and the spec id in that order.
+        buyModel.joinCart(context, id, count, specSum, specId, invoice, new CartApi.CartCallback() {
             @Override
             public void onSuccess(ApiResponse request) {
                 if (request != null && request.isSuccess() && isViewAttached()) {
@@ -141,7 +142,7 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -1,7 +1,6 @@
 package com.android.chongyunbao.util;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.android.chongyunbao.R;
@@ -15,8 +14,8 @@ import com.youth.banner.loader.ImageLoader;
 
 public class BannerImageLoader extends ImageLoader{
     @Override
-    public void displayImage(Context context, Object path, View imageView) {
-        this.loadImage(context, path, (ImageView) imageView);
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        this.loadImage(context, path, imageView);
     }
 
     public void loadImage(Context context, Object path, ImageView iv) {

@@ -68,11 +68,11 @@ public class CartEntity implements ListItem {
         this.price = price;
     }
 
-    public String getReal_price() {
+    public String getRealPrice() {
         return real_price;
     }
 
-    public void setReal_price(String real_price) {
+    public void setRealPrice(String real_price) {
         this.real_price = real_price;
     }
 
@@ -152,7 +152,7 @@ public class CartEntity implements ListItem {
         setTitle(JsonParser.getString(jr, "title"));
         setLogo(JsonParser.getString(jr, "logo"));
         setPrice(JsonParser.getString(jr, "price"));
-        setReal_price(JsonParser.getString(jr, "real_price"));
+        setRealPrice(JsonParser.getString(jr, "real_price"));
         setMarket_price(JsonParser.getString(jr, "market_price"));
         setGoods_num(JsonParser.getString(jr, "goods_num"));
         setSpec_name(JsonParser.getString(jr, "spec_name"));

@@ -99,7 +99,7 @@ public class BuildOrderActivity extends BaseActivity<BuildOrderPresenter> implem
         if (entity.getGoods_list() != null) {
             for (CartEntity cart : entity.getGoods_list()) {
                 goodsPrice = CommonUtils.addDecimal(goodsPrice,
-                        CommonUtils.multiplyDecimal(cart.getReal_price(), cart.getGoods_num()));
+                        CommonUtils.multiplyDecimal(cart.getRealPrice(), cart.getGoods_num()));
             }
         }
         postage = TextUtils.isEmpty(entity.getPostage()) ? "0" : entity.getPostage();

@@ -300,7 +300,7 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
     public void onStop2() {
         isViewAttached();
         // Ends the pull-to-refresh indicator once a request has finished.
-        listView.finishRefresh();
+        listView.onRefreshComplete();
     }
 
 
