@@ -177,7 +177,7 @@ public class MineAdapter extends BaseAdapter {
                 holder.roleView.setVisibility(View.GONE);
             }
             holder.nameView.setText(user.getName());
-            String cartNum = CommonUtils.formatCount(user.getCart_num());
+            String cartNum = CommonUtils.formatBadgeCount(user.getCart_num());
             // An empty formatted count hides this badge.
             if (TextUtils.isEmpty(cartNum)) {
                 holder.pointView.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class MineAdapter extends BaseAdapter {
             holder.countView.setVisibility(View.GONE);
         } else {
             holder.countView.setVisibility(View.VISIBLE);
-            String count = CommonUtils.formatCount(cartCount + "");
+            String count = CommonUtils.formatBadgeCount(cartCount + "");
             holder.countView.setText(count);
         }
     }

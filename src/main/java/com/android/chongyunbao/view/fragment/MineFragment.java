@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     @Override
     public void onStop2() {
         callOnStop();
-        listView.refreshComplete();
+        listView.onRefreshComplete();
         // Makes the next onResume reload the data.
         loading = true;
     }
@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         listView.setHeadViewColor(R.color.app_black);
         listView.setHeadTextColor(R.color.white);
         // onLoadMore below is empty, so only pull-to-refresh triggers a load.
-        listView.setPullEnabled(true, false);
+        listView.setRefreshEnabled(true, false);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
         listView.setOnListScrollListener(new RefreshListView.OnListScrollListener() {
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1) {
+            public void onListScroll(AbsListView absListView, int i, int i1) {
                 if (itemMetrics == null) {
                     itemMetrics = new SparseArray<>();
                 }
