@@ -1,6 +1,6 @@
 // Stand-in for the Qiyu (NetEase Unicorn) customer-service SDK's POPManager. No service answers
-// here: the sessions live in memory, read on first use from the system property unicorn.sessions
-// ("shopId|content|timeMillis" items separated by ";").
+// here: the sessions live in memory, read from the system property unicorn.sessions
+// ("shopId|content|timeMillis" items separated by ";") on first use and whenever it changes.
 package com.qiyukf.unicorn.api.pop;
 
 import java.util.ArrayList;
@@ -13,12 +13,15 @@ public class POPManager {
     }
 
     private static List<Session> sessions;
+    private static String loaded;
     private static final List<OnSessionListChangedListener> listeners = new ArrayList<>();
 
     private static synchronized List<Session> sessions() {
-        if (sessions == null) {
+        String spec = System.getProperty("unicorn.sessions", "");
+        if (!spec.equals(loaded)) {
+            loaded = spec;
             sessions = new ArrayList<>();
-            for (String item : System.getProperty("unicorn.sessions", "").split(";")) {
+            for (String item : spec.split(";")) {
                 String[] parts = item.split("\\|");
                 if (parts.length == 3) {
                     sessions.add(new Session(parts[0], parts[1], Long.parseLong(parts[2].trim())));
