@@ -74,6 +74,96 @@ const routes = {
   },
 };
 
+// Agent centre: the seed agents (data.json "agents", each with the id of the agent who brought
+// them in as "parent") log in like other users; their profit records ("agent_profits", dated
+// "days" before the server started) give the totals, the records and the cash.
+const DAY = 86400;
+const startedAt = Math.floor(Date.now() / 1000);
+for (const a of seed.agents || []) state.users.push(Object.assign({ openid: '', invite: '' }, a));
+state.profits = (seed.agent_profits || []).map((r, i) => Object.assign({ id: String(i + 1), add_time: startedAt - r.days * DAY }, r));
+const GRADE_NAMES = { 1: 'VIP会员', 2: '店主', 3: '旗舰店', 4: '总代' };
+
+function img(req, name) {
+  return name ? 'http://' + req.headers.host + '/img/' + name + '.png' : '';
+}
+
+function money(n) {
+  return n.toFixed(2);
+}
+
+// The records of one agent, one side ("income", "team" or both) and one period: "today", a
+// month given as the millis of its first day, or all time ("all" or nothing).
+function profitsOf(uid, type, status) {
+  let from = -Infinity;
+  let to = Infinity;
+  if (status === 'today') {
+    const d = new Date();
+    d.setHours(0, 0, 0, 0);
+    from = d.getTime() / 1000;
+  } else if (/^\d+$/.test(status || '')) {
+    from = parseInt(status, 10) / 1000;
+    const mid = new Date((from + 15 * DAY) * 1000);
+    to = from + new Date(Date.UTC(mid.getUTCFullYear(), mid.getUTCMonth() + 1, 0)).getUTCDate() * DAY;
+  }
+  return state.profits.filter((r) => r.uid === uid && (!type || r.type === type)
+    && r.add_time >= from && r.add_time < to).sort((a, b) => b.add_time - a.add_time);
+}
+
+function totals(name, records) {
+  const sum = (type) => money(records.filter((r) => r.type === type).reduce((s, r) => s + parseFloat(r.money), 0));
+  return { name, income: sum('income'), team: sum('team') };
+}
+
+function monthName(seconds) {
+  const d = new Date(seconds * 1000);
+  return d.getFullYear() + '-' + String(d.getMonth() + 1).padStart(2, '0');
+}
+
+Object.assign(routes, {
+  'User/agent_info': (p, req) => {
+    const u = findUser(p.uid);
+    if (!u) return fail('用户不存在');
+    return ok({ list: {
+      id: u.id, avatar: img(req, u.avatar), name: u.name, grade: u.grade, code: u.code || u.id,
+      url: 'share/index?code=' + (u.code || u.id),
+      today: totals('今日收益', profitsOf(u.id, '', 'today')), all: totals('累计收益', profitsOf(u.id, '', 'all')),
+    } });
+  },
+  'User/profit_total': (p) => {
+    if (!findUser(p.uid)) return fail('用户不存在');
+    const records = profitsOf(p.uid, '', 'all');
+    const months = [...new Set(records.map((r) => monthName(r.add_time)))];
+    return ok({ list: {
+      today: totals('今日收益', profitsOf(p.uid, '', 'today')), all: totals('累计收益', records),
+      month: months.map((m) => totals(m, records.filter((r) => monthName(r.add_time) === m))),
+    } });
+  },
+  'User/profit_list': (p, req) => {
+    if (!findUser(p.uid)) return fail('用户不存在');
+    const list = profitsOf(p.uid, p.type, p.status).map((r) => {
+      const from = findUser(r.from) || {};
+      return { id: r.id, name: from.name || '', avatar: img(req, from.avatar), order_no: r.order_no, money: r.money, add_time: String(r.add_time) };
+    });
+    return ok(page(list, p.page));
+  },
+  'User/cash': (p) => {
+    const u = findUser(p.uid);
+    if (!u) return fail('用户不存在');
+    const all = totals('', profitsOf(u.id, '', 'all'));
+    const cash = parseFloat(all.income) + parseFloat(all.team) - parseFloat(u.withdrawn || 0);
+    return ok({ list: { cash: money(cash), income: all.income, team: all.team } });
+  },
+  // The members an agent brought in; is_true "1" when the member has a team of their own.
+  'user/minivan_manager': (p, req) => {
+    if (!findUser(p.uid)) return fail('用户不存在');
+    const list = state.users.filter((u) => u.parent && u.parent === p.uid).map((u) => ({
+      id: u.id, avatar: img(req, u.avatar), name: u.name, grade: GRADE_NAMES[u.grade] || '',
+      is_true: state.users.some((m) => m.parent === u.id) ? '1' : '0',
+    }));
+    return ok({ list });
+  },
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
@@ -133,7 +223,7 @@ function handle(req, body) {
   else Object.assign(params, Object.fromEntries(new URLSearchParams(body.toString('utf8'))));
   if (url.pathname.startsWith('/Api/')) {
     const route = routes[url.pathname.slice('/Api/'.length)];
-    return route ? route(params) : fail('no such route', '404');
+    return route ? route(params, req) : fail('no such route', '404');
   }
   if (url.pathname.startsWith('/_test/')) {
     const route = testRoutes[url.pathname.slice('/_test/'.length)];

@@ -18,7 +18,7 @@ import java.util.List;
  * Presenter for the agent-manager list. It also takes keyword lists and hands them to the view as
  * agent names.
  */
-public class AgentPresenter extends Presenter<AgentManagerListView> implements KeywordListView {
+public class AgentPresenter extends Presenter<AgentManagerListView> implements KeywordContract {
 
     private AgentApi agentApi;
     private AgentComparator agentComparator;

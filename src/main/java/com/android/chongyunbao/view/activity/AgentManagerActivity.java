@@ -82,7 +82,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
 
     @Override
     public void showAgentDetail(AgentManagerEntity entity) {
-        adapter.setData(entity);
+        adapter.setAgent(entity);
         // A null entity still reaches the adapter, but the QR image stays as it was.
         if (entity != null) {
             try {

@@ -156,7 +156,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
             }
             // The target size is 150 dp converted to pixels for this screen. Any exception is
             // printed and swallowed, so a failed load shows no error.
-            qrBitmap = ImageLoader2.loadBitmap("http://www.shop.example/" + entity.getUrl(),
+            qrBitmap = ImageLoader2.createQrCode("http://www.shop.example/" + entity.getUrl(),
                     CommonUtils.dpToPx(150.0F, this));
             buiImg.setImageBitmap(qrBitmap);
             imgQz.setImageBitmap(qrBitmap);

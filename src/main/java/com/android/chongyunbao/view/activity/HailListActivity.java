@@ -146,7 +146,7 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
             }
         });
         // Agents are loaded for the "uid" extra; the title comes from the "title" extra.
-        presenter.loadAgents(getIntent().getStringExtra("uid"));
+        presenter.showMessage(getIntent().getStringExtra("uid"));
     }
 
     @Override
