@@ -97,6 +97,16 @@ public final class ShopServer {
         return user;
     }
 
+    /** Logs the app in as the seed agent (data.json "agents": 林大海, who has a team and profits). */
+    public static JSONObject logInAgent(Context context) throws Exception {
+        JSONObject user = post("Login/login", "phone", "13800000001", "pwd", EncryptUtils.hashString("agent123"))
+                .getJSONObject("list");
+        CacheManager.getInstance().put(context, "id", user.getString("id"));
+        CacheManager.getInstance().put(context, "phone", user.getString("phone"));
+        CacheManager.getInstance().put(context, "grade", user.getString("grade"));
+        return user;
+    }
+
     /** Runs the main looper until done says so, for at most about ten seconds. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {

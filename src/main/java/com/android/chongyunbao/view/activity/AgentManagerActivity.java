@@ -52,7 +52,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         setLeftButton(R.drawable.back, "", true);
         setTitle(R.string.mine_agent);
         // Pull-to-refresh reloads the agents. The load-more callback is left empty.
-        listView.setPullEnabled(true, false);
+        listView.setRefreshEnabled(true, false);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {

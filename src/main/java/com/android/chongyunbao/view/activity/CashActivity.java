@@ -91,6 +91,6 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashVie
     public void onStop2() {
         isViewAttached();
         // Ends the pull-to-refresh indicator after each load.
-        listView.finishRefresh();
+        listView.onRefreshComplete();
     }
 }

@@ -36,7 +36,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
         setLeftButton(R.drawable.back, "", true);
         setTitle(R.string.data_centre);
 
-        listView.setPullEnabled(true, false);
+        listView.setRefreshEnabled(true, false);
         adapter = new ProfitAdapter2(this);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
@@ -82,7 +82,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
     public void onStop2() {
     isViewAttached();
         // Ends the refresh animation whether the load came from a pull or from the first call.
-        listView.stopRefresh();
+        listView.onRefreshComplete();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class AgentManagerAdapter extends BaseAdapter{
 
     private void bind(AgentHolder holder){
         if(agent!=null){
-            ImageLoader3.load(holder.avatar,ImageView.ScaleType.CENTER_CROP,agent.getAvatar(),R.drawable.default_mine);
+            ImageLoader3.loadImage(holder.avatar,ImageView.ScaleType.CENTER_CROP,agent.getAvatar(),R.drawable.default_mine);
             // Grades "1" to "4" each pick a badge. Any other value, including null, hides the
             // badge. The literal is on the left of equals, so a null grade cannot throw.
             if("1".equals(agent.getGrade())){

@@ -43,7 +43,7 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
     @Override
     public void onStop2() {
         hideLoading();
-        listView.stopRefresh();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
         presenter = new ProfitPresenter(this);
         adapter = new ProfitAdapter(getActivity());
 
-        listView.setPullEnabled(true, true);
+        listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -43,7 +43,7 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
     @Override
     public void onStop2() {
         hideLoading();
-        listView.stopRefresh();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
         presenter = new ProfitPresenter(this);
         adapter = new ProfitAdapter(getActivity());
 
-        listView.setPullEnabled(true, true);
+        listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
