@@ -148,14 +148,6 @@ for (const a of seed.agents || []) state.users.push(Object.assign({ openid: '', 
 state.profits = (seed.agent_profits || []).map((r, i) => Object.assign({ id: String(i + 1), add_time: startedAt - r.days * DAY }, r));
 const GRADE_NAMES = { 1: 'VIP会员', 2: '店主', 3: '旗舰店', 4: '总代' };
 
-function img(req, name) {
-  return name ? 'http://' + req.headers.host + '/img/' + name + '.png' : '';
-}
-
-function money(n) {
-  return n.toFixed(2);
-}
-
 // The records of one agent, one side ("income", "team" or both) and one period: "today", a
 // month given as the millis of its first day, or all time ("all" or nothing).
 function profitsOf(uid, type, status) {
@@ -189,7 +181,7 @@ Object.assign(routes, {
     const u = findUser(p.uid);
     if (!u) return fail('用户不存在');
     return ok({ list: {
-      id: u.id, avatar: img(req, u.avatar), name: u.name, grade: u.grade, code: u.code || u.id,
+      id: u.id, avatar: imgUrl(req, u.avatar), name: u.name, grade: u.grade, code: u.code || u.id,
       url: 'share/index?code=' + (u.code || u.id),
       today: totals('今日收益', profitsOf(u.id, '', 'today')), all: totals('累计收益', profitsOf(u.id, '', 'all')),
     } });
@@ -207,7 +199,7 @@ Object.assign(routes, {
     if (!findUser(p.uid)) return fail('用户不存在');
     const list = profitsOf(p.uid, p.type, p.status).map((r) => {
       const from = findUser(r.from) || {};
-      return { id: r.id, name: from.name || '', avatar: img(req, from.avatar), order_no: r.order_no, money: r.money, add_time: String(r.add_time) };
+      return { id: r.id, name: from.name || '', avatar: imgUrl(req, from.avatar), order_no: r.order_no, money: r.money, add_time: String(r.add_time) };
     });
     return ok(page(list, p.page));
   },
@@ -222,16 +214,216 @@ Object.assign(routes, {
   'user/minivan_manager': (p, req) => {
     if (!findUser(p.uid)) return fail('用户不存在');
     const list = state.users.filter((u) => u.parent && u.parent === p.uid).map((u) => ({
-      id: u.id, avatar: img(req, u.avatar), name: u.name, grade: GRADE_NAMES[u.grade] || '',
+      id: u.id, avatar: imgUrl(req, u.avatar), name: u.name, grade: GRADE_NAMES[u.grade] || '',
       is_true: state.users.some((m) => m.parent === u.id) ? '1' : '0',
     }));
     return ok({ list });
   },
 });
 
+// --- Cart, checkout and payment (issues 5 and 6). A cart line is {cart_id, uid, goods_id, spec_id,
+// spec_arry, goods_num, is_choose, is_bargain}; goods come from data.json "goods", their images,
+// specs (attribute values and the price and stock of each combination), parameters and intro icons
+// from "goods_detail". Checkout takes the chosen lines, the default address and the user's unused,
+// unexpired coupons ("coupons"); postage is 10.00 under 99.00. Payment is a billing service: the
+// pay route never pays.
+state.carts = [];
+state.orders = [];
+const money = (n) => (Math.round(n * 100) / 100).toFixed(2);
+const imgUrl = (req, name) => 'http://' + req.headers.host + '/img/' + name + '.png';
+const goodsOf = (id) => seed.goods.find((g) => g.id === id);
+const detailOf = (g) => (seed.goods_detail || {})[g.id] || {};
+const comboOf = (g, specId) => (detailOf(g).combos || []).find((c) => c.id === specId);
+const cartOf = (uid) => state.carts.filter((l) => l.uid === uid);
+
+state.sold = {}; // goods_id|spec_id -> quantity ordered
+function stockOf(g, specId) {
+  const combo = comboOf(g, specId);
+  const stock = combo ? combo.stock : (detailOf(g).stock !== undefined ? detailOf(g).stock : 99);
+  return stock - (state.sold[g.id + '|' + (specId || '')] || 0);
+}
+
+// The spec attributes of a goods; one without its own has a single "标准" choice.
+function specsOf(g) {
+  const specs = detailOf(g).specs;
+  return specs && specs.length ? specs : [{ id: '0', name: '规格', child: [{ id: '0', name: '标准' }] }];
+}
+
+function listPrice(line) {
+  const g = goodsOf(line.goods_id);
+  const combo = comboOf(g, line.spec_id);
+  return combo ? combo.price : g.price;
+}
+
+function realPrice(line) {
+  const g = goodsOf(line.goods_id);
+  return line.is_bargain === '1' && g.bargain ? g.bargain : listPrice(line);
+}
+
+function cartLine(line, req) {
+  const g = goodsOf(line.goods_id);
+  return {
+    cart_id: line.cart_id, goods_id: g.id, title: g.title, logo: imgUrl(req, g.logo), price: listPrice(line),
+    real_price: realPrice(line), market_price: g.market_price, goods_num: String(line.goods_num),
+    spec_name: line.spec_arry, is_choose: line.is_choose, is_bargain: line.is_bargain,
+    bargain: line.is_bargain === '1' ? g.bargain || '' : '', activity_name: '',
+  };
+}
+
+function cartTotals(lines) {
+  const chosen = lines.filter((l) => l.is_choose === '1');
+  const sum = (f) => chosen.reduce((t, l) => t + Number(f(l)) * l.goods_num, 0);
+  return { total: money(sum(realPrice)), discount: money(sum(listPrice) - sum(realPrice)) };
+}
+
+// The user's coupons that are not used and are valid today (from/to: days from today).
+function couponsOf(user) {
+  user.usedCoupons = user.usedCoupons || [];
+  return (seed.coupons || []).filter((c) => !c.used && c.from <= 0 && c.to >= 0 && !user.usedCoupons.includes(c.id))
+    .map((c) => ({ id: c.id, title: '满' + c.exceed + '减' + c.discount, discount: c.discount, exceed: c.exceed }));
+}
+
+function checkout(user) {
+  const lines = cartOf(user.id).filter((l) => l.is_choose === '1');
+  const goods = Number(cartTotals(lines).total);
+  return { lines, goods, postage: goods >= 99 ? 0 : 10 };
+}
+
+Object.assign(routes, {
+  'Goods/index': (p, req) => {
+    const g = goodsOf(p.id);
+    if (!g) return fail('商品不存在');
+    const d = detailOf(g);
+    const user = findUser(p.uid);
+    const specs = specsOf(g);
+    return ok({
+      goods: {
+        id: g.id, title: g.title, logo: imgUrl(req, g.logo), price: g.price, market_price: g.market_price,
+        child: (d.images || [g.logo]).map((name) => imgUrl(req, name)), spce_array: specs, size: specs.length,
+        params: d.params || [], intro: (d.intro || []).map((i) => ({ title: i.title, logo: imgUrl(req, i.logo) })),
+        is_collect: user && (user.favorites || []).includes(g.id) ? '1' : '0',
+      },
+      cart_num: String(user ? cartOf(user.id).reduce((t, l) => t + l.goods_num, 0) : 0),
+      url: 'http://' + req.headers.host + '/detail/' + g.id + '.html',
+    });
+  },
+  'Goods/get_spec': (p) => {
+    const g = goodsOf(p.goods_id);
+    if (!g) return fail('商品不存在');
+    const specs = specsOf(g);
+    const chosen = (p.spec || '').split(',').filter(Boolean);
+    if (chosen.length < specs.length) return ok({ data: specs, price: g.price, stock: '0', id: '' });
+    const combo = (detailOf(g).combos || []).find((c) => c.values === chosen.join(','));
+    const specId = combo ? combo.id : '';
+    return ok({ data: specs, price: combo ? combo.price : g.price, stock: String(stockOf(g, specId)), id: specId });
+  },
+  'User/deal_collection': (p) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    if (!goodsOf(p.goods_id)) return fail('商品不存在');
+    user.favorites = (user.favorites || []).filter((id) => id !== p.goods_id);
+    if (p.type !== 'del') user.favorites.push(p.goods_id);
+    return ok({}, p.type === 'del' ? '已取消收藏' : '收藏成功');
+  },
+  'Cart/join_cart': (p) => {
+    const g = goodsOf(p.goods_id);
+    if (!findUser(p.uid)) return fail('请先登录');
+    if (!g) return fail('商品不存在');
+    if ((detailOf(g).specs || []).length && !comboOf(g, p.spec_id)) return fail('请选择商品规格');
+    const num = parseInt(p.goods_num, 10);
+    if (!(num > 0)) return fail('请选择购买数量');
+    const bargain = p.is_bargain === '1' && g.bargain ? '1' : '0';
+    let line = cartOf(p.uid).find((l) => l.goods_id === g.id && l.spec_id === (p.spec_id || '') && l.is_bargain === bargain);
+    if ((line ? line.goods_num : 0) + num > stockOf(g, p.spec_id)) return fail('库存不足');
+    if (!line) {
+      line = { cart_id: String(nextId++), uid: p.uid, goods_id: g.id, spec_id: p.spec_id || '', spec_arry: p.spec_arry || '',
+        goods_num: 0, is_choose: '0', is_bargain: bargain };
+      state.carts.push(line);
+    }
+    line.goods_num += num;
+    const count = cartOf(p.uid).reduce((t, l) => t + l.goods_num, 0);
+    return ok({ goods_num: String(count) }, '加入购物车成功');
+  },
+  'Cart/index': (p, req) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    const lines = cartOf(p.uid);
+    return ok(Object.assign(page(lines.map((l) => cartLine(l, req)), p.page), cartTotals(lines)));
+  },
+  'Cart/choose_cart': (p) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    const ids = (p.cart_id || '').split(',');
+    const lines = cartOf(p.uid);
+    for (const l of lines) l.is_choose = ids.includes(l.cart_id) ? '1' : '0';
+    return ok(cartTotals(lines));
+  },
+  'Cart/edit_num': (p) => {
+    const line = cartOf(p.uid).find((l) => l.cart_id === p.cart_id);
+    const num = parseInt(p.goods_num, 10);
+    if (!line) return fail('购物车中没有该商品');
+    if (!(num > 0)) return fail('购买数量不能少于1件');
+    const stock = stockOf(goodsOf(line.goods_id), line.spec_id);
+    line.goods_num = Math.min(num, stock);
+    if (num > stock) return { code: '199', message: '库存不足，最多可购买' + stock + '件', goods_num: String(stock) };
+    return ok({ goods_num: String(num) });
+  },
+  'Cart/del_cart': (p) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    const ids = (p.cart_id || '').split(',');
+    const before = state.carts.length;
+    state.carts = state.carts.filter((l) => !(l.uid === p.uid && ids.includes(l.cart_id)));
+    return before === state.carts.length ? fail('购物车中没有该商品') : ok({}, '删除成功');
+  },
+  'Order/confirm_order': (p, req) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const order = checkout(user);
+    if (!order.lines.length) return fail('请选择需要结算的商品');
+    const address = userAddresses(user.id).find((a) => a.is_default === '1');
+    return ok({ list: {
+      goods_list: order.lines.map((l) => cartLine(l, req)), addr_info: address ? publicAddress(address) : null,
+      ticket_list: couponsOf(user), postage: money(order.postage),
+      goods_total: String(order.lines.reduce((t, l) => t + l.goods_num, 0)),
+    } });
+  },
+  'Order/create_order': (p) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const order = checkout(user);
+    if (!order.lines.length) return fail('请选择需要结算的商品');
+    const address = state.addresses.find((a) => a.id === p.addr_id && a.uid === user.id);
+    if (!address) return fail('请选择收货地址');
+    const coupon = p.ticket_id ? couponsOf(user).find((c) => c.id === p.ticket_id) : null;
+    if (p.ticket_id && (!coupon || order.goods < Number(coupon.exceed))) return fail('该优惠券不可用');
+    if (coupon) user.usedCoupons.push(coupon.id);
+    const id = String(nextId++);
+    const total = money(order.goods + order.postage - (coupon ? Number(coupon.discount) : 0));
+    state.orders.push({
+      id, uid: user.id, order_no: 'CY' + Date.now() + id, status: '1', lines: order.lines.map((l) => Object.assign({}, l)),
+      addr: publicAddress(address), ticket_id: p.ticket_id || '', remark: p.remark || '', total_order: total,
+      cost_carry: money(order.postage), add_time: String(Math.floor(Date.now() / 1000)),
+    });
+    for (const l of order.lines) {
+      const key = l.goods_id + '|' + l.spec_id;
+      state.sold[key] = (state.sold[key] || 0) + l.goods_num;
+    }
+    state.carts = state.carts.filter((l) => !order.lines.includes(l));
+    const created = state.orders[state.orders.length - 1];
+    return ok({ total, order_no: created.order_no, order_id: id }, '下单成功');
+  },
+  'Order/pay_type': (p, req) => ok({ list: (seed.pay_types || []).map((t) => Object.assign({}, t, { logo: imgUrl(req, t.logo) })) }),
+  'Order/pay': (p) => {
+    const order = state.orders.find((o) => o.id === p.id && o.uid === p.uid);
+    if (!order) return fail('订单不存在');
+    if (order.status !== '1') return fail('订单已支付');
+    return fail('支付未完成：支付服务暂不可用', '402');
+  },
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
+  // A user's orders as the shop's staff see them.
+  orders: (p) => ok({ list: state.orders.filter((o) => o.uid === p.uid) }),
 };
 
 // A small solid PNG whose colour follows its name.
@@ -301,6 +493,12 @@ const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', (c) => chunks.push(c));
   req.on('end', () => {
+    const detail = /^\/detail\/(\w+)\.html$/.exec(req.url);
+    if (detail && goodsOf(detail[1])) {
+      res.writeHead(200, { 'Content-Type': 'text/html; charset=utf-8' });
+      res.end('<html><body><h1>' + goodsOf(detail[1]).title + '</h1></body></html>');
+      return;
+    }
     const img = /^\/img\/([\w-]+)\.png$/.exec(req.url);
     if (img) {
       res.writeHead(200, { 'Content-Type': 'image/png' });
