@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +30,8 @@ import com.android.chongyunbao.view.fragment.ProfitShopFragment;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.ShopServer;
 import com.android.chongyunbao.util.CommonUtils;
+import com.android.chongyunbao.view.adapter.HailAdapter;
+import com.android.chongyunbao.view.constom.SideBar;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -42,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -113,6 +119,46 @@ public class AgentCentreTest {
     }
 
     @Test
+    public void dashboardShowsTheAgentsCardSharesAndSavesTheCode() throws Exception {
+        AgentManagerActivity activity = open(AgentManagerActivity.class, new Intent(), R.id.tv_count_manager);
+        ListView list = activity.findViewById(R.id.list_view);
+        assertEquals("林大海", text(list, R.id.tv_name));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.img_role).getVisibility());
+        assertEquals("47.50元", text(list, R.id.volume_next));
+        assertEquals("8.80元", text(list, R.id.profit_next));
+        assertEquals("284.70元", text(list, R.id.tv_count_shop));
+        assertEquals("57.60元", text(list, R.id.tv_count_manager));
+        assertEquals(LINK, qrText(activity.findViewById(R.id.img_qz)));
+
+        list.findViewById(R.id.agent_bag).performClick();
+        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.agent_customer).performClick();
+        Intent team = shadowOf(activity).getNextStartedActivity();
+        assertEquals("林大海 9001", team.getStringExtra("title") + " " + team.getStringExtra("uid"));
+        list.findViewById(R.id.layout_manager).performClick();
+        Intent profits = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfitOrderActivity.class.getName(), profits.getComponent().getClassName());
+        assertEquals("today right", profits.getStringExtra("status") + " " + profits.getStringExtra("switch"));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        list.findViewById(R.id.tv_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        list.findViewById(R.id.tv_right).performClick();
+        saveAfterConfirm(activity);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
+        assertTrue(new File(dcim, "cbys.jpg").length() > 0);
+    }
+
+    @Test
     public void posterShowsTheCodeReloadsOnTapAndSaves() throws Exception {
         BuildImgActivity activity = Robolectric.buildActivity(BuildImgActivity.class).setup().get();
         ImageView poster = activity.findViewById(R.id.bui_img);
@@ -161,6 +207,37 @@ public class AgentCentreTest {
         assertEquals("合计：342.30元", text(list, R.id.tv_count));
         activity.findViewById(R.id.tv_cash).performClick();
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void teamIsGroupedByPinyinAndOpensAMembersTeam() throws Exception {
+        HailListActivity activity = open(HailListActivity.class,
+                new Intent().putExtra("title", "林大海").putExtra("uid", "9001"), R.id.tv_head);
+        assertEquals("林大海", text(activity.getWindow().getDecorView(), R.id.tv_bar_title));
+        ListView list = activity.findViewById(R.id.list_view);
+        HailAdapter adapter = (HailAdapter) list.getAdapter();
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < adapter.getDataSize(); i++) {
+            order.append(adapter.getEntity(i).getPinyin());
+        }
+        assertEquals("AACHLLWWZZZ#", order.toString());
+        assertEquals("#", adapter.getEntity(11).getPinyin());
+        assertEquals("8号宠物店", adapter.getEntity(11).getName());
+        assertEquals("A", text(activity.getWindow().getDecorView(), R.id.tv_head));
+
+        SideBar bar = activity.findViewById(R.id.side_bar);
+        // letters A C H L W Z #: the fourth cell is L
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 3.5f / 7, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(adapter.findSectionPosition('L'), list.getSelectedItemPosition() < 0 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
+
+        View liNa = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("李娜".equals(text(list.getChildAt(i), R.id.tv_name))) liNa = list.getChildAt(i);
+        }
+        liNa.findViewById(R.id.layout_content).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("李娜 9002", intent.getStringExtra("title") + " " + intent.getStringExtra("uid"));
     }
 
     private static ListView profitList(ProfitOrderActivity activity, Class<?> tab) {
