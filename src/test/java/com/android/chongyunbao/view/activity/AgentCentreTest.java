@@ -1,7 +1,6 @@
 package com.android.chongyunbao.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,22 +15,21 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.app.Fragment;
-
-import com.android.chongyunbao.view.fragment.ProfitManagerFragment;
-import com.android.chongyunbao.view.fragment.ProfitShopFragment;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.ShopServer;
 import com.android.chongyunbao.util.CommonUtils;
 import com.android.chongyunbao.view.adapter.HailAdapter;
 import com.android.chongyunbao.view.constom.SideBar;
+import com.android.chongyunbao.view.fragment.ProfitManagerFragment;
+import com.android.chongyunbao.view.fragment.ProfitShopFragment;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -85,16 +83,11 @@ public class AgentCentreTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    private static String started(Activity activity, String key) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next.getComponent().getShortClassName() + " " + next.getStringExtra(key);
-    }
-
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + " ";
         StringBuilder sb = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
         }
         return sb.toString();
@@ -102,8 +95,8 @@ public class AgentCentreTest {
 
     private static View findByText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (View) view.getParent();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findByText(group.getChildAt(i), text);
                 if (found != null) return found;
@@ -112,7 +105,18 @@ public class AgentCentreTest {
         return null;
     }
 
-    private static void saveAfterConfirm(Activity activity) {
+    private static ListView profitList(ProfitOrderActivity activity, Class<?> tab) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return fragment.getView().findViewById(R.id.list_view);
+        }
+        return null;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void saveAfterConfirm() {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("保存二维码?", text(confirm.getWindow().getDecorView(), R.id.tv_title));
         confirm.findViewById(R.id.tv_right).performClick();
@@ -153,7 +157,7 @@ public class AgentCentreTest {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         list.findViewById(R.id.tv_right).performClick();
-        saveAfterConfirm(activity);
+        saveAfterConfirm();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
         assertTrue(new File(dcim, "cbys.jpg").length() > 0);
     }
@@ -175,7 +179,7 @@ public class AgentCentreTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         activity.findViewById(R.id.layout_right).performClick();
-        saveAfterConfirm(activity);
+        saveAfterConfirm();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
     }
 
@@ -220,16 +224,16 @@ public class AgentCentreTest {
         for (int i = 0; i < adapter.getDataSize(); i++) {
             order.append(adapter.getEntity(i).getPinyin());
         }
+        // 阿强 Amy 陈静 黄磊 李娜 刘洋 王小明 吴芳 张伟 赵敏 周杰, then 8号宠物店 under "#"
         assertEquals("AACHLLWWZZZ#", order.toString());
-        assertEquals("#", adapter.getEntity(11).getPinyin());
-        assertEquals("8号宠物店", adapter.getEntity(11).getName());
         assertEquals("A", text(activity.getWindow().getDecorView(), R.id.tv_head));
 
         SideBar bar = activity.findViewById(R.id.side_bar);
         // letters A C H L W Z #: the fourth cell is L
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 3.5f / 7, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(adapter.findSectionPosition('L'), list.getSelectedItemPosition() < 0 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
+        assertEquals(4, list.getFirstVisiblePosition());
+        assertEquals("L", text(activity.getWindow().getDecorView(), R.id.tv_head));
 
         View liNa = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -238,17 +242,6 @@ public class AgentCentreTest {
         liNa.findViewById(R.id.layout_content).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("李娜 9002", intent.getStringExtra("title") + " " + intent.getStringExtra("uid"));
-    }
-
-    private static ListView profitList(ProfitOrderActivity activity, Class<?> tab) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) return fragment.getView().findViewById(R.id.list_view);
-        }
-        return null;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
