@@ -40,13 +40,13 @@ public class LogisticsPresenter extends Presenter<LogisticsTimeView> implements 
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 callOnStop();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });

@@ -2,6 +2,7 @@ package com.android.chongyunbao.view.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.OrderListEntity;
 import com.android.chongyunbao.presenter.OrderListPresenter;
 import com.android.chongyunbao.util.CommonUtils;
+import com.android.chongyunbao.view.activity.PayTypeActivity;
 import com.android.chongyunbao.view.constom.AlertDialog;
 import com.android.chongyunbao.view.constom.MyListView;
 
@@ -28,10 +30,14 @@ public class OrderListAdapter extends BaseAdapter {
 
     private List<OrderListEntity> orders;
     private int itemHeight;
-    private Context context;
-    private OrderListPresenter presenter;
+    protected Context context;
+    protected OrderListPresenter presenter;
     private String[] orderStates;
     private boolean hasLoaded;
+    /**
+     * The tab the rows are shown in, handed to the order detail to report an action back.
+     */
+    protected String orderType = "3";
 
     public OrderListAdapter(Context context, OrderListPresenter presenter) {
         orders = new ArrayList<>();
@@ -138,57 +144,9 @@ public class OrderListAdapter extends BaseAdapter {
             }
             // Listeners below are rebuilt on each bind and capture this order and position.
             final OrderListEntity order = orders.get(position);
-
-            viewHolder.stateText.setText(orderStates[3]);
-            viewHolder.leftButton.setVisibility(View.VISIBLE);
-            viewHolder.rightButton.setVisibility(View.VISIBLE);
-            viewHolder.leftButton.setText(R.string.delete);
-            viewHolder.rightButton.setText(R.string.reset_buy);
-            viewHolder.leftButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    AlertDialog dialog = new AlertDialog(context);
-                    dialog.setLeftButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
-                    dialog.setRightButton(R.string.delete, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            // position is the row index here, which equals the index into orders.
-                            presenter.updateOrderStatus(context, order.getId(), "2", position);
-                        }
-                    });
-                    dialog.setMessage(R.string.or_delete);
-                    dialog.show();
-                }
-            });
-            viewHolder.rightButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    AlertDialog dialog = new AlertDialog(context);
-                    dialog.setLeftButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
-                    dialog.setRightButton("确认", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            presenter.loadOrderDetail(context, order.getId());
-                        }
-                    });
-                    dialog.setMessage("您是否要再次购买？");
-                    dialog.show();
-                }
-            });
+            bindActions(viewHolder, order, position);
             // A fresh adapter is made per bind, so the nested list always reflects this order.
-            GoodsAdapter adapter = new GoodsAdapter(context, order.getGoods_list(), order.getId(), "3", position, order.getOrder_no());
+            GoodsAdapter adapter = new GoodsAdapter(context, order.getGoods_list(), order.getId(), orderType, position, order.getOrder_no());
             viewHolder.goodsListView.setAdapter(adapter);
             // Height set explicitly at 90dp per goods row, e.g. 3 goods at density 3: 270 × 3 =
             // 810 px.
@@ -203,5 +161,108 @@ public class OrderListAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * State and buttons by the order's status: an unpaid order is cancelled or paid, a sent one
+     * received; a finished or cancelled one is deleted or bought again.
+     */
+    protected void bindActions(OrderViewHolder viewHolder, final OrderListEntity order, final int position) {
+        final String status = order.getStatus();
+        if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
+            viewHolder.stateText.setText(orderStates[Integer.parseInt(status) - 1]);
+            viewHolder.leftButton.setVisibility("1".equals(status) ? View.VISIBLE : View.GONE);
+            viewHolder.rightButton.setVisibility("2".equals(status) ? View.GONE : View.VISIBLE);
+            viewHolder.leftButton.setText(R.string.order_cancel);
+            viewHolder.rightButton.setText("1".equals(status) ? R.string.order_pay : R.string.order_receive);
+            viewHolder.leftButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    confirm(R.string.or_cancel_order, order, "1", position);
+                }
+            });
+            viewHolder.rightButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if ("1".equals(status)) {
+                        Intent intent = new Intent(context, PayTypeActivity.class);
+                        intent.putExtra("total", order.getTotal_order());
+                        intent.putExtra("order_no", order.getOrder_no());
+                        intent.putExtra("order_id", order.getId());
+                        context.startActivity(intent);
+                    } else {
+                        confirm(R.string.or_receive, order, "3", position);
+                    }
+                }
+            });
+            return;
+        }
+        viewHolder.stateText.setText("5".equals(status) ? context.getString(R.string.order_cancelled) : orderStates[3]);
+        viewHolder.leftButton.setVisibility(View.VISIBLE);
+        viewHolder.rightButton.setVisibility(View.VISIBLE);
+        viewHolder.leftButton.setText(R.string.delete);
+        viewHolder.rightButton.setText(R.string.reset_buy);
+        viewHolder.leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog dialog = new AlertDialog(context);
+                dialog.setLeftButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.setRightButton(R.string.delete, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        // position is the row index here, which equals the index into orders.
+                        presenter.updateOrderStatus(context, order.getId(), "2", position);
+                    }
+                });
+                dialog.setMessage(R.string.or_delete);
+                dialog.show();
+            }
+        });
+        viewHolder.rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog dialog = new AlertDialog(context);
+                dialog.setLeftButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.setRightButton("确认", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        presenter.loadOrderDetail(context, order.getId());
+                    }
+                });
+                dialog.setMessage("您是否要再次购买？");
+                dialog.show();
+            }
+        });
+    }
+
+    private void confirm(int message, final OrderListEntity order, final String status, final int position) {
+        AlertDialog dialog = new AlertDialog(context);
+        dialog.setLeftButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setRightButton("确认", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                presenter.updateOrderStatus(context, order.getId(), status, position);
+            }
+        });
+        dialog.setMessage(message);
+        dialog.show();
     }
 }

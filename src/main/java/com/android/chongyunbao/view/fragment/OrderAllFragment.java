@@ -69,7 +69,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     public void isViewAttached() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderAllAdapter(getActivity(), presenter);
-        listView.setPullEnabled(true, true);
+        listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -113,7 +113,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     @Override
     public void onStop2() {
         hideLoading();
-        listView.refreshComplete();
+        listView.onRefreshComplete();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
     public void isViewAttached() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderListAdapter(getActivity(), presenter);
-        listView.setPullEnabled(true, true);
+        listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -85,7 +85,7 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
     @Override
     public void onStop2() {
         hideLoading();
-        listView.refreshComplete();
+        listView.onRefreshComplete();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     public void isViewAttached() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderNonePlayAdapter(getActivity(), presenter);
-        listView.setPullEnabled(true, true);
+        listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -96,7 +96,7 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     @Override
     public void onStop2() {
         hideLoading();
-        listView.refreshComplete();
+        listView.onRefreshComplete();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     public void isViewAttached() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderTackAdapter(getActivity(), presenter);
-        listView.setPullEnabled(true, true);
+        listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -98,7 +98,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     @Override
     public void onStop2() {
         hideLoading();
-        listView.refreshComplete();
+        listView.onRefreshComplete();
     }
 
     @Override
