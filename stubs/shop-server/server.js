@@ -344,6 +344,113 @@ const testRoutes = {
   orders: (p) => ok({ list: state.orders.filter((o) => o.uid === p.uid) }),
 };
 
+// --- Orders (issue 7): the user's orders by tab and page, an order's detail, status changes
+// (cancel, confirm receipt, delete), buying again and the delivery steps. An order's status: "1"
+// unpaid, "2" paid, "3" sent, "4" received (finished), "5" cancelled. The shop's side (payment,
+// sending, the carrier's steps) are /_test/ routes.
+const ORDER_TABS = { 0: ['1', '2', '3', '4', '5'], 1: ['1'], 2: ['2', '3'], 4: ['4'] };
+const userOrder = (p) => state.orders.find((o) => o.id === p.id && o.uid === p.uid);
+const nowSeconds = () => String(Math.floor(Date.now() / 1000));
+
+function dateTime(d) {
+  const two = (n) => String(n).padStart(2, '0');
+  return d.getFullYear() + '-' + two(d.getMonth() + 1) + '-' + two(d.getDate()) + ' ' + two(d.getHours()) + ':' +
+    two(d.getMinutes()) + ':' + two(d.getSeconds());
+}
+
+function publicOrder(o, req) {
+  return {
+    id: o.id, order_no: o.order_no, status: o.status, cost_carry: o.cost_carry, total_order: o.total_order,
+    add_time: o.add_time, pay_time: o.pay_time || '', send_time: o.send_time || '',
+    goods_list: o.lines.map((l) => {
+      const g = goodsOf(l.goods_id);
+      return { goods_id: g.id, goods_logo: imgUrl(req, g.logo), goods_title: g.title, goods_price: realPrice(l),
+        price_original: g.market_price, goods_num: String(l.goods_num), spec_name: l.spec_arry };
+    }),
+  };
+}
+
+const stepsOf = (o) => o.express.steps.slice().reverse();
+
+Object.assign(routes, {
+  'Order/order_list': (p, req) => {
+    if (!findUser(p.uid)) return fail('请先登录');
+    const statuses = ORDER_TABS[p.status];
+    if (!statuses) return fail('订单类型错误');
+    const list = state.orders.filter((o) => o.uid === p.uid && statuses.includes(o.status)).reverse();
+    return ok(page(list.map((o) => publicOrder(o, req)), p.page));
+  },
+  'Order/order_detail': (p, req) => {
+    const o = userOrder(p);
+    if (!o) return fail('订单不存在');
+    const order = publicOrder(o, req);
+    const express = o.express ? { company: o.express.company, number: o.express.number, list: stepsOf(o) } : null;
+    // The address's region alone: the detail shows it before the address line.
+    const addr = Object.assign({}, o.addr, { city: o.addr.province_name + o.addr.city_name + o.addr.country_name + ' ' });
+    return ok({ list: { order_info: order, goods_list: order.goods_list, addr_info: addr, express } });
+  },
+  // status "1" cancels an unpaid order, "3" confirms a sent one received, "2" deletes an ended one.
+  'Order/deal_order': (p) => {
+    const o = userOrder(p);
+    if (!o) return fail('订单不存在');
+    if (p.status === '1' && o.status === '1') o.status = '5';
+    else if (p.status === '3' && o.status === '3') o.status = '4';
+    else if (p.status === '2' && (o.status === '4' || o.status === '5')) state.orders.splice(state.orders.indexOf(o), 1);
+    else return fail('该订单当前不能进行此操作');
+    return ok({}, '操作成功');
+  },
+  // The order's lines go back into the cart, added to lines of the same goods and spec.
+  'Order/buy_again': (p) => {
+    const o = userOrder(p);
+    if (!o) return fail('订单不存在');
+    const same = (a, b) => a.goods_id === b.goods_id && a.spec_id === b.spec_id && a.is_bargain === b.is_bargain;
+    for (const l of o.lines) {
+      const line = cartOf(p.uid).find((c) => same(c, l));
+      if (!goodsOf(l.goods_id) || (line ? line.goods_num : 0) + l.goods_num > stockOf(goodsOf(l.goods_id), l.spec_id)) {
+        return fail('库存不足');
+      }
+    }
+    for (const l of o.lines) {
+      const line = cartOf(p.uid).find((c) => same(c, l));
+      if (line) line.goods_num += l.goods_num;
+      else state.carts.push(Object.assign({}, l, { cart_id: String(nextId++), uid: p.uid, is_choose: '0' }));
+    }
+    return ok({}, '已加入购物车');
+  },
+  'Order/get_express': (p) => {
+    const o = state.orders.find((x) => x.order_no === p.order_no);
+    if (!o) return fail('订单不存在');
+    return ok({ list: o.express ? stepsOf(o) : [] });
+  },
+});
+
+Object.assign(testRoutes, {
+  // The payment service reports order id paid.
+  pay: (p) => {
+    const o = state.orders.find((x) => x.id === p.id);
+    if (!o || o.status !== '1') return fail('订单不是待付款状态');
+    o.status = '2';
+    o.pay_time = nowSeconds();
+    return ok({});
+  },
+  // The shop sends paid order id with a carrier (company, number).
+  ship: (p) => {
+    const o = state.orders.find((x) => x.id === p.id);
+    if (!o || o.status !== '2') return fail('订单不是待发货状态');
+    o.status = '3';
+    o.send_time = nowSeconds();
+    o.express = { company: p.company || '', number: p.number || '', steps: [] };
+    return ok({});
+  },
+  // The carrier reports a step (context) of sent order id's delivery.
+  express: (p) => {
+    const o = state.orders.find((x) => x.id === p.id);
+    if (!o || !o.express) return fail('订单尚未发货');
+    o.express.steps.push({ context: p.context || '', time: dateTime(new Date()) });
+    return ok({});
+  },
+});
+
 // A small solid PNG whose colour follows its name.
 function placeholderPng(name) {
   let h = 0;
