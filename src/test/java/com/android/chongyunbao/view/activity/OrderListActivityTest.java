@@ -99,14 +99,17 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void tabsShowTheOrdersOfTheirState() throws Exception {
-        placeOrder("3", "2");
+    public void tabsShowTheOrdersOfTheirStatePageByPage() throws Exception {
+        for (int i = 0; i < 10; i++) placeOrder("3", "2");
         String paid = placeOrder("3", "1");
         ShopServer.test("pay?id=" + paid);
         OrderListActivity activity = open();
 
         ListView all = tab(activity, 0);
-        assertEquals(2, orders(all).getCount());
+        assertEquals(10, orders(all).getCount());
+        all.setSelection(10);
+        ShopServer.idleUntil(() -> orders(all).getCount() == 11);
+        assertEquals(11, orders(all).getCount());
         assertEquals("待发货", text(row(all, 0), R.id.tv_state));
         assertEquals("共1件商品 合计：¥99.00（含运费¥10.00）", text(row(all, 0), R.id.tv_label));
         View unpaidRow = row(all, 1);
@@ -116,7 +119,7 @@ public class OrderListActivityTest {
         assertEquals("伯纳天纯幼犬狗粮1.5kg", text(goods.getAdapter().getView(0, null, goods), R.id.tv_name));
 
         ListView unpaid = tab(activity, 1);
-        assertEquals(1, orders(unpaid).getCount());
+        assertEquals(10, orders(unpaid).getCount());
         assertEquals("去付款", text(row(unpaid, 0), R.id.tv_right));
         ListView finished = tab(activity, 3);
         assertEquals(activity.getString(R.string.order_none), text(row(finished, 0), R.id.tv_none));
