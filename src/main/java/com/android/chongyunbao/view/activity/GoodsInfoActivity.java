@@ -81,7 +81,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
         banner.setImageLoader(new BannerImageLoader());
         introAdapter = new IntroAdapter(this);
         gridView.setAdapter(introAdapter);
-        for (View view : new View[]{layoutBack, tvHouse, layoutCart, tvSpec, tvCart, addHouse, tvParameter}) {
+        for (View view : new View[]{layoutBack, tvHouse, layoutCart, tvSpec, tvCart, addHouse, tvParameter, layoutIm}) {
             view.setOnClickListener(this);
         }
         String id = getIntent().getStringExtra("id");
@@ -105,6 +105,9 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
                 break;
             case R.id.layout_cart:
                 startActivity(new Intent(this, CartListActivity.class));
+                break;
+            case R.id.layout_im:
+                startActivity(new Intent(this, MsgListActivity.class));
                 break;
             case R.id.tv_spec:
             case R.id.tv_cart:
