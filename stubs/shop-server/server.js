@@ -337,6 +337,29 @@ Object.assign(routes, {
   },
 });
 
+// --- Goods share codes (issue 8). A goods detail carries share_code, one per goods and sharer;
+// Goods/index with codes answers that goods' detail, plus user_code: the sharer's id.
+const shareCodes = {}; // code -> { id: goods id, uid: sharer ('' when not logged in) }
+const goodsDetail = routes['Goods/index'];
+routes['Goods/index'] = (p, req) => {
+  if (p.codes !== undefined) {
+    const shared = shareCodes[p.codes];
+    if (!shared) return fail('口令不存在或已失效');
+    return Object.assign(goodsDetail(Object.assign({}, p, { id: shared.id }), req), { user_code: shared.uid });
+  }
+  const answer = goodsDetail(p, req);
+  if (answer.goods) {
+    const uid = p.uid || '';
+    let code = Object.keys(shareCodes).find((c) => shareCodes[c].id === answer.goods.id && shareCodes[c].uid === uid);
+    if (!code) {
+      do code = Math.random().toString(36).slice(2, 10).toUpperCase(); while (shareCodes[code]);
+      shareCodes[code] = { id: answer.goods.id, uid };
+    }
+    answer.goods.share_code = code;
+  }
+  return answer;
+};
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),

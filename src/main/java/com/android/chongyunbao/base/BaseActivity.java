@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.chongyunbao.MyApplication;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.util.ActivityStack;
 
@@ -44,6 +45,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
     protected void onResume() {
         super.onResume();
         ActivityStack.setCurrentActivity(this);
+        MyApplication.checkShareCode(this);
     }
 
     @Override

@@ -25,6 +25,7 @@ public class GoodsInfoEntity implements ListItem {
     private String price;
     private String market_price;
     private String is_collect;
+    private String share_code;
     private int size;
     private List<String> child = new ArrayList<>();
     private List<SpecEntity> spce_array = new ArrayList<>();
@@ -56,6 +57,10 @@ public class GoodsInfoEntity implements ListItem {
     }
 
     /** The number of spec attributes a complete choice has. */
+    public String getShare_code() {
+        return share_code;
+    }
+
     public int getSize() {
         return size;
     }
@@ -90,6 +95,7 @@ public class GoodsInfoEntity implements ListItem {
         price = JsonParser.getString(jr, "price");
         market_price = JsonParser.getString(jr, "market_price");
         is_collect = JsonParser.getString(jr, "is_collect");
+        share_code = JsonParser.getString(jr, "share_code");
         size = jr.optInt("size");
         JSONArray images = jr.optJSONArray("child");
         for (int i = 0; images != null && i < images.length(); i++) {
@@ -122,6 +128,7 @@ public class GoodsInfoEntity implements ListItem {
         dest.writeString(this.price);
         dest.writeString(this.market_price);
         dest.writeString(this.is_collect);
+        dest.writeString(this.share_code);
         dest.writeInt(this.size);
         dest.writeStringList(this.child);
         dest.writeTypedList(this.spce_array);
@@ -139,6 +146,7 @@ public class GoodsInfoEntity implements ListItem {
         this.price = in.readString();
         this.market_price = in.readString();
         this.is_collect = in.readString();
+        this.share_code = in.readString();
         this.size = in.readInt();
         this.child = in.createStringArrayList();
         this.spce_array = in.createTypedArrayList(SpecEntity.CREATOR);

@@ -1,5 +1,6 @@
 package com.android.chongyunbao.view.activity;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import butterknife.BindView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
+import com.android.chongyunbao.common.CacheManager;
 import com.android.chongyunbao.model.ValueHolder;
 import com.android.chongyunbao.model.entity.GoodsInfoEntity;
 import com.android.chongyunbao.model.entity.SpecEntity;
@@ -23,6 +25,7 @@ import com.android.chongyunbao.util.BannerImageLoader;
 import com.android.chongyunbao.util.CommonUtils;
 import com.android.chongyunbao.view.adapter.IntroAdapter;
 import com.android.chongyunbao.view.constom.GoodsInfoDialog;
+import com.android.chongyunbao.view.constom.ShareDialog;
 import com.android.chongyunbao.view.constom.SpecDialog;
 import com.lzy.widget.vertical.VerticalWebView;
 import com.youth.banner.Banner;
@@ -81,7 +84,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
         banner.setImageLoader(new BannerImageLoader());
         introAdapter = new IntroAdapter(this);
         gridView.setAdapter(introAdapter);
-        for (View view : new View[]{layoutBack, tvHouse, layoutCart, tvSpec, tvCart, addHouse, tvParameter}) {
+        for (View view : new View[]{layoutBack, tvHouse, layoutCart, tvSpec, tvCart, addHouse, tvParameter, ImgShare}) {
             view.setOnClickListener(this);
         }
         String id = getIntent().getStringExtra("id");
@@ -115,6 +118,13 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
                 GoodsInfoDialog dialog = new GoodsInfoDialog(this);
                 dialog.setGoods(goods.getParams());
                 dialog.show();
+                break;
+            case R.id.tv_share:
+                // The app's own code on the clipboard is not offered back to this app.
+                CacheManager.getInstance().put(this, "share_code", goods.getShare_code());
+                CommonUtils.getClipboardManager(this).setPrimaryClip(ClipData.newPlainText(null,
+                        getString(R.string.share_code_text, goods.getTitle(), goods.getShare_code())));
+                new ShareDialog(this).showWithLabel(getString(R.string.share_code_copied));
                 break;
             case R.id.tv_house:
                 presenter.addToCart(this, goods.getId(), collected ? "del" : "add");
