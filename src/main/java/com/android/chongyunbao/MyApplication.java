@@ -34,7 +34,7 @@ public class MyApplication extends Application {
     /**
      * A goods code ($$code$$) on the clipboard that this app has not seen yet, such as one pasted
      * from a friend's share: fetches those goods and sends "com.cby.password" to
-     * ToastDialogReceiver. Runs when a screen comes up.
+     * ToastDialogReceiver. Runs when a screen gets the focus.
      */
     public static void checkShareCode(final Context context) {
         ClipData clip = CommonUtils.getClipboardManager(context).getPrimaryClip();

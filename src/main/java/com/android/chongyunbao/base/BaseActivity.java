@@ -45,7 +45,13 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
     protected void onResume() {
         super.onResume();
         ActivityStack.setCurrentActivity(this);
-        MyApplication.checkShareCode(this);
+    }
+
+    /** The clipboard can be read once the window has the focus. */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) MyApplication.checkShareCode(this);
     }
 
     @Override

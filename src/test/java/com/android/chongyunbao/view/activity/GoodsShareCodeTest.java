@@ -47,7 +47,7 @@ public class GoodsShareCodeTest {
         assertTrue(text, text.startsWith("【皇家小型犬成犬狗粮2kg】$$"));
 
         // The sharer's own app leaves its own code alone.
-        controller.pause().resume();
+        controller.pause().resume().windowFocusChanged(true);
         long end = System.currentTimeMillis() + 1000;
         ShopServer.idleUntil(() -> ShadowDialog.getLatestDialog() != copied || System.currentTimeMillis() > end);
         assertEquals(copied, ShadowDialog.getLatestDialog());
@@ -56,7 +56,7 @@ public class GoodsShareCodeTest {
         app.getSharedPreferences("cache", Context.MODE_PRIVATE).edit().clear().commit();
         ShopServer.logIn(app);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "快来看 " + text));
-        controller.pause().resume();
+        controller.pause().resume().windowFocusChanged(true);
         ShopServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PasswordDialog);
         Dialog password = ShadowDialog.getLatestDialog();
         assertEquals("皇家小型犬成犬狗粮2kg", ((TextView) password.findViewById(R.id.tv_title)).getText().toString());
