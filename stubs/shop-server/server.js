@@ -92,6 +92,63 @@ const routes = {
   },
 };
 
+// Specials, search and categories (issues 9 and 10). Goods are data.json "goods"; those with a
+// "bargain" price are the day's bargains; "activities" list their goods ids; a goods' cate_id is
+// one of the kinds in "categories"; "keywords" are the hot search words.
+function goodsImg(req, name) {
+  return 'http://' + req.headers.host + '/img/' + name + '.png';
+}
+
+function goodsItem(g, req) {
+  return { id: g.id, logo: goodsImg(req, g.logo), title: g.title, price: g.price,
+    market_price: g.market_price, sales_num: g.sales_num };
+}
+
+function goodsById(ids) {
+  return ids.map((id) => seed.goods.find((g) => g.id === id)).filter(Boolean);
+}
+
+const SORTS = {
+  num: (a, b) => Number(b.sales_num) - Number(a.sales_num),
+  price_asc: (a, b) => Number(a.price) - Number(b.price),
+  price_desc: (a, b) => Number(b.price) - Number(a.price),
+};
+
+Object.assign(routes, {
+  'Goods/bargain_list': (p, req) => ok(page(seed.goods.filter((g) => g.bargain)
+    .map((g) => Object.assign(goodsItem(g, req), { bargain: g.bargain })), p.page)),
+  'Goods/special': (p, req) => {
+    const act = seed.activities.find((a) => a.id === p.id);
+    if (!act) return fail('活动不存在');
+    const goods = page(goodsById(act.goods), p.page, 'goods_list');
+    goods.goods_list = goods.goods_list.map((g) => goodsItem(g, req));
+    const info = { logo: goodsImg(req, act.logo), type: '1', content: act.id, title: act.title, desc: act.desc };
+    return ok({ list: Object.assign(goods, { special_info: info }) });
+  },
+  'Goods/hot_keyword': () => ok({ keyword: seed.keywords }),
+  'Goods/category': (p, req) => ok({ list: { cate_list: seed.categories.map((c) => ({ id: c.id, title: c.title,
+    child: c.child.map((k) => ({ id: k.id, title: k.title, logo: goodsImg(req, k.logo) })) })) } }),
+  // Goods matching keyword, kind (cate_id) and price range, sorted; one page, or all with no page.
+  'Goods/goods_list': (p, req) => {
+    const list = seed.goods.filter((g) => (!p.keyword || g.title.includes(p.keyword))
+      && (!p.cate_id || g.cate_id === p.cate_id)
+      && (!p.min_price || Number(g.price) >= Number(p.min_price))
+      && (!p.max_price || Number(g.price) <= Number(p.max_price)));
+    if (SORTS[p.sort]) list.sort(SORTS[p.sort]);
+    const items = list.map((g) => goodsItem(g, req));
+    if (p.page) return ok(page(items, p.page));
+    const all = page(items, 1).all_page;
+    return ok({ list: items, current_page: all, all_page: all });
+  },
+  // The goods a coupon (data.json "coupons") applies to; a coupon without goods ids applies to all.
+  'Goods/ticket_goods': (p, req) => {
+    const coupon = (seed.coupons || []).find((c) => c.id === p.id);
+    if (!coupon) return fail('优惠券不存在');
+    const goods = coupon.goods && coupon.goods.length ? goodsById(coupon.goods) : seed.goods;
+    return ok({ list: goods.map((g) => goodsItem(g, req)) });
+  },
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
@@ -151,7 +208,7 @@ function handle(req, body) {
   else Object.assign(params, Object.fromEntries(new URLSearchParams(body.toString('utf8'))));
   if (url.pathname.startsWith('/Api/')) {
     const route = routes[url.pathname.slice('/Api/'.length)];
-    return route ? route(params) : fail('no such route', '404');
+    return route ? route(params, req) : fail('no such route', '404');
   }
   if (url.pathname.startsWith('/_test/')) {
     const route = testRoutes[url.pathname.slice('/_test/'.length)];
