@@ -61,7 +61,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh reloads the whole list for the same id; nothing is paged.
-                presenter.loadGoodsList(getIntent().getStringExtra("id"));
+                presenter.searchGoods(getIntent().getStringExtra("id"));
             }
 
             @Override
@@ -82,7 +82,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
         });
         back.setOnClickListener(this);
         tvSwitch.setOnClickListener(this);
-        presenter.loadGoodsList(getIntent().getStringExtra("id"));
+        presenter.searchGoods(getIntent().getStringExtra("id"));
         refreshLayout.setLoadFinish(true);
     }
 
