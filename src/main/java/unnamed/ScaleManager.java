@@ -83,6 +83,12 @@ import java.io.File;
     public int ackFrame = 0x81;
     public int frameLength = 20;
     /**
+     * "ble" commands that BleManager sends to BLEService.
+     */
+    public int scanCommand = BLEService.CMD_SCAN;
+    public int connectCommand = BLEService.CMD_CONNECT;
+    public int disconnectCommand = BLEService.CMD_DISCONNECT;
+    /**
      * pairCount cycles 1..3 over pairing advertisements. frameCountA and frameCountB count
      * repeated stable and final frames, so only the first of each group of three is reported.
      */
@@ -157,6 +163,13 @@ import java.io.File;
             intent.putExtra("ble", bleCommand);
             context.startService(intent);
         }
+    }
+
+    /**
+     * bleCommand stops BLEService's scan.
+     */
+    public void stopScan() {
+        startBleService();
     }
 
     /**
@@ -283,7 +296,7 @@ import java.io.File;
         float[] result = manager.getWeightArray(weight, unit);
         Message message = new Message();
         message.what = manager.msgWeightUpdate;
-        message.obj = result;
+        message.obj = new float[]{result[0], result[1], result[2], result[3], 0};
         manager.handler.sendMessage(message);
     }
 
