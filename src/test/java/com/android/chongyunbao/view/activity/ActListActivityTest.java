@@ -42,7 +42,7 @@ public class ActListActivityTest {
         assertEquals(11, list.getAdapter().getItemCount()); // the header image and the first page
         View first = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("皇家小型犬成犬狗粮2kg", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("￥129.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥129.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
 
         TextView header = (TextView) frame.getChildAt(1);
         PtrClassicFrameLayoutTest.drag(frame, 50, 350);

@@ -70,9 +70,9 @@ public class SearchGoodsListActivityTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("价格↑", activity.tvPrice.getText().toString());
-        assertEquals("￥12.50", price(list, 0));
+        assertEquals("¥12.50", price(list, 0));
         activity.btnPrice.performClick();
-        ShopServer.idleUntil(() -> price(list, 0).equals("￥399.00"));
+        ShopServer.idleUntil(() -> price(list, 0).equals("¥399.00"));
         assertEquals("价格↓", activity.tvPrice.getText().toString());
         activity.btnNum.performClick();
         ShopServer.idleUntil(() -> title(list, 0).equals("洁齿骨狗零食10支"));

@@ -54,7 +54,7 @@ public class SpecialListActivityTest {
         assertEquals(10, grid.getAdapter().getCount());
         assertEquals("皇家小型犬成犬狗粮2kg", text(grid, 0, R.id.tv_name));
         assertEquals("129.00元", text(grid, 0, R.id.tv_price));
-        assertEquals("特价 ￥99.00", text(grid, 0, R.id.tv_discount));
+        assertEquals("特价¥99.00", text(grid, 0, R.id.tv_discount));
 
         scroll(list, 400);
         ShopServer.idleUntil(() -> grid.getAdapter().getCount() > 10);
