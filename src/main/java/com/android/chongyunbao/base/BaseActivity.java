@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.chongyunbao.MyApplication;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.util.ActivityStack;
 
@@ -44,6 +45,13 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
     protected void onResume() {
         super.onResume();
         ActivityStack.setCurrentActivity(this);
+    }
+
+    /** The clipboard can be read once the window has the focus. */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) MyApplication.checkShareCode(this);
     }
 
     @Override
