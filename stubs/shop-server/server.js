@@ -92,6 +92,36 @@ const routes = {
   },
 };
 
+// Favourites and coupons. A user's favourites are goods ids in user.favorites, newest last (the
+// goods detail's User/deal_collection adds and removes them). A user's coupons are made on first
+// use from data.json "coupons": valid from `from` to `to` days after that moment, some already
+// used; unused ones whose end has passed are expired. A coupon's goods are the ids in its "goods".
+function ticketsOf(user) {
+  if (!user.tickets) {
+    const now = Math.floor(Date.now() / 1000);
+    user.tickets = (seed.coupons || []).map((c) => ({
+      id: c.id, discount: c.discount, exceed: c.exceed, used: !!c.used,
+      start_time: String(now + c.from * 86400), end_time: String(now + c.to * 86400),
+    }));
+  }
+  return user.tickets;
+}
+
+function ticketState(t) {
+  if (t.used) return 'use';
+  return Number(t.end_time) < Date.now() / 1000 ? 'overdue' : 'normal';
+}
+
+Object.assign(routes, {
+  'User/ticket': (p) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const ticket = ticketsOf(user).filter((t) => ticketState(t) === p.type)
+      .map((t) => ({ id: t.id, discount: t.discount, exceed: t.exceed, start_time: t.start_time, end_time: t.end_time }));
+    return ok({ ticket });
+  },
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),

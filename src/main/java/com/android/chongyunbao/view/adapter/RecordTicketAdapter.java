@@ -23,7 +23,7 @@ public class RecordTicketAdapter extends BaseAdapter {
 
     private Context context;// 上下文参数
     /**
-     * Stays false until the first setData, which separates "not loaded yet" from "loaded but
+     * Stays false until the first setTickets, which separates "not loaded yet" from "loaded but
      * empty".
      */
     private boolean hasLoaded;// 是否已设置过数据
@@ -44,7 +44,7 @@ public class RecordTicketAdapter extends BaseAdapter {
      *
      * @param list 数据源
      */
-    public void setData(List<TicketEntity> list) {
+    public void setTickets(List<TicketEntity> list) {
         hasLoaded = true;
         tickets.clear();
         if (list != null && list.size() > 0) {
