@@ -84,7 +84,7 @@ public class HouseListActivity extends BaseActivity<FavoritePresenter> implement
 
     @Override
     public void onStop2() {
-        listView.stopRefresh();
+        listView.onRefreshComplete();
         dismissLoading();
     }
 

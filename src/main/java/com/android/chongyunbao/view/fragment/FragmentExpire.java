@@ -35,7 +35,7 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
         // The presenter is created here, before the refresh listener that uses it is installed,
         // rather than in callOnStart.
         presenter = new TicketPresenter(this);
-        listView.setPullEnable(true, true);
+        listView.setRefreshEnabled(true, true);
         adapter = new TicketAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
@@ -77,6 +77,6 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
     @Override
     public void onStop2() {
         hideLoading();
-        listView.stopRefresh();
+        listView.onRefreshComplete();
     }
 }

@@ -44,7 +44,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
     @Override
     public void onStop2() {
         hideLoading();
-        listView.stopRefresh();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
     @Override
     public void isViewAttached() {
         presenter = new TicketPresenter(this);
-        listView.setPullEnable(true, true);
+        listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {

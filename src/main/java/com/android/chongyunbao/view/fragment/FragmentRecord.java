@@ -34,7 +34,7 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
     public void isViewAttached() {
         // The presenter is created here, before the refresh listener that uses it is installed.
         presenter = new TicketPresenter(this);
-        listView.setPullEnable(true, true);
+        listView.setRefreshEnabled(true, true);
         adapter = new RecordTicketAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
@@ -75,6 +75,6 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
     @Override
     public void onStop2() {
         hideLoading();
-        listView.stopRefresh();
+        listView.onRefreshComplete();
     }
 }
