@@ -93,31 +93,24 @@ const routes = {
 };
 
 // Favourites and coupons. A user's favourites are goods ids in user.favorites, newest last (the
-// goods detail's User/deal_collection adds and removes them). A user's coupons are made on first
-// use from data.json "coupons": valid from `from` to `to` days after that moment, some already
-// used; unused ones whose end has passed are expired. A coupon's goods are the ids in its "goods".
-function ticketsOf(user) {
-  if (!user.tickets) {
-    const now = Math.floor(Date.now() / 1000);
-    user.tickets = (seed.coupons || []).map((c) => ({
-      id: c.id, discount: c.discount, exceed: c.exceed, used: !!c.used,
-      start_time: String(now + c.from * 86400), end_time: String(now + c.to * 86400),
-    }));
-  }
-  return user.tickets;
-}
+// goods detail's User/deal_collection adds and removes them). Every user holds the data.json
+// "coupons", valid from `from` to `to` days after the server started; a coupon is used when seeded
+// so or when the user's order took it (user.usedCoupons), expired once its end has passed.
+const couponsStart = Math.floor(Date.now() / 1000);
 
-function ticketState(t) {
-  if (t.used) return 'use';
-  return Number(t.end_time) < Date.now() / 1000 ? 'overdue' : 'normal';
+function ticketState(user, c) {
+  if (c.used || (user.usedCoupons || []).includes(c.id)) return 'use';
+  return couponsStart + c.to * 86400 < Date.now() / 1000 ? 'overdue' : 'normal';
 }
 
 Object.assign(routes, {
   'User/ticket': (p) => {
     const user = findUser(p.uid);
     if (!user) return fail('请先登录');
-    const ticket = ticketsOf(user).filter((t) => ticketState(t) === p.type)
-      .map((t) => ({ id: t.id, discount: t.discount, exceed: t.exceed, start_time: t.start_time, end_time: t.end_time }));
+    const ticket = (seed.coupons || []).filter((c) => ticketState(user, c) === p.type).map((c) => ({
+      id: c.id, discount: c.discount, exceed: c.exceed,
+      start_time: String(couponsStart + c.from * 86400), end_time: String(couponsStart + c.to * 86400),
+    }));
     return ok({ ticket });
   },
 });
