@@ -93,7 +93,7 @@ const routes = {
 };
 
 // Favourites and coupons. A user's favourites are goods ids in user.favorites, newest last (the
-// goods detail's User/deal_collection adds and removes them). Every user holds the data.json
+// goods detail's User/deal_collection adds and removes them), listed newest first. Every user holds the data.json
 // "coupons", valid from `from` to `to` days after the server started; a coupon is used when seeded
 // so or when the user's order took it (user.usedCoupons), expired once its end has passed.
 const couponsStart = Math.floor(Date.now() / 1000);
@@ -112,6 +112,14 @@ Object.assign(routes, {
       start_time: String(couponsStart + c.from * 86400), end_time: String(couponsStart + c.to * 86400),
     }));
     return ok({ ticket });
+  },
+  'User/collection': (p, req) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const favorite = (user.favorites || []).slice().reverse().map(goodsOf).filter(Boolean).map((g) => ({
+      id: g.id, logo: imgUrl(req, g.logo), title: g.title, price: g.price, market_price: g.market_price,
+    }));
+    return ok(page(favorite, p.page, 'favorite'));
   },
 });
 
