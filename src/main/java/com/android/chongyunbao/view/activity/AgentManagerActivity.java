@@ -52,7 +52,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         setLeftButton(R.drawable.back, "", true);
         setTitle(R.string.mine_agent);
         // Pull-to-refresh reloads the agents. The load-more callback is left empty.
-        listView.setPullEnabled(true, false);
+        listView.setRefreshEnabled(true, false);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -82,7 +82,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
 
     @Override
     public void showAgentDetail(AgentManagerEntity entity) {
-        adapter.setData(entity);
+        adapter.setAgent(entity);
         // A null entity still reaches the adapter, but the QR image stays as it was.
         if (entity != null) {
             try {
