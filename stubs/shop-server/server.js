@@ -92,10 +92,11 @@ const routes = {
   },
 };
 
-// Favourites and coupons. A user's favourites are goods ids in user.favorites, newest last (the
-// goods detail's User/deal_collection adds and removes them), listed newest first. Every user holds the data.json
-// "coupons", valid from `from` to `to` days after the server started; a coupon is used when seeded
-// so or when the user's order took it (user.usedCoupons), expired once its end has passed.
+// Favourites and coupons (issue 13). A user's favourites are goods ids in user.favorites, newest
+// last (the goods detail's User/deal_collection adds and removes them), listed newest first. Every
+// user holds the data.json "coupons", valid from `from` to `to` days after the server started; a
+// coupon is used when seeded so or when the user's order took it (user.usedCoupons), expired once
+// its end has passed.
 const couponsStart = Math.floor(Date.now() / 1000);
 
 function ticketState(user, c) {
@@ -120,6 +121,63 @@ Object.assign(routes, {
       id: g.id, logo: imgUrl(req, g.logo), title: g.title, price: g.price, market_price: g.market_price,
     }));
     return ok(page(favorite, p.page, 'favorite'));
+  },
+});
+
+// Specials, search and categories (issues 9 and 10). Goods are data.json "goods"; those with a
+// "bargain" price are the day's bargains; "activities" list their goods ids; a goods' cate_id is
+// one of the kinds in "categories"; "keywords" are the hot search words.
+function goodsImg(req, name) {
+  return 'http://' + req.headers.host + '/img/' + name + '.png';
+}
+
+function goodsItem(g, req) {
+  return { id: g.id, logo: goodsImg(req, g.logo), title: g.title, price: g.price,
+    market_price: g.market_price, sales_num: g.sales_num };
+}
+
+function goodsById(ids) {
+  return ids.map((id) => seed.goods.find((g) => g.id === id)).filter(Boolean);
+}
+
+const SORTS = {
+  num: (a, b) => Number(b.sales_num) - Number(a.sales_num),
+  price_asc: (a, b) => Number(a.price) - Number(b.price),
+  price_desc: (a, b) => Number(b.price) - Number(a.price),
+};
+
+Object.assign(routes, {
+  'Goods/bargain_list': (p, req) => ok(page(seed.goods.filter((g) => g.bargain)
+    .map((g) => Object.assign(goodsItem(g, req), { bargain: g.bargain })), p.page)),
+  'Goods/special': (p, req) => {
+    const act = seed.activities.find((a) => a.id === p.id);
+    if (!act) return fail('活动不存在');
+    const goods = page(goodsById(act.goods), p.page, 'goods_list');
+    goods.goods_list = goods.goods_list.map((g) => goodsItem(g, req));
+    const info = { logo: goodsImg(req, act.logo), type: '1', content: act.id, title: act.title, desc: act.desc };
+    return ok({ list: Object.assign(goods, { special_info: info }) });
+  },
+  'Goods/hot_keyword': () => ok({ keyword: seed.keywords }),
+  'Goods/category': (p, req) => ok({ list: { cate_list: seed.categories.map((c) => ({ id: c.id, title: c.title,
+    child: c.child.map((k) => ({ id: k.id, title: k.title, logo: goodsImg(req, k.logo) })) })) } }),
+  // Goods matching keyword, kind (cate_id) and price range, sorted; one page, or all with no page.
+  'Goods/goods_list': (p, req) => {
+    const list = seed.goods.filter((g) => (!p.keyword || g.title.includes(p.keyword))
+      && (!p.cate_id || g.cate_id === p.cate_id)
+      && (!p.min_price || Number(g.price) >= Number(p.min_price))
+      && (!p.max_price || Number(g.price) <= Number(p.max_price)));
+    if (SORTS[p.sort]) list.sort(SORTS[p.sort]);
+    const items = list.map((g) => goodsItem(g, req));
+    if (p.page) return ok(page(items, p.page));
+    const all = page(items, 1).all_page;
+    return ok({ list: items, current_page: all, all_page: all });
+  },
+  // The goods a coupon (data.json "coupons") applies to; a coupon without goods ids applies to all.
+  'Goods/ticket_goods': (p, req) => {
+    const coupon = (seed.coupons || []).find((c) => c.id === p.id);
+    if (!coupon) return fail('优惠券不存在');
+    const goods = coupon.goods && coupon.goods.length ? goodsById(coupon.goods) : seed.goods;
+    return ok({ list: goods.map((g) => goodsItem(g, req)) });
   },
 });
 

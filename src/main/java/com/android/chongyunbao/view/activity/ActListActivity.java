@@ -61,7 +61,7 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
-            public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return PtrContentChecker.canRefresh(frame, content, header);
             }
 
@@ -72,7 +72,7 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
             }
 
             @Override
-            public boolean checkCanLoadMore(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 return PtrContentChecker.canLoadMore(frame, content, header);
             }
 

@@ -61,7 +61,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh reloads the whole list for the same id; nothing is paged.
-                presenter.loadGoodsList(getIntent().getStringExtra("id"));
+                presenter.searchGoods(getIntent().getStringExtra("id"));
             }
 
             @Override
@@ -82,7 +82,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
         });
         back.setOnClickListener(this);
         tvSwitch.setOnClickListener(this);
-        presenter.loadGoodsList(getIntent().getStringExtra("id"));
+        presenter.searchGoods(getIntent().getStringExtra("id"));
         refreshLayout.setLoadFinish(true);
     }
 
@@ -105,14 +105,14 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
     public void showLoading() {
         // Icon, adapter item type and layout manager change together so they stay in step.
         tvSwitch.setImageResource(R.drawable.wg);
-        adapter.setLayoutType(0);
+        adapter.setLayoutType(1);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
     @Override
     public void hideLoading() {
         tvSwitch.setImageResource(R.drawable.lb);
-        adapter.setLayoutType(1);
+        adapter.setLayoutType(0);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 

@@ -29,25 +29,25 @@ public class SearchGoodsListActivity_ViewBinding<T extends SearchGoodsListActivi
   public SearchGoodsListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.back = Utils.b(source, R.id.back, "field 'back'", ImageView.class);
-    target.startImg = Utils.b(source, R.id.start_img, "field 'startImg'", ImageView.class);
-    target.layoutSearch = Utils.b(source, R.id.layout_search, "field 'layoutSearch'", RelativeLayout.class);
-    target.tvSwitch = Utils.b(source, R.id.tv_switch, "field 'tvSwitch'", ImageView.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", PtrClassicFrameLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", PtrRecyclerView.class);
-    target.tvKey = Utils.b(source, R.id.tv_key, "field 'tvKey'", TextView.class);
-    target.tvPage = Utils.b(source, R.id.tv_page, "field 'tvPage'", TextView.class);
-    target.tvContent = Utils.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.layoutSelect = Utils.b(source, R.id.layout_select, "field 'layoutSelect'", LinearLayout.class);
-    target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvNum = Utils.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.btnNum = Utils.b(source, R.id.btn_num, "field 'btnNum'", LinearLayout.class);
-    target.btnPrice = Utils.b(source, R.id.btn_price, "field 'btnPrice'", LinearLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.startImg = Utils.findRequiredViewAsType(source, R.id.start_img, "field 'startImg'", ImageView.class);
+    target.layoutSearch = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'layoutSearch'", RelativeLayout.class);
+    target.tvSwitch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tvSwitch'", ImageView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", PtrClassicFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PtrRecyclerView.class);
+    target.tvKey = Utils.findRequiredViewAsType(source, R.id.tv_key, "field 'tvKey'", TextView.class);
+    target.tvPage = Utils.findRequiredViewAsType(source, R.id.tv_page, "field 'tvPage'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.layoutSelect = Utils.findRequiredViewAsType(source, R.id.layout_select, "field 'layoutSelect'", LinearLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.btnNum = Utils.findRequiredViewAsType(source, R.id.btn_num, "field 'btnNum'", LinearLayout.class);
+    target.btnPrice = Utils.findRequiredViewAsType(source, R.id.btn_price, "field 'btnPrice'", LinearLayout.class);
     // Bound without a type, so the field gets a plain View. findRequiredView throws if the layout
     // lacks R.id.close, naming the field.
     target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
-    target.tvPrice = Utils.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvNone = Utils.b(source, R.id.tv_none, "field 'tvNone'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvNone = Utils.findRequiredViewAsType(source, R.id.tv_none, "field 'tvNone'", TextView.class);
   }
 
   /**

@@ -22,9 +22,9 @@ public class SearchKeyActivity_ViewBinding<T extends SearchKeyActivity> implemen
   public SearchKeyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.editSearch = Utils.b(source, R.id.edit_search, "field 'editSearch'", MultiEditTextView.class);
-    target.tvCancel = Utils.b(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.listView = Utils.b(source, R.id.listView, "field 'listView'", ListView.class);
+    target.editSearch = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'editSearch'", MultiEditTextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
   }
 
   @Override

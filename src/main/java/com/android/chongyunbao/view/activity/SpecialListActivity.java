@@ -86,7 +86,7 @@ public class SpecialListActivity extends BaseActivity<SpecialNewsPresenter>
 
     @Override
     public void onStop2() {
-        listView.stopRefresh();
+        listView.onRefreshComplete();
         dismissLoading();
     }
 

@@ -100,7 +100,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     entity.getMarket_price()));
             // Strikes through the market price to mark it as the former price.
             linearHolder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            ImageLoader3.display(linearHolder.imageView, ImageView.ScaleType.FIT_XY, entity
+            ImageLoader3.loadImage(linearHolder.imageView, ImageView.ScaleType.FIT_XY, entity
                     .getLogo(), R.drawable.img_default, R.drawable.img_load);
             // A fresh listener on each bind. The id comes from the click-time layout position, not
             // from this bound position.
@@ -122,7 +122,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             gridHolder.oldPriceView.setText(String.format(context.getString(R.string.rmb), entity
                     .getMarket_price()));
             gridHolder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            ImageLoader3.display(gridHolder.imageView, ImageView.ScaleType.FIT_XY, entity.getLogo
+            ImageLoader3.loadImage(gridHolder.imageView, ImageView.ScaleType.FIT_XY, entity.getLogo
                     (), R.drawable.img_default, R.drawable.img_load);
             gridHolder.setOnItemClickListener(new OnItemClickListener() {
                 @Override

@@ -131,7 +131,7 @@ public class SpecialNewsAdapter extends BaseAdapter {
             holder = (SpecialNewsViewHolder) convertView.getTag();
         }
         final SpecialNewsEntity entity = specialNews.get(position);
-        ImageLoader3.display(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
+        ImageLoader3.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         holder.titleView.setText(entity.getTitle());
         holder.priceView.setText(String.format(context.getString(R.string.rmb_yuan), entity
