@@ -8,7 +8,9 @@ import android.view.View;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
+import com.android.chongyunbao.view.fragment.MineFragment;
 import com.android.chongyunbao.view.fragment.NaTypeFragment;
+import com.qiyukf.unicorn.api.pop.POPManager;
 import com.umeng.socialize.UMShareAPI;
 
 /**
@@ -19,7 +21,7 @@ public class MainActivity extends BaseActivity {
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_type, R.id.tab_find, R.id.tab_mine};
 
-    private final Fragment[] fragments = {null, new NaTypeFragment(), null, null};
+    private final Fragment[] fragments = {null, new NaTypeFragment(), null, new MineFragment()};
     private int current;
 
     @Override
@@ -36,6 +38,13 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commit();
         findViewById(TAB_IDS[current]).setSelected(true);
+    }
+
+    /** The Mine tab's badge counts the customer-service conversations. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MineFragment) fragments[3]).updateItem(POPManager.getSessionList().size());
     }
 
     @Override
@@ -65,8 +74,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** Tapping the tab already shown scrolls the Mine tab back to its top. */
     private void selectTab(int index) {
-        if (index == current) return;
+        if (index == current) {
+            if (fragments[index] instanceof MineFragment) ((MineFragment) fragments[index]).scrollToTop();
+            return;
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (fragments[current] != null) transaction.hide(fragments[current]);
         if (fragments[index] != null) transaction.show(fragments[index]);
