@@ -531,28 +531,29 @@ routes['Goods/index'] = (p, req) => {
   return answer;
 };
 
-// --- Mine tab (issue 15): the profile (cart count from the cart lines), its update (an empty
+// --- Mine tab (issue 15): the profile (cart count from the cart lines; a seed avatar's name
+// served under /img/), its update (an empty
 // value leaves a field as it is; a WeChat openid binds once) and the avatar upload, stored here
 // and served back under /img/.
 state.uploads = {}; // image name -> the uploaded bytes
 
-function profile(u) {
+function profile(u, req) {
   const lines = (state.carts || []).filter((l) => l.uid === u.id);
-  return { avatar: u.avatar, name: u.name, sex: u.sex || '', grade: u.grade, openid: u.openid,
+  return { avatar: /^https?:/.test(u.avatar) || !u.avatar ? u.avatar : imgUrl(req, u.avatar), name: u.name, sex: u.sex || '', grade: u.grade, openid: u.openid,
     cart_num: String(lines.reduce((t, l) => t + Number(l.goods_num), 0)) };
 }
 
 Object.assign(routes, {
-  'User/index': (p) => {
+  'User/index': (p, req) => {
     const user = findUser(p.uid);
-    return user ? ok({ data: profile(user) }) : fail('请先登录');
+    return user ? ok({ data: profile(user, req) }) : fail('请先登录');
   },
-  'User/edit_info': (p) => {
+  'User/edit_info': (p, req) => {
     const user = findUser(p.uid);
     if (!user) return fail('请先登录');
     if (p.openid && state.users.some((u) => u.openid === p.openid && u !== user)) return fail('该微信已绑定其他账号');
     for (const key of ['name', 'sex', 'avatar', 'openid']) if (p[key]) user[key] = p[key];
-    return ok({ data: profile(user) }, '保存成功');
+    return ok({ data: profile(user, req) }, '保存成功');
   },
   'User/avatar_post': (p, req) => {
     if (!p.picture || !p.picture.data.length) return fail('请选择图片');

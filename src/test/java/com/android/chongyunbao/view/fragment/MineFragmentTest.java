@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.ShopServer;
+import com.android.chongyunbao.common.CacheManager;
 import com.android.chongyunbao.util.CommonUtils;
+import com.android.chongyunbao.view.activity.AgentManagerActivity;
 import com.android.chongyunbao.view.activity.BluetoothActivity;
 import com.android.chongyunbao.view.activity.CartListActivity;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
@@ -150,6 +152,14 @@ public class MineFragmentTest {
         touch(list, MotionEvent.ACTION_UP, 50, 300);
         ShopServer.idleUntil(() -> "Renamed".equals(text(mine(), R.id.tv_name)));
         assertEquals("Renamed", text(mine(), R.id.tv_name));
+    }
+
+    @Test
+    public void agentGradesGetTheAgentCentre() throws Exception {
+        CacheManager.getInstance().put(RuntimeEnvironment.getApplication(), "id", "9001");
+        openMine("林大海");
+        assertEquals(View.VISIBLE, mine().findViewById(R.id.tv_agent).getVisibility());
+        tap(R.id.tv_agent, AgentManagerActivity.class);
     }
 
     @Test
