@@ -37,14 +37,14 @@ public class HomePresenter extends Presenter<HomeView> implements HomeContract {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 callOnStop();
                 // Failure only shows a toast, and the view keeps what it showed before.
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 callOnStop();
             }
         });

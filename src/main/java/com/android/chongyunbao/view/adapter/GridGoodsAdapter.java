@@ -102,7 +102,7 @@ public class GridGoodsAdapter extends RecyclerView.Adapter<GridGoodsAdapter.Good
             holder.rightDivider.setVisibility(View.VISIBLE);
         }
         final GoodsHomeEntity entity = goods.get(position);
-        ImageLoader3.display(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
+        ImageLoader3.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         holder.titleView.setText(entity.getTitle());
         holder.priceView.setText(String.format(context.getString(R.string.rmb_yuan), entity.getPrice()));

@@ -57,7 +57,7 @@ public class HomeAdapter extends BaseAdapter {
     //顶部实体类
     private TopHolder topHolder;
     //gridview
-    private GoodsGridAdapter gridAdapter;
+    private GridGoodsAdapter gridAdapter;
     //热销爆品
     private HotGoodsAdapter hotGoodsAdapter;
 
@@ -107,7 +107,7 @@ public class HomeAdapter extends BaseAdapter {
         outAnimation = AnimationUtils.loadAnimation(context, R.anim.news_view_out);
         inAnimation = AnimationUtils.loadAnimation(context, R.anim.news_view_in);
         outAnimation.setAnimationListener(new NewsFlipListener());
-        gridAdapter = new GoodsGridAdapter(context);
+        gridAdapter = new GridGoodsAdapter(context);
         bannerList = new ArrayList<>();
         newsList = new ArrayList<>();
         entryList = new ArrayList<>();
@@ -174,7 +174,7 @@ public class HomeAdapter extends BaseAdapter {
         }
 
         if (this.gridAdapter != null) {
-            this.gridAdapter.setGoods(gridGoodsList);
+            this.gridAdapter.setData(gridGoodsList);
         }
         restartNewsTicker();
         notifyDataSetChanged();
@@ -400,14 +400,14 @@ public class HomeAdapter extends BaseAdapter {
                     }
                 });
                 if (gridGoodsList.size() > 0) {
-                    gridAdapter.setGoods(gridGoodsList);
+                    gridAdapter.setData(gridGoodsList);
                 }
                 convertView.setTag(gridHolder);
             } else {
                 gridHolder = (GridHolder) convertView.getTag();
             }
             // Recomputed on each bind so the row follows the current number of goods.
-            int gridHeight = gridAdapter.getContentHeight();
+            int gridHeight = gridAdapter.getTotalHeight();
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight);
             gridHolder.recyclerView.setLayoutParams(params);
             gridHolder.titleLayout.setVisibility(gridGoodsList.size() == 0 ? View.GONE : View.VISIBLE);

@@ -63,7 +63,7 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.GoodsH
         holder.titleView.setText(entity.getTitle());
         holder.priceView.setText(String.format(context.getString(R.string.rmb_none),
                 entity.getPrice()));
-        ImageLoader3.display(holder.image, ImageView.ScaleType.FIT_CENTER, entity.getLogo(),
+        ImageLoader3.loadImage(holder.image, ImageView.ScaleType.FIT_CENTER, entity.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         // Rebound on every bind so a recycled holder opens the item now at its place. The inner
         // position is the click-time layout position.

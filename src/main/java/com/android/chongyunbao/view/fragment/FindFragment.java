@@ -74,8 +74,8 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
         listRight.setAdapter(materialAdapter);
         layoutLeft.setOnClickListener(this);
         layoutRight.setOnClickListener(this);
-        listView.setPullEnable(true, true);
-        listView.setPullEnable(true, true);
+        listView.setRefreshEnabled(true, true);
+        listRight.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -218,7 +218,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
     @Override
     public void onStop2() {
         callOnStop();
-        listView.stopRefresh();
-        listRight.stopRefresh();
+        listView.onRefreshComplete();
+        listRight.onRefreshComplete();
     }
 }

@@ -75,13 +75,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     @Override
     public void onStop2() {
-        listView.stopRefresh();
+        listView.onRefreshComplete();
     }
 
     @Override
     public void isViewAttached() {
         headerHeight = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 420f / 750);
-        listView.setPullEnable(true, true);
+        listView.setRefreshEnabled(true, true);
         // Home content is a single request, so pulling up never asks for more.
         listView.setLoadFinish(true);
         // Doubled friction makes a fling slow down faster and travel less.
