@@ -337,6 +337,18 @@ Object.assign(routes, {
   },
 });
 
+// --- Home and Find (issue 11): the home index from data.json "home" (banners, adverts, the
+// recommend entry), "news" and the catalogue: specials are the activities, hot goods the best
+// sellers, recommended goods the rest; the Find tab's course and news (material) pages.
+function homeEntry(e, req) {
+  return Object.assign({}, e, { logo: imgUrl(req, e.logo) });
+}
+
+Object.assign(routes, {
+  'public/get_course_list': (p, req) => ok(page(seed.courses.map((c) => homeEntry(c, req)), p.page)),
+  'public/get_news_list': (p, req) => ok(page(seed.news.map((n) => homeEntry(n, req)), p.page)),
+});
+
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
