@@ -92,6 +92,63 @@ const routes = {
   },
 };
 
+// Specials, search and categories (issues 9 and 10). Goods are data.json "goods"; those with a
+// "bargain" price are the day's bargains; "activities" list their goods ids; a goods' cate_id is
+// one of the kinds in "categories"; "keywords" are the hot search words.
+function goodsImg(req, name) {
+  return 'http://' + req.headers.host + '/img/' + name + '.png';
+}
+
+function goodsItem(g, req) {
+  return { id: g.id, logo: goodsImg(req, g.logo), title: g.title, price: g.price,
+    market_price: g.market_price, sales_num: g.sales_num };
+}
+
+function goodsById(ids) {
+  return ids.map((id) => seed.goods.find((g) => g.id === id)).filter(Boolean);
+}
+
+const SORTS = {
+  num: (a, b) => Number(b.sales_num) - Number(a.sales_num),
+  price_asc: (a, b) => Number(a.price) - Number(b.price),
+  price_desc: (a, b) => Number(b.price) - Number(a.price),
+};
+
+Object.assign(routes, {
+  'Goods/bargain_list': (p, req) => ok(page(seed.goods.filter((g) => g.bargain)
+    .map((g) => Object.assign(goodsItem(g, req), { bargain: g.bargain })), p.page)),
+  'Goods/special': (p, req) => {
+    const act = seed.activities.find((a) => a.id === p.id);
+    if (!act) return fail('活动不存在');
+    const goods = page(goodsById(act.goods), p.page, 'goods_list');
+    goods.goods_list = goods.goods_list.map((g) => goodsItem(g, req));
+    const info = { logo: goodsImg(req, act.logo), type: '1', content: act.id, title: act.title, desc: act.desc };
+    return ok({ list: Object.assign(goods, { special_info: info }) });
+  },
+  'Goods/hot_keyword': () => ok({ keyword: seed.keywords }),
+  'Goods/category': (p, req) => ok({ list: { cate_list: seed.categories.map((c) => ({ id: c.id, title: c.title,
+    child: c.child.map((k) => ({ id: k.id, title: k.title, logo: goodsImg(req, k.logo) })) })) } }),
+  // Goods matching keyword, kind (cate_id) and price range, sorted; one page, or all with no page.
+  'Goods/goods_list': (p, req) => {
+    const list = seed.goods.filter((g) => (!p.keyword || g.title.includes(p.keyword))
+      && (!p.cate_id || g.cate_id === p.cate_id)
+      && (!p.min_price || Number(g.price) >= Number(p.min_price))
+      && (!p.max_price || Number(g.price) <= Number(p.max_price)));
+    if (SORTS[p.sort]) list.sort(SORTS[p.sort]);
+    const items = list.map((g) => goodsItem(g, req));
+    if (p.page) return ok(page(items, p.page));
+    const all = page(items, 1).all_page;
+    return ok({ list: items, current_page: all, all_page: all });
+  },
+  // The goods a coupon (data.json "coupons") applies to; a coupon without goods ids applies to all.
+  'Goods/ticket_goods': (p, req) => {
+    const coupon = (seed.coupons || []).find((c) => c.id === p.id);
+    if (!coupon) return fail('优惠券不存在');
+    const goods = coupon.goods && coupon.goods.length ? goodsById(coupon.goods) : seed.goods;
+    return ok({ list: goods.map((g) => goodsItem(g, req)) });
+  },
+});
+
 // --- Addresses (issue 4): the user's addresses, the default one first; the city tree from data.json.
 state.addresses = []; // {id, uid, contact_name, contact_phone, address, province_id/_name, city_id/_name, country_id/_name, is_default, city}
 const ADDRESS_FIELDS = ['contact_name', 'contact_phone', 'address', 'province_id', 'province_name', 'city_id',
@@ -430,6 +487,29 @@ Object.assign(routes, {
   'public/get_course_list': (p, req) => ok(page(seed.courses.map((c) => homeEntry(c, req)), p.page)),
   'public/get_news_list': (p, req) => ok(page(seed.news.map((n) => homeEntry(n, req)), p.page)),
 });
+
+// --- Goods share codes (issue 8). A goods detail carries share_code, one per goods and sharer;
+// Goods/index with codes answers that goods' detail, plus user_code: the sharer's id.
+const shareCodes = {}; // code -> { id: goods id, uid: sharer ('' when not logged in) }
+const goodsDetail = routes['Goods/index'];
+routes['Goods/index'] = (p, req) => {
+  if (p.codes !== undefined) {
+    const shared = shareCodes[p.codes];
+    if (!shared) return fail('口令不存在或已失效');
+    return Object.assign(goodsDetail(Object.assign({}, p, { id: shared.id }), req), { user_code: shared.uid });
+  }
+  const answer = goodsDetail(p, req);
+  if (answer.goods) {
+    const uid = p.uid || '';
+    let code = Object.keys(shareCodes).find((c) => shareCodes[c].id === answer.goods.id && shareCodes[c].uid === uid);
+    if (!code) {
+      do code = Math.random().toString(36).slice(2, 10).toUpperCase(); while (shareCodes[code]);
+      shareCodes[code] = { id: answer.goods.id, uid };
+    }
+    answer.goods.share_code = code;
+  }
+  return answer;
+};
 
 const testRoutes = {
   // The code last sent to a phone, as the SMS would bring it.
