@@ -484,6 +484,20 @@ function homeEntry(e, req) {
 }
 
 Object.assign(routes, {
+  'Index/index': (p, req) => {
+    const bySales = seed.goods.slice().sort((a, b) => Number(b.sales_num) - Number(a.sales_num));
+    const hot = bySales.slice(0, 6);
+    return ok({ list: {
+      ad_list: seed.home.banners.map((e) => homeEntry(e, req)),
+      home_new_list: seed.news.slice(0, 5).map((n) => ({ id: n.id, title: n.title })),
+      recommend: homeEntry(seed.home.recommend, req),
+      advert: seed.home.adverts.map((e) => homeEntry(e, req)),
+      hot_goods: hot.map((g) => goodsItem(g, req)),
+      special_list: seed.activities.map((a) => homeEntry({ logo: a.logo, type: '1', content: a.id, title: a.title,
+        desc: a.desc }, req)),
+      recommend_goods: seed.goods.filter((g) => !hot.includes(g)).slice(0, 10).map((g) => goodsItem(g, req)),
+    } });
+  },
   'public/get_course_list': (p, req) => ok(page(seed.courses.map((c) => homeEntry(c, req)), p.page)),
   'public/get_news_list': (p, req) => ok(page(seed.news.map((n) => homeEntry(n, req)), p.page)),
 });

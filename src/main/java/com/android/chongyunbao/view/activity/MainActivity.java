@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
+import com.android.chongyunbao.view.fragment.FindFragment;
+import com.android.chongyunbao.view.fragment.HomeFragment;
 import com.android.chongyunbao.view.fragment.NaTypeFragment;
 import com.umeng.socialize.UMShareAPI;
 
@@ -19,7 +21,7 @@ public class MainActivity extends BaseActivity {
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_type, R.id.tab_find, R.id.tab_mine};
 
-    private final Fragment[] fragments = {null, new NaTypeFragment(), null, null};
+    private final Fragment[] fragments = {new HomeFragment(), new NaTypeFragment(), new FindFragment(), null};
     private int current;
 
     @Override

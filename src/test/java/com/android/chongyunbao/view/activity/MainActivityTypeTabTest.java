@@ -41,7 +41,7 @@ public class MainActivityTypeTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_type).performClick();
         ListView left = (ListView) main.findViewById(R.id.list_left);
-        ListView right = (ListView) main.findViewById(R.id.list_view);
+        ListView right = (ListView) ((View) left.getParent()).findViewById(R.id.list_view);
         ShopServer.idleUntil(() -> left.isShown() && left.getChildCount() == 3 && right.findViewById(R.id.tv_name) != null);
         assertEquals("猫咪", ((TextView) left.getChildAt(1)).getText().toString());
         GridView grid = (GridView) findGrid(right);
