@@ -92,6 +92,38 @@ const routes = {
   },
 };
 
+// Favourites and coupons (issue 13). A user's favourites are goods ids in user.favorites, newest
+// last (the goods detail's User/deal_collection adds and removes them), listed newest first. Every
+// user holds the data.json "coupons", valid from `from` to `to` days after the server started; a
+// coupon is used when seeded so or when the user's order took it (user.usedCoupons), expired once
+// its end has passed.
+const couponsStart = Math.floor(Date.now() / 1000);
+
+function ticketState(user, c) {
+  if (c.used || (user.usedCoupons || []).includes(c.id)) return 'use';
+  return couponsStart + c.to * 86400 < Date.now() / 1000 ? 'overdue' : 'normal';
+}
+
+Object.assign(routes, {
+  'User/ticket': (p) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const ticket = (seed.coupons || []).filter((c) => ticketState(user, c) === p.type).map((c) => ({
+      id: c.id, discount: c.discount, exceed: c.exceed,
+      start_time: String(couponsStart + c.from * 86400), end_time: String(couponsStart + c.to * 86400),
+    }));
+    return ok({ ticket });
+  },
+  'User/collection': (p, req) => {
+    const user = findUser(p.uid);
+    if (!user) return fail('请先登录');
+    const favorite = (user.favorites || []).slice().reverse().map(goodsOf).filter(Boolean).map((g) => ({
+      id: g.id, logo: imgUrl(req, g.logo), title: g.title, price: g.price, market_price: g.market_price,
+    }));
+    return ok(page(favorite, p.page, 'favorite'));
+  },
+});
+
 // Specials, search and categories (issues 9 and 10). Goods are data.json "goods"; those with a
 // "bargain" price are the day's bargains; "activities" list their goods ids; a goods' cate_id is
 // one of the kinds in "categories"; "keywords" are the hot search words.
