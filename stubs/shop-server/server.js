@@ -508,6 +508,32 @@ Object.assign(routes, {
   },
 });
 
+// --- Home and Find (issue 11): the home index from data.json "home" (banners, adverts, the
+// recommend entry), "news" and the catalogue: specials are the activities, hot goods the best
+// sellers, recommended goods the rest; the Find tab's course and news (material) pages.
+function homeEntry(e, req) {
+  return Object.assign({}, e, { logo: imgUrl(req, e.logo) });
+}
+
+Object.assign(routes, {
+  'Index/index': (p, req) => {
+    const bySales = seed.goods.slice().sort((a, b) => Number(b.sales_num) - Number(a.sales_num));
+    const hot = bySales.slice(0, 6);
+    return ok({ list: {
+      ad_list: seed.home.banners.map((e) => homeEntry(e, req)),
+      home_new_list: seed.news.slice(0, 5).map((n) => ({ id: n.id, title: n.title })),
+      recommend: homeEntry(seed.home.recommend, req),
+      advert: seed.home.adverts.map((e) => homeEntry(e, req)),
+      hot_goods: hot.map((g) => goodsItem(g, req)),
+      special_list: seed.activities.map((a) => homeEntry({ logo: a.logo, type: '1', content: a.id, title: a.title,
+        desc: a.desc }, req)),
+      recommend_goods: seed.goods.filter((g) => !hot.includes(g)).slice(0, 10).map((g) => goodsItem(g, req)),
+    } });
+  },
+  'public/get_course_list': (p, req) => ok(page(seed.courses.map((c) => homeEntry(c, req)), p.page)),
+  'public/get_news_list': (p, req) => ok(page(seed.news.map((n) => homeEntry(n, req)), p.page)),
+});
+
 // --- Goods share codes (issue 8). A goods detail carries share_code, one per goods and sharer;
 // Goods/index with codes answers that goods' detail, plus user_code: the sharer's id.
 const shareCodes = {}; // code -> { id: goods id, uid: sharer ('' when not logged in) }
