@@ -50,7 +50,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled;
     private boolean loadFinish;
-    private boolean loading;
+    /** A load is under way; the screen's first load is, until its first onRefreshComplete. */
+    private boolean loading = true;
     private int state = STATE_NONE;
     private float downX, downY;
 

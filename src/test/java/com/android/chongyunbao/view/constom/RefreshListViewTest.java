@@ -77,7 +77,9 @@ public class RefreshListViewTest {
 
     @Test
     public void loadMoreStopsAfterTheLastPage() {
-        assertTrue(calls.isEmpty());
+        scrollToEnd();
+        assertTrue("the screen's first load is still under way", calls.isEmpty());
+        list.onRefreshComplete();
         scrollToEnd();
         assertEquals(1, calls.size());
         scrollToEnd();
