@@ -152,8 +152,8 @@ Object.assign(routes, {
   'Goods/special': (p, req) => {
     const act = seed.activities.find((a) => a.id === p.id);
     if (!act) return fail('活动不存在');
-    const goods = page(goodsById(act.goods), p.page, 'goods_list');
-    goods.goods_list = goods.goods_list.map((g) => goodsItem(g, req));
+    // all of the activity's goods in one answer: the app asks for page 1 only
+    const goods = { goods_list: goodsById(act.goods).map((g) => goodsItem(g, req)), current_page: '1', all_page: '1' };
     const info = { logo: goodsImg(req, act.logo), type: '1', content: act.id, title: act.title, desc: act.desc };
     return ok({ list: Object.assign(goods, { special_info: info }) });
   },

@@ -41,9 +41,8 @@ public class GoodsListPresenter extends Presenter<SearchGoodsView> implements Go
                 callOnStop();
                 if(response != null && response.isSuccess() && isViewAttached()){
                     List<SearchGoodsEntity> searchGoodsEntities = response.getList("list",new SearchGoodsEntity());
-                    // The third argument is the response's "current_page". The all-pages load
-                    // passes "all_page" to the same view method.
-                    view.showSearchGoods(searchGoodsEntities,!response.hasMore(),response.getString("current_page"));
+                    // The third argument is the response's "all_page", as the all-pages load passes it.
+                    view.showSearchGoods(searchGoodsEntities,!response.hasMore(),response.getString("all_page"));
 
                 }
             }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.model.ObjectHolder;
+import com.android.chongyunbao.model.ValueHolder;
 import com.android.chongyunbao.model.entity.ActivityEntity;
 import com.android.chongyunbao.model.entity.BuildOrderEntity;
 import com.android.chongyunbao.model.entity.CartEntity;
@@ -121,6 +122,7 @@ public class BuildOrderActivity extends BaseActivity<BuildOrderPresenter> implem
 
     @Override
     public void showOrderInfo(String amount, String orderSn, String orderId) {
+        EventBus.getDefault().post(new ValueHolder()); // the ordered lines have left the cart
         Intent intent = new Intent(this, PayTypeActivity.class);
         intent.putExtra("total", amount);
         intent.putExtra("order_no", orderSn);

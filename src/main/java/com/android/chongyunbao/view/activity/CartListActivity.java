@@ -243,13 +243,15 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
     @Override
     public void onItemRemoved(int pos) {
         // -1 means a bulk delete, and any other value is a single row. The entity is read before
-        // removeItem, because the total is reduced by goods_num × price. For example, 2 × 9.50
-        // takes 19.00 off.
+        // removeItem, because a ticked row's goods_num × price comes off the total. For example,
+        // 2 × 9.50 takes 19.00 off.
         if (pos != -1) {
             CartEntity cartEntity = cartAdapter.getEntity(pos);
-            String total = CommonUtils.multiplyDecimal(cartEntity.getGoods_num(), cartEntity.getPrice());
-            totalPrice = CommonUtils.subtractDecimal(totalPrice, total);
-            tvPrice.setText(String.format(getString(R.string.rmb), totalPrice));
+            if ("1".equals(cartEntity.getIs_choose())) {
+                String total = CommonUtils.multiplyDecimal(cartEntity.getGoods_num(), cartEntity.getPrice());
+                totalPrice = CommonUtils.subtractDecimal(totalPrice, total);
+                tvPrice.setText(String.format(getString(R.string.rmb), totalPrice));
+            }
             cartAdapter.removeItem(pos);
         }else{
             cartAdapter.removeDeleted();

@@ -84,9 +84,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         headView.setBackgroundResource(R.color.white);
         headText = new TextView(context);
         headText.setTextColor(getResources().getColor(R.color.text_gray));
-        headView.addView(headText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        headText.setGravity(Gravity.CENTER);
+        // ListView measures a row of height 0 as tall as its content: the text's own height opens the header
+        headView.addView(headText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+        headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT));
         addHeaderView(headView, null, false);
         footView = new TextView(context);
         footView.setGravity(Gravity.CENTER);
@@ -158,16 +160,20 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     }
 
     private void setHeadHeight(int height) {
-        AbsListView.LayoutParams params = (AbsListView.LayoutParams) headView.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headText.getLayoutParams();
         params.height = height;
-        headView.setLayoutParams(params);
+        headText.setLayoutParams(params);
+        if (atTop()) {
+            setSelectionFromTop(1, height); // the rows follow the header: a selected row would hold its place
+        }
         if (heightListener != null) {
             heightListener.onHeightChanged(height);
         }
     }
 
+    /** The closed header has no height, and a list scrolled back up leaves it out. */
     private boolean atTop() {
-        return getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+        return getFirstVisiblePosition() <= 1 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
     }
 
     @Override
@@ -217,6 +223,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
             openedSlide = slideView.snapToEdge() ? slideView : null;
         }
         return sliding;
+    }
+
+    /** A row with its own click listener (a favourite's SlideView) takes the tap itself. */
+    @Override
+    public boolean performItemClick(View view, int position, long id) {
+        return view.hasOnClickListeners() ? view.performClick() : super.performItemClick(view, position, id);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ActListActivityTest {
         PtrClassicFrameLayout frame = (PtrClassicFrameLayout) activity.findViewById(R.id.refresh_layout);
         assertEquals("狗狗开学季", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
         ShopServer.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(1) != null);
-        assertEquals(11, list.getAdapter().getItemCount()); // the header image and the first page
+        assertEquals(13, list.getAdapter().getItemCount()); // the header image and all 12 goods
         View first = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("皇家小型犬成犬狗粮2kg", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("¥129.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());

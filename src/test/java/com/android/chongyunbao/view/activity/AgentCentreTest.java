@@ -194,7 +194,7 @@ public class AgentCentreTest {
         assertTrue(list.getAdapter().getCount() >= list.getHeaderViewsCount() + 2 + 4);
         String rows = "今日收益 47.50元 店铺收入 8.80元 团队收益 累计收益 284.70元 累计店铺收入 57.60元 累计团队收益 " + month + " ";
         assertEquals(rows, texts(list).trim().substring(0, rows.length()));
-        View monthRow = list.getChildAt(list.getHeaderViewsCount() + 2);
+        View monthRow = list.getChildAt(list.getHeaderViewsCount() + 2 - list.getFirstVisiblePosition());
         findByText(monthRow, activity.getString(R.string.manager_profit)).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfitOrderActivity.class.getName(), intent.getComponent().getClassName());
@@ -227,6 +227,8 @@ public class AgentCentreTest {
         // 阿强 Amy 陈静 黄磊 李娜 刘洋 王小明 吴芳 张伟 赵敏 周杰, then 8号宠物店 under "#"
         assertEquals("AACHLLWWZZZ#", order.toString());
         assertEquals("A", text(activity.getWindow().getDecorView(), R.id.tv_head));
+        for (int i = 0; i < 150; i++) list.scrollListBy(1); // a slow drag keeps a row at the top-left
+        list.setSelection(0);
 
         SideBar bar = activity.findViewById(R.id.side_bar);
         // letters A C H L W Z #: the fourth cell is L

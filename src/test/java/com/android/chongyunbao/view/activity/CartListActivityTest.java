@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.chongyunbao.R;
@@ -84,15 +85,21 @@ public class CartListActivityTest {
         ShopServer.idleUntil(() -> "¥178.00".equals(activity.tvPrice.getText().toString()));
         row(activity, 1).findViewById(R.id.img_balance).performClick();
         ShopServer.idleUntil(() -> "¥207.90".equals(activity.tvPrice.getText().toString()));
-        activity.tvAccounts.performClick();
-        Intent order = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BuildOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("207.90", order.getStringExtra("total_price"));
-
         activity.listView.performItemClick(row(activity, 1), 2, 2);
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("5", goods.getStringExtra("id"));
+
+        activity.tvAccounts.performClick();
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuildOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("207.90", order.getStringExtra("total_price"));
+        LocationListActivityTest.addAddress(uid, "Amy", "1");
+        BuildOrderActivity build = Robolectric.buildActivity(BuildOrderActivity.class, order).setup().get();
+        ShopServer.idleUntil(() -> ((ListView) build.findViewById(R.id.list_view)).getAdapter().getCount() > 2);
+        build.findViewById(R.id.tv_commit).performClick();
+        ShopServer.idleUntil(() -> adapter(activity).getDataSize() == 0);
+        assertEquals("the ordered lines left the cart", 0, adapter(activity).getDataSize());
     }
 
     @Test
@@ -127,6 +134,8 @@ public class CartListActivityTest {
         join("5", "1");
         join("6", "1");
         CartListActivity activity = open(3);
+        row(activity, 1).findViewById(R.id.img_balance).performClick();
+        ShopServer.idleUntil(() -> "¥29.90".equals(activity.tvPrice.getText().toString()));
         View first = row(activity, 0);
         float y = first.getTop() + first.getHeight() / 2f;
         int width = activity.listView.getWidth();
@@ -140,6 +149,7 @@ public class CartListActivityTest {
         confirm.findViewById(R.id.tv_right).performClick();
         ShopServer.idleUntil(() -> adapter(activity).getDataSize() == 2);
         assertEquals(2, serverCart().length());
+        assertEquals("an unticked line leaves the total", "¥29.90", activity.tvPrice.getText().toString());
 
         activity.findViewById(R.id.layout_right).performClick();
         assertEquals(activity.getString(R.string.finish), ((TextView) activity.findViewById(R.id.tv_right)).getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseListActivityTest {
@@ -71,7 +74,11 @@ public class HouseListActivityTest {
         assertEquals("¥29.90", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("伯纳天纯幼犬狗粮1.5kg", title(row(activity, 1)));
 
-        row(activity, 1).performClick();
+        View second = row(activity, 1);
+        float tapY = second.getTop() + second.getHeight() / 2f;
+        touch(activity.listView, MotionEvent.ACTION_DOWN, 100, tapY);
+        touch(activity.listView, MotionEvent.ACTION_UP, 100, tapY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("3", goods.getStringExtra("id"));

@@ -50,7 +50,7 @@ public class SearchGoodsListActivityTest {
         ShopServer.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("狗", activity.tvKey.getText().toString());
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("1/1", activity.tvPage.getText().toString());
+        assertEquals("1/2", activity.tvPage.getText().toString());
         assertEquals(View.GONE, activity.tvNone.getVisibility());
 
         list.scrollToPosition(9);

@@ -68,6 +68,10 @@ public class RefreshListViewTest {
         frames();
     }
 
+    private int firstRowTop() {
+        return list.getChildAt(1 - list.getFirstVisiblePosition()).getTop();
+    }
+
     private void touch(int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
@@ -105,6 +109,9 @@ public class RefreshListViewTest {
 
     @Test
     public void pullingPastTheHeaderHeightRefreshes() {
+        list.setDivider(null);
+        frames();
+        assertEquals("the closed header takes no space", 0, firstRowTop());
         touch(MotionEvent.ACTION_DOWN, 10);
         touch(MotionEvent.ACTION_MOVE, 40);
         touch(MotionEvent.ACTION_MOVE, 60);
@@ -119,7 +126,11 @@ public class RefreshListViewTest {
         assertEquals(1, calls.size());
         assertEquals("refresh", calls.get(0));
         assertTrue(heights.get(heights.size() - 1) > 0);
+        frames();
+        assertTrue(firstRowTop() > 0);
         list.onRefreshComplete();
         assertEquals(0, (int) heights.get(heights.size() - 1));
+        frames();
+        assertEquals(0, firstRowTop());
     }
 }

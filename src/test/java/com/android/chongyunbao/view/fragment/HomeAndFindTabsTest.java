@@ -80,8 +80,9 @@ public class HomeAndFindTabsTest {
         }
     }
 
+    /** The pull header's height, set on the text it holds. */
     private static int headHeight(ListView list) {
-        return list.getChildAt(0).getLayoutParams().height;
+        return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getLayoutParams().height;
     }
 
     private MainActivity startHome() throws Exception {
