@@ -46,8 +46,8 @@ final class MessageHandler extends Handler {
                 break;
             }
 
-            case 4: { // scan started
-                if (manager.listener != null) {
+            case 4: { // scan started, or Bluetooth turned off: only the latter is an error
+                if (manager.listener != null && !BluetoothUtils.isBluetoothEnabled()) {
                     manager.listener.onError();
                 }
                 break;

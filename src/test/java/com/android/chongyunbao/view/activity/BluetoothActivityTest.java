@@ -74,6 +74,7 @@ public class BluetoothActivityTest {
     private void measureAndConnect() {
         activity.findViewById(R.id.tv_measurement).performClick();
         host.run();
+        assertEquals(activity.getString(R.string.open_bluetooth), text(R.id.tv_bar_title)); // the scan started
         scale = adapter.getRemoteDevice("C8:B2:1E:00:00:01");
         shadowOf(scale).setName("JALBETEC-Scale");
         byte[] advert = {2, 1, 6, 9, -1, 0x10, 0x00, 0x04, 0x02, 0x7C, 0x00, 0x04, 0x00};
