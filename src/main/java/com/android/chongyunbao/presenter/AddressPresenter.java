@@ -56,8 +56,10 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
 
             @Override
             public void onComplete() {
-                // Passes a null list and no more pages to the view, with no attach check.
-                view.showLocations(null, true);
+                // Passes a null list and no more pages to the view while it is attached.
+                if (isViewAttached()) {
+                    view.showLocations(null, true);
+                }
                 callOnStop();
             }
         });

@@ -49,9 +49,11 @@ public class FavoritePresenter extends Presenter<HouseListView> implements Favor
 
             @Override
             public void onComplete() {
-                // The API calls onComplete only when no response came back, so the view gets a
-                // null list and hasMore false.
-                view.showHouses(null,false);
+                // The API calls onComplete only when no response came back, so the view, while
+                // attached, gets a null list that is not marked as the last page.
+                if (isViewAttached()) {
+                    view.showHouses(null,false);
+                }
                 callOnStop();
             }
         });

@@ -85,7 +85,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
         cartModel.updateOrderStatus(context, id, status, new CartModel.CartCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onStop2();
+                callOnStop();
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     view.showOrderStatus(index, status);
                 }

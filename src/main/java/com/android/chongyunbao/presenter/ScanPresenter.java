@@ -58,11 +58,11 @@ public class ScanPresenter extends Presenter<DeliveryView> implements ScanContra
                                 } else if ("data".equals(key)) {
                                     id = value;
                                 } else {
-                                    // An unknown key reports failure, but the loop keeps going. A
-                                    // goods page can still open after the failure has been
-                                    // reported.
+                                    // An unknown key reports failure and ends the handling, so no
+                                    // goods page opens after it.
                                     Toast.makeText(context, "\u4e8c\u7ef4\u7801\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
                                     view.onDeliveryFailed();
+                                    return;
                                 }
                             }
                         }

@@ -14,7 +14,7 @@ public interface UserContract {
 
     void sendRegisterCode(String phone, Context context, SelectRegisterView selectRegisterView);
 
-    void register(String phone, Context context, String password, String companyAddress, String companyInfo, String inviterPhoneOrNumber);
+    void register(String phone, Context context, String code, String userName, String password, String companyInfo);
 
     void weChatLogin(Context context);
 

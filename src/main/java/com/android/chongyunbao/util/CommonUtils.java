@@ -1,6 +1,5 @@
 package com.android.chongyunbao.util;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +102,7 @@ public class CommonUtils {
      */
     public static void hideKeyboard(EditText view, Context context) {
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
@@ -330,7 +329,8 @@ public class CommonUtils {
      * 文件名后缀
      */
     public static String getFileExtension(File file) {
-        return file.getName().substring(file.getName().lastIndexOf("."));
+        int dot = file.getName().lastIndexOf(".");
+        return dot < 0 ? "" : file.getName().substring(dot);
     }
 
     /**

@@ -22,7 +22,7 @@ public class AgentRulesTest {
     public void membersSortByPinyinInitialWithOthersLast() throws Exception {
         List<AgentManagerEntity> team = new ArrayList<>();
         StringBuilder initials = new StringBuilder();
-        for (String name : new String[]{"张伟", "8号店", "bob", "@猫", "阿强", "吕布", "陈静"}) {
+        for (String name : new String[]{"张伟", "8号店", "bob", "@猫", "阿强", "吕布", "陈静", ""}) {
             AgentManagerEntity member = new AgentManagerEntity();
             member.parsFromJson(new JSONObject().put("name", name));
             team.add(member);
@@ -31,7 +31,7 @@ public class AgentRulesTest {
         for (AgentManagerEntity member : team) {
             initials.append(member.getPinyin()).append(member.getName()).append(' ');
         }
-        assertEquals("A阿强 Bbob C陈静 L吕布 Z张伟 #8号店 #@猫 ", initials.toString());
+        assertEquals("A阿强 Bbob C陈静 L吕布 Z张伟 #8号店 #@猫 # ", initials.toString());
     }
 
     @Test

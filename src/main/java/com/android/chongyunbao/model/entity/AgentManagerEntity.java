@@ -201,9 +201,10 @@ public class AgentManagerEntity implements ListItem {
      * 解析A-Z字母
      */
     private void parsPinYin() {
-        // The index letter is the first pinyin character, upper-cased: pinyin "wang" gives "W". A
-        // single character is taken, so the pinyin must not be empty.
-        String sign = PinyinHelper.getInstance().toPinyin(getName()).substring(0, 1).toUpperCase();
+        // The index letter is the first pinyin character, upper-cased: pinyin "wang" gives "W". An
+        // empty name has no first character and gives an empty sign.
+        String pinyin = PinyinHelper.getInstance().toPinyin(getName());
+        String sign = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
         // Anything outside A-Z, such as digits or symbols, goes into the "#" group.
         if (sign.matches("[A-Z]")) {
             setPinyin(sign.toUpperCase());

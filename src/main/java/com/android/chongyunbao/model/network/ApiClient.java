@@ -80,7 +80,7 @@ public class ApiClient {
     }
 
     public void uploadAvatar(Subscriber<ApiResponse> s, File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("/image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestBody);
         subscribe(apiService.upload("User/avatar_post", body).map(new ResponseMapper()), s);
     }
