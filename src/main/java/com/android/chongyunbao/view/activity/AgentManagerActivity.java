@@ -86,13 +86,14 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         // A null entity still reaches the adapter, but the QR image stays as it was.
         if (entity != null) {
             try {
-                // The previous QR bitmap is recycled before a new one replaces it, so repeated
-                // detail loads do not keep old bitmaps.
-                if (qrBitmap != null)
-                    qrBitmap.recycle();
+                // The previous QR bitmap is recycled once the new one is shown, so repeated detail
+                // loads do not keep old bitmaps and a failed load leaves the old image drawable.
+                Bitmap oldBitmap = qrBitmap;
                 // The QR side is 150dp converted to pixels for this screen's density.
                 qrBitmap = ImageLoader2.createQrCode("http://www.shop.example/" + entity.getUrl(), CommonUtils.dpToPx(150.0F, this));
                 imgQz.setImageBitmap(qrBitmap);
+                if (oldBitmap != null)
+                    oldBitmap.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,13 +147,13 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
                 // Runtime permission checks apply only from API 23. Below that the permission is
                 // granted at install.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                         CommonUtils.saveViewAsImage(AgentManagerActivity.this, layoutQz);
                     } else {
                         // Request code 101 is the one onRequestPermissionsResult handles by
                         // saving.
-                        ActivityCompat.requestPermissions(AgentManagerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                        ActivityCompat.requestPermissions(AgentManagerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                     }
                 } else {
                     CommonUtils.saveViewAsImage(AgentManagerActivity.this, layoutQz);
@@ -165,7 +166,8 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isPermissionsGranted = true;
+        // An empty grantResults (an interrupted request) grants nothing.
+        boolean isPermissionsGranted = grantResults.length > 0;
         // Stops at the first denial. If the rationale should not be shown after a denial, the
         // system will not prompt again, so a dialog explains it instead.
         for (int i = 0; i < grantResults.length; i++) {

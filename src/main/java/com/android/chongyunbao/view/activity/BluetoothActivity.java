@@ -201,8 +201,14 @@ public class BluetoothActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On M and above both BLUETOOTH and BLUETOOTH_ADMIN must already be granted.
                     // Otherwise a dialog points to settings and no permission request is made.
+                    // A BLE scan also needs the location permission, which is asked for here;
+                    // onRequestPermissionsResult starts the measurement once it is granted.
                     if (checkSelfPermission(Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
-                        startMeasurement();
+                        if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            startMeasurement();
+                        } else {
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+                        }
                     } else {
                         AlertDialog dialog = new AlertDialog(this);
                         dialog.setMessage("请到设置蓝牙相关权限");
@@ -230,6 +236,14 @@ public class BluetoothActivity extends BaseActivity {
             case R.id.layout_right:
                 startActivity(new Intent(this,BluetoothInfoActivity.class));
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startMeasurement();
         }
     }
 

@@ -78,17 +78,17 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        // Storage permission is checked at runtime only from API 23. Below that it
-                        // is granted at install time, so the save runs straight away.
+                        // Storage write permission is checked at runtime only from API 23. Below
+                        // that it is granted at install time, so the save runs straight away.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int permissionCheck = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                            int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                                 CommonUtils.saveViewAsImage(BuildImgActivity.this, layoutQz);
                             } else {
                                 // Request code 101 must match the case in
                                 // onRequestPermissionsResult, which does the save once the grant
                                 // arrives.
-                                ActivityCompat.requestPermissions(BuildImgActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                                ActivityCompat.requestPermissions(BuildImgActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                             }
                         } else {
                             CommonUtils.saveViewAsImage(BuildImgActivity.this, layoutQz);
@@ -109,9 +109,9 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //忽略权限如果有一个失败了 则为false
-        boolean isIgnore = true;
-        // Stops at the first denial. If grantResults is empty the loop never runs, isIgnore stays
-        // true and the save still goes ahead.
+        boolean isIgnore = grantResults.length > 0;
+        // Stops at the first denial. An empty grantResults (an interrupted request) grants nothing,
+        // so the save is skipped.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isIgnore = false;//只要有一个没有得到允许，则将其设为false
@@ -149,17 +149,19 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
         // The image is made visible even when the load below fails.
         buiImg.setVisibility(View.VISIBLE);
         try {
-            // The old bitmap is recycled before the new one loads. Both image views get the same
-            // new instance, so each reload keeps one bitmap alive.
-            if (qrBitmap != null) {
-                qrBitmap.recycle();
-            }
+            // The old bitmap is recycled only once both image views show the new one, so a failed
+            // load leaves the old image on screen. Both views share the same new instance, so each
+            // reload keeps one bitmap alive.
+            Bitmap oldBitmap = qrBitmap;
             // The target size is 150 dp converted to pixels for this screen. Any exception is
             // printed and swallowed, so a failed load shows no error.
             qrBitmap = ImageLoader2.createQrCode("http://www.shop.example/" + entity.getUrl(),
                     CommonUtils.dpToPx(150.0F, this));
             buiImg.setImageBitmap(qrBitmap);
             imgQz.setImageBitmap(qrBitmap);
+            if (oldBitmap != null) {
+                oldBitmap.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

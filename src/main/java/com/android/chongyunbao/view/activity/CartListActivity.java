@@ -243,12 +243,12 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
     @Override
     public void onItemRemoved(int pos) {
         // -1 means a bulk delete, and any other value is a single row. The entity is read before
-        // removeItem, because a ticked row's goods_num × price comes off the total. For example,
-        // 2 × 9.50 takes 19.00 off.
+        // removeItem, because a ticked row's goods_num × real price (what the total charges) comes
+        // off the total. For example, 2 × 9.50 takes 19.00 off.
         if (pos != -1) {
             CartEntity cartEntity = cartAdapter.getEntity(pos);
             if ("1".equals(cartEntity.getIs_choose())) {
-                String total = CommonUtils.multiplyDecimal(cartEntity.getGoods_num(), cartEntity.getPrice());
+                String total = CommonUtils.multiplyDecimal(cartEntity.getGoods_num(), cartEntity.getRealPrice());
                 totalPrice = CommonUtils.subtractDecimal(totalPrice, total);
                 tvPrice.setText(String.format(getString(R.string.rmb), totalPrice));
             }

@@ -121,6 +121,17 @@ public class PreferentialActivity extends BaseActivity implements TabListener {
     }
 
     /**
+     * After a recreation the manager hands back the pages it restored, not the new ones in the
+     * list, so the list is pointed at the page actually shown.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Object page = super.instantiateItem(container, position);
+      fragments.set(position, (BaseSupportFragment) page);
+      return page;
+    }
+
+    /**
      * The empty override skips the detach, so every page stays attached once created.
      */
     @Override

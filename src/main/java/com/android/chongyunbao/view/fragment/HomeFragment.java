@@ -207,8 +207,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A single denied entry is enough to skip opening the scanner.
-        boolean allGranted = true;
+        // A single denied entry is enough to skip opening the scanner, and an empty result (an
+        // interrupted request) or another request code grants nothing.
+        boolean allGranted = requestCode == 101 && grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 allGranted = false;

@@ -153,7 +153,7 @@ public class AgentCentreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         list.findViewById(R.id.tv_right).performClick();
@@ -176,7 +176,7 @@ public class AgentCentreTest {
         assertNotSame(first, ((BitmapDrawable) poster.getDrawable()).getBitmap());
         assertEquals(LINK, qrText(poster));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         activity.findViewById(R.id.layout_right).performClick();
         saveAfterConfirm();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,6 +71,20 @@ public class CartListActivityTest {
         event.recycle();
     }
 
+    /** Swipes the line left, taps its delete button and confirms. */
+    private static void swipeDelete(CartListActivity activity, int index) {
+        View line = row(activity, index);
+        float y = line.getTop() + line.getHeight() / 2f;
+        int width = activity.listView.getWidth();
+        touch(activity.listView, MotionEvent.ACTION_DOWN, width - 20, y);
+        touch(activity.listView, MotionEvent.ACTION_MOVE, width - 60, y);
+        touch(activity.listView, MotionEvent.ACTION_MOVE, width - 200, y);
+        touch(activity.listView, MotionEvent.ACTION_UP, width - 200, y);
+        touch(activity.listView, MotionEvent.ACTION_DOWN, width - 20, y);
+        touch(activity.listView, MotionEvent.ACTION_UP, width - 20, y);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+    }
+
     @Test
     public void tickingLinesTotalsThemAndChecksOut() throws Exception {
         join("3", "2");
@@ -132,24 +145,20 @@ public class CartListActivityTest {
     public void swipeDeletesOneLineAndEditModeDeletesTheRest() throws Exception {
         join("3", "1");
         join("5", "1");
-        join("6", "1");
+        ShopServer.post("Cart/join_cart", "uid", uid, "goods_id", "7", "spec_id", "", "spec_arry", "",
+                "goods_num", "2", "is_bargain", "1");
         CartListActivity activity = open(3);
         row(activity, 1).findViewById(R.id.img_balance).performClick();
         ShopServer.idleUntil(() -> "¥29.90".equals(activity.tvPrice.getText().toString()));
-        View first = row(activity, 0);
-        float y = first.getTop() + first.getHeight() / 2f;
-        int width = activity.listView.getWidth();
-        touch(activity.listView, MotionEvent.ACTION_DOWN, width - 20, y);
-        touch(activity.listView, MotionEvent.ACTION_MOVE, width - 60, y);
-        touch(activity.listView, MotionEvent.ACTION_MOVE, width - 200, y);
-        touch(activity.listView, MotionEvent.ACTION_UP, width - 200, y);
-        touch(activity.listView, MotionEvent.ACTION_DOWN, width - 20, y);
-        touch(activity.listView, MotionEvent.ACTION_UP, width - 20, y);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_right).performClick();
+        row(activity, 2).findViewById(R.id.img_balance).performClick();
+        ShopServer.idleUntil(() -> "¥55.70".equals(activity.tvPrice.getText().toString()));
+        swipeDelete(activity, 0);
         ShopServer.idleUntil(() -> adapter(activity).getDataSize() == 2);
         assertEquals(2, serverCart().length());
-        assertEquals("an unticked line leaves the total", "¥29.90", activity.tvPrice.getText().toString());
+        assertEquals("an unticked line leaves the total", "¥55.70", activity.tvPrice.getText().toString());
+        swipeDelete(activity, 1);
+        ShopServer.idleUntil(() -> adapter(activity).getDataSize() == 1);
+        assertEquals("a ticked bargain line takes 2 × 12.90 off", "¥29.90", activity.tvPrice.getText().toString());
 
         activity.findViewById(R.id.layout_right).performClick();
         assertEquals(activity.getString(R.string.finish), ((TextView) activity.findViewById(R.id.tv_right)).getText().toString());

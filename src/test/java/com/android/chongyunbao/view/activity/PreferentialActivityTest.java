@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,17 @@ public class PreferentialActivityTest {
         ShopServer.idleUntil(() -> shown(expired).contains("￥"));
         assertTrue(shown(expired), shown(expired).contains("￥20|满199元可用|"));
         assertFalse(shown(expired).contains("￥10|"));
+    }
+
+    @Test
+    public void afterARotationTheNextTabStillLoads() throws Exception {
+        ShopServer.logIn(RuntimeEnvironment.getApplication());
+        ActivityController<PreferentialActivity> controller = Robolectric.buildActivity(PreferentialActivity.class).setup();
+        controller.recreate();
+        tab(controller.get(), 1);
+        ListView used = list(controller.get(), FragmentRecord.class);
+        ShopServer.idleUntil(() -> shown(used).contains("￥"));
+        assertTrue(shown(used), shown(used).contains("￥5|满49元可用|"));
     }
 
     @Test
