@@ -98,7 +98,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Pag
                 } else if (!CommonUtils.isPhoneNumber(editPhone.getText().toString())) {
                     Toast.makeText(this, R.string.login_phone_toast2, Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(editMsg.getText().toString())) {
-                    Toast.makeText(this, R.string.login_phone_toast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.code_hint, Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(editCode.getText().toString())) {
                     Toast.makeText(this, R.string.register_hint, Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(editPwd.getText().toString())) {

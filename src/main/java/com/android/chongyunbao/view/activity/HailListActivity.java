@@ -140,6 +140,7 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
                         // shift.
                         if (adapter.getDataSize() > 0) {
                             tvHead.setText(adapter.getEntity(0).getPinyin());
+                            ViewHelper.setY(tvHead, 0);
                         }
                     }
                 }

@@ -105,7 +105,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        // The first tick runs at once and shows "跳过 3s".
+        // The first tick runs at once and shows "跳过 3s". A pending tick from an earlier start is
+        // dropped first, so a return to the screen keeps one countdown.
+        handler.removeCallbacks(countdownTask);
         handler.post(countdownTask);
     }
 

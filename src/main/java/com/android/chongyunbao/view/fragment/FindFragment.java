@@ -168,7 +168,8 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
             viewRight.setVisibility(View.VISIBLE);
             listRight.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            if (!rightFinished) {
+            // Only the first page loads here; later pages come from scrolling (load-more).
+            if (!rightFinished && rightPage == 1) {
                 presenter.loadMaterials("" + rightPage);
             }
         }
