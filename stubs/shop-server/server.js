@@ -594,6 +594,13 @@ const testRoutes = {
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
   // A user's orders as the shop's staff see them.
   orders: (p) => ok({ list: state.orders.filter((o) => o.uid === p.uid) }),
+  // The shop's staff set goods id's market price (price; empty: none).
+  market: (p) => {
+    const g = goodsOf(p.id);
+    if (!g) return fail('商品不存在');
+    g.market_price = p.price || '';
+    return ok({});
+  },
 };
 
 // --- Orders (issue 7): the user's orders by tab and page, an order's detail, status changes

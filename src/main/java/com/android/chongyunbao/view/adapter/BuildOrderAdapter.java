@@ -116,6 +116,7 @@ public class BuildOrderAdapter extends BaseAdapter{
 				activities.add(entity.newNoneEntity());
 				activities.addAll(activity_list);
 				this.selectedActivity = activities.get(0);
+				this.activityIndex = 0;
 			}
 			this.location = this.order.getAddr_info();
 			this.postage=this.order.getPostage();
@@ -149,7 +150,8 @@ public class BuildOrderAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return getCartAt(position);
+		// Goods rows hold cart line position - 1; the header and footer hold none.
+		return getItemViewType(position) == 1 ? getCartAt(position - 1) : null;
 	}
 	
 	/**
@@ -332,13 +334,15 @@ public class BuildOrderAdapter extends BaseAdapter{
 					R.drawable.img_load);
 			holder.priceText.setText(String.format(
 					context.getString(R.string.rmb_none), entity.getPrice()));
-			// The struck-through market price is set only when it is non-empty and not "0.00".
+			// The struck-through market price is shown only when it is non-empty and not "0.00".
 			if (!TextUtils.isEmpty(entity.getMarket_price())&&!"0.00".equals(entity.getMarket_price())) {
 				holder.oldPriceText.setText(String.format(
 						context.getString(R.string.rmb_none),
 						entity.getMarket_price()));
-				holder.oldPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.oldPriceText.setPaintFlags(
+						holder.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				holder.oldPriceText.setText("");
 			}
 			holder.numberText.setText(entity.getGoods_num());
 			holder.addButton.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             linearHolder.oldPriceView.setText(String.format(context.getString(R.string.rmb),
                     entity.getMarket_price()));
             // Strikes through the market price to mark it as the former price.
-            linearHolder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            linearHolder.oldPriceView.setPaintFlags(linearHolder.oldPriceView.getPaintFlags()
+                    | Paint.STRIKE_THRU_TEXT_FLAG);
             ImageLoader3.loadImage(linearHolder.imageView, ImageView.ScaleType.FIT_XY, entity
                     .getLogo(), R.drawable.img_default, R.drawable.img_load);
             // A fresh listener on each bind. The id comes from the click-time layout position, not
@@ -121,7 +122,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .getSales_num()));
             gridHolder.oldPriceView.setText(String.format(context.getString(R.string.rmb), entity
                     .getMarket_price()));
-            gridHolder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            gridHolder.oldPriceView.setPaintFlags(gridHolder.oldPriceView.getPaintFlags()
+                    | Paint.STRIKE_THRU_TEXT_FLAG);
             ImageLoader3.loadImage(gridHolder.imageView, ImageView.ScaleType.FIT_XY, entity.getLogo
                     (), R.drawable.img_default, R.drawable.img_load);
             gridHolder.setOnItemClickListener(new OnItemClickListener() {

@@ -85,8 +85,8 @@ public class OrderDetailAdapter extends BaseAdapter {
                     if (list2 != null) expressList.addAll(list2);
                 }
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -97,7 +97,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return goodsList.get(i);
+        // Goods rows hold goods i - 1; the header and footer hold none.
+        return getItemViewType(i) == 1 ? goodsList.get(i - 1) : null;
     }
 
     @Override
@@ -203,9 +204,8 @@ public class OrderDetailAdapter extends BaseAdapter {
             holder.nameText.setText(goods.getGoods_title());
             holder.priceText.setText(String.format(context.getString(R.string.rmb_none), goods.getGoods_price()));
             holder.oldPriceText.setText(String.format(context.getString(R.string.rmb_none), goods.getPrice_original()));
-            // setFlags replaces the paint's flags instead of adding to them. It runs on every
-            // bind, so recycled rows keep the strike-through.
-            holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through is added to the paint's other flags, such as anti-aliasing.
+            holder.oldPriceText.setPaintFlags(holder.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.numberText.setText("x" + goods.getGoods_num());
             // The listener is set again on each bind so that a recycled row opens the goods it
             // currently shows.

@@ -127,8 +127,8 @@ public class SelectDialog extends Dialog {
                         option.setIsChoose("0");
                     }
                 }
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         public ActivityEntity getSelectedOption() {
@@ -181,6 +181,8 @@ public class SelectDialog extends Dialog {
                         }
                     }
                 });
+            } else {
+                viewHolder.label.setOnClickListener(null);
             }
 
             if (item.isUse()) {

@@ -79,11 +79,15 @@ public class SlideView extends LinearLayout {
 			deleteView.setVisibility(VISIBLE);
 			width = Math
 					.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources().getDisplayMetrics()));
+		} else {
+			deleteView.setVisibility(GONE);
 		}
 		if (showEdit) {
 			editView.setVisibility(VISIBLE);
 			width += Math
 					.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources().getDisplayMetrics()));
+		} else {
+			editView.setVisibility(GONE);
 		}
 		menuWidth = width;
 		findViewById(R.id.holder).setLayoutParams(

@@ -192,7 +192,8 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
      * either direction. Text that is not a number is replaced with maxStock.
      */
     private void changeCount(int change) {
-        if (specSelectView.getSelectSpecId().split(",").length != goodsInfo.getSize()) {
+        if (TextUtils.isEmpty(specSelectView.getSelectSpecId())
+                || specSelectView.getSelectSpecId().split(",").length != goodsInfo.getSize()) {
             Toast.makeText(getContext(), "请选择商品属性", Toast.LENGTH_SHORT).show();
         } else {
             String reaultStr = numberEdit.getText().toString();
