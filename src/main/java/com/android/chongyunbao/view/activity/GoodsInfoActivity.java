@@ -142,7 +142,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
         tvName.setText(entity.getTitle());
         tvPrice.setText(String.format(getString(R.string.rmb_none), entity.getPrice()));
         tvOldPrice.setText(String.format(getString(R.string.rmb_none), entity.getMarket_price()));
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvNum.setText(CommonUtils.formatBadgeCount(cartNum));
         webView.loadUrl(url);
         introAdapter.setItems(entity.getIntro());

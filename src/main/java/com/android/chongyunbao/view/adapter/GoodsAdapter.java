@@ -89,7 +89,7 @@ public class GoodsAdapter extends BaseAdapter {
         holder.nameText.setText(goods.getGoods_title());
         holder.priceText.setText(String.format(context.getString(R.string.rmb_none), goods.getGoods_price()));
         holder.oldPriceText.setText(String.format(context.getString(R.string.rmb_none), goods.getPrice_original()));
-        holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldPriceText.setPaintFlags(holder.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.numberText.setText("x" + goods.getGoods_num());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,7 +178,7 @@ public class HouseListAdapter extends BaseAdapter {
             // The market price is struck through just below to mark it as the former price.
             holder.oldPrice.setText(String.format(context.getResources().getString(R.string.rmb), house.getMarket_price()));
             ((TextView) slideView.findViewById(R.id.tv_old_price)).getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             slideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
