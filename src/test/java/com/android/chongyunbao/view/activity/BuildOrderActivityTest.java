@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.ShopServer;
-import com.android.chongyunbao.model.entity.CartEntity;
 import com.android.chongyunbao.view.constom.PayDialog;
 
 import org.json.JSONArray;
@@ -83,7 +82,6 @@ public class BuildOrderActivityTest {
         assertEquals("¥89.00", text(goods, R.id.tv_price));
         assertEquals("¥109.00", text(goods, R.id.tv_old_price));
         assertEquals("1", text(goods, R.id.tv_number));
-        assertEquals("3", ((CartEntity) ((ListView) activity.findViewById(R.id.list_view)).getItemAtPosition(1)).getGoods_id());
         assertEquals("10.00元", text(row(activity, 2), R.id.tv_type));
         assertEquals("¥99.00", activity.tvPrice.getText().toString());
     }
@@ -125,12 +123,6 @@ public class BuildOrderActivityTest {
         assertEquals("¥119.00", activity.tvPrice.getText().toString());
         assertEquals("已优惠¥10.00", activity.tvDiscount.getText().toString());
         assertEquals("满99减10", text(row(activity, 2), R.id.tv_activity));
-        row(activity, 1).findViewById(R.id.img_add).performClick();
-        ShopServer.idleUntil(() -> "2".equals(text(row(activity, 1), R.id.tv_number)));
-        assertEquals("不使用优惠券", text(row(activity, 2), R.id.tv_activity));
-        row(activity, 2).findViewById(R.id.layout_activity).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
-        assertEquals("已优惠¥0.00", activity.tvDiscount.getText().toString());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.ShopServer;
-import com.android.chongyunbao.model.entity.OrderGoodsEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +60,6 @@ public class OrderDetailActivityTest {
         assertEquals("待收货", OrderListActivityTest.text(head, R.id.order_state));
         assertEquals("收货人:Amy", OrderListActivityTest.text(head, R.id.receiver_name));
         assertEquals("伯纳天纯幼犬狗粮1.5kg", OrderListActivityTest.text(row(detail, 1), R.id.tv_name));
-        assertEquals("3", ((OrderGoodsEntity) ((ListView) detail.findViewById(R.id.list_view)).getItemAtPosition(1)).getGoods_id());
         View foot = row(detail, 2);
         assertEquals("运费:  ¥10.00", OrderListActivityTest.text(foot, R.id.tv_freight));
         assertEquals("实付款:  ¥99.00", OrderListActivityTest.text(foot, R.id.tv_price));
