@@ -91,8 +91,14 @@ public class BuildOrderActivityTest {
         LocationListActivityTest.addAddress(uid, "Amy", "1");
         chooseInCart(uid, "3", "", "1");
         BuildOrderActivity activity = open();
-        row(activity, 1).findViewById(R.id.img_add).performClick();
-        ShopServer.idleUntil(() -> "2".equals(text(row(activity, 1), R.id.tv_number)));
+        ShopServer.test("market?id=3&price=");
+        try {
+            row(activity, 1).findViewById(R.id.img_add).performClick();
+            ShopServer.idleUntil(() -> "2".equals(text(row(activity, 1), R.id.tv_number)));
+            assertEquals("", text(row(activity, 1), R.id.tv_old_price));
+        } finally {
+            ShopServer.test("market?id=3&price=109.00");
+        }
         assertEquals("2", text(row(activity, 1), R.id.tv_number));
         assertEquals("0.00元", text(row(activity, 2), R.id.tv_type));
         assertEquals("¥178.00", activity.tvPrice.getText().toString());
