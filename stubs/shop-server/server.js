@@ -520,8 +520,8 @@ Object.assign(routes, {
     const bySales = seed.goods.slice().sort((a, b) => Number(b.sales_num) - Number(a.sales_num));
     const hot = bySales.slice(0, 6);
     return ok({ list: {
-      ad_list: seed.home.banners.map((e) => homeEntry(e, req)),
-      home_new_list: seed.news.slice(0, 5).map((n) => ({ id: n.id, title: n.title })),
+      ad_list: state.homeDown ? [] : seed.home.banners.map((e) => homeEntry(e, req)),
+      home_new_list: state.homeDown ? [] : seed.news.slice(0, 5).map((n) => ({ id: n.id, title: n.title })),
       recommend: homeEntry(seed.home.recommend, req),
       advert: seed.home.adverts.map((e) => homeEntry(e, req)),
       hot_goods: hot.map((g) => goodsItem(g, req)),
@@ -594,6 +594,11 @@ const testRoutes = {
   sms: (p) => ok({ data: state.codes[p.phone] || '' }),
   // A user's orders as the shop's staff see them.
   orders: (p) => ok({ list: state.orders.filter((o) => o.uid === p.uid) }),
+  // The shop's staff take the home banners and headlines down (down=1) or put them back (down=0).
+  home: (p) => {
+    state.homeDown = p.down === '1';
+    return ok({});
+  },
 };
 
 // --- Orders (issue 7): the user's orders by tab and page, an order's detail, status changes

@@ -204,20 +204,22 @@ public class HailAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the char code of the first pinyin character, or -1 when pinyin is null or empty.
+     * Returns the char code of the upper-cased first pinyin character, or -1 when pinyin is null or
+     * empty.
      */
     public int getPinyinInitial(int section) {
         return TextUtils.isEmpty(agents.get(section).getPinyin()) ? -1 :
-                (int) agents.get(section).getPinyin().charAt(0);
+                (int) agents.get(section).getPinyin().toUpperCase().charAt(0);
     }
 
     /**
-     * Linear scan for the first row whose upper-cased pinyin initial equals initial. Returns -1 if
-     * none matches.
+     * Linear scan for the first row whose upper-cased pinyin initial equals initial; rows with no
+     * pinyin never match. Returns -1 if none matches.
      */
     public int findSectionPosition(int initial) {
         for (int i = 0; i < getCount(); i++) {
-            if (agents.get(i).getPinyin().toUpperCase().charAt(0) == initial)
+            if (!TextUtils.isEmpty(agents.get(i).getPinyin())
+                    && agents.get(i).getPinyin().toUpperCase().charAt(0) == initial)
                 return i;
         }
         return -1;

@@ -137,11 +137,11 @@ public class HomeAdapter extends BaseAdapter {
 
         if (bannerList != null && bannerList.size() > 0) {
             this.bannerList.addAll(bannerList);
-            if (topHolder != null) {
-                // Only reached once the top row exists; a first bind takes bannerList from the
-                // field instead.
-                topHolder.banner.update(bannerList);
-            }
+        }
+        if (topHolder != null) {
+            // Only reached once the top row exists; a first bind takes bannerList from the
+            // field instead. An empty list takes the old pages off the banner.
+            topHolder.banner.update(this.bannerList);
         }
 
         if (newsList != null && newsList.size() > 0) {
@@ -676,6 +676,10 @@ public class HomeAdapter extends BaseAdapter {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            // setData may have left no headlines while the out animation played.
+            if (newsList.size() == 0) {
+                return;
+            }
             // Wraps to the first headline after the last one has been shown.
             if (newsIndex >= newsList.size()) {
                 newsIndex = 0;

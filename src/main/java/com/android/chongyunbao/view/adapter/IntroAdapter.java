@@ -42,9 +42,8 @@ public class IntroAdapter extends BaseAdapter {
         items.clear();
         if (null != data && data.size() > 0) {
             items.addAll(data);
-            // Only a non-empty list triggers a refresh here.
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -193,8 +193,8 @@ public class MineAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Reads the user field at click time, so a later setUser takes effect without
-                    // rebinding. Binding starts only when not yet bound.
-                    if (TextUtils.isEmpty(user.getOpenid())) {
+                    // rebinding. Binding starts only for a user not yet bound.
+                    if (user != null && TextUtils.isEmpty(user.getOpenid())) {
                         presenter.bindWeChat(context);
                     }
                 }

@@ -7,11 +7,17 @@ import android.webkit.JavascriptInterface;
 
 import com.android.chongyunbao.util.LogUtil;
 import com.android.chongyunbao.view.activity.HtmlActivity;
+import com.android.chongyunbao.view.activity.LoginActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 @SuppressLint("JavascriptInterface")
 public class JsBridge {
     
     private Context context;
+    // The screens a page may open by class name; any other name is ignored.
+    private static final List<String> PAGES = Arrays.asList(LoginActivity.class.getName());
     
     public JsBridge(Context context) {
         this.context = context;
@@ -28,6 +34,9 @@ public class JsBridge {
     
     @JavascriptInterface
     public void onPageClick(String page) {
+        if (!PAGES.contains(page)) {
+            return;
+        }
         try {
             Class<?> cls = Class.forName(page);
             context.startActivity(new Intent(context, cls));

@@ -1,6 +1,7 @@
 package com.android.chongyunbao.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class HtmlActivityTest {
         assertEquals(View.VISIBLE, open(page).findViewById(R.id.layout_right).getVisibility());
         bridge.onPageClick(LoginActivity.class.getName());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        bridge.onPageClick(AgentManagerActivity.class.getName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         bridge.startPaySuccess("{\"id\":\"1\"}");
         assertEquals(activity.getString(R.string.web_pay_success), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -157,6 +158,28 @@ public class HomeAndFindTabsTest {
         ShopServer.idleUntil(() -> headHeight(list) == 0);
         assertEquals(0, headHeight(list));
         assertEquals(4, rows(list));
+    }
+
+    @Test
+    public void aPullAfterBannersAndHeadlinesAreTakenDownEmptiesThem() throws Exception {
+        startHome();
+        ListView list = (ListView) tab(0).findViewById(R.id.list_view);
+        View news = list.findViewById(R.id.tv_news);
+        ShadowChoreographer.setPaused(true); // frames come at the clock's pace, as on a device
+        ShopServer.test("home?down=1");
+        try {
+            for (int i = 0; i < 100 && news.getAnimation() == null; i++) frames(50);
+            pull(list); // while the headline is on its way out
+            for (int i = 0; i < 300 && headHeight(list) > 0; i++) { // the answer, with the clock barely moved
+                frames(1);
+                Thread.sleep(10);
+            }
+            for (int i = 0; i < 30; i++) frames(100);
+            assertEquals(0, ((ViewGroup) list.findViewById(R.id.banner)).getChildCount());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            ShopServer.test("home?down=0");
+        }
     }
 
     @Test
