@@ -8,8 +8,8 @@ import com.android.chongyunbao.common.CacheManager;
 import com.android.chongyunbao.common.EventTracker;
 import com.android.chongyunbao.base.Presenter;
 import com.android.chongyunbao.model.entity.UserEntity;
-import com.android.chongyunbao.model.goods.BindModel2;
-import com.android.chongyunbao.model.goods.BindModelImpl2;
+import com.android.chongyunbao.model.goods.SendCodeModel;
+import com.android.chongyunbao.model.goods.SendCodeModelImpl;
 import com.android.chongyunbao.model.goods.RegisterModel;
 import com.android.chongyunbao.model.goods.RegisterModelImpl;
 import com.android.chongyunbao.model.network.ApiResponse;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class LoginPresenter extends Presenter<PageStateView> implements UserLoginContract {
 
-    private BindModel2 userBindModel = new BindModelImpl2();
+    private SendCodeModel userBindModel = new SendCodeModelImpl();
     private RegisterModel userModel = new RegisterModelImpl();
 
     public LoginPresenter(PageStateView view) {
@@ -81,7 +81,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
     public void bindAccount(String phone, final Context context) {
         // On success the view only switches to its loading state. Nothing else is read from the
         // response.
-        userBindModel.sendVerifyCode(phone, "bind", new BindModel2.CodeCallback() {
+        userBindModel.sendVerifyCode(phone, "bind", new SendCodeModel.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse request) {
                 callOnStop();

@@ -8,8 +8,8 @@ import com.android.chongyunbao.R;
 import com.android.chongyunbao.common.CacheManager;
 import com.android.chongyunbao.common.EventTracker;
 import com.android.chongyunbao.base.Presenter;
-import com.android.chongyunbao.model.goods.BindModel2;
-import com.android.chongyunbao.model.goods.BindModelImpl2;
+import com.android.chongyunbao.model.goods.SendCodeModel;
+import com.android.chongyunbao.model.goods.SendCodeModelImpl;
 import com.android.chongyunbao.model.goods.LoginApi;
 import com.android.chongyunbao.model.goods.LoginApiImpl;
 import com.android.chongyunbao.model.goods.RegisterModel;
@@ -37,14 +37,14 @@ import java.util.Map;
 public class UserPresenter extends Presenter<OrderActionView> implements UserContract {
 
     private LoginApi loginModel;
-    private BindModel2 codeModel;
+    private SendCodeModel codeModel;
     private RegisterModel registerModel;
     private WeChatLoginModel wechatModel;
 
     public UserPresenter(OrderActionView view) {
         super(view);
         loginModel = new LoginApiImpl();
-        codeModel = new BindModelImpl2();
+        codeModel = new SendCodeModelImpl();
         registerModel = new RegisterModelImpl();
         wechatModel = new WeChatLoginModelImpl();
     }
@@ -96,7 +96,7 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
     public void sendRegisterCode(String phone, final Context context, final SelectRegisterView selectRegisterView) {
         callOnStart();
         // The literal "reg" is passed through to sendVerifyCode with the phone number.
-        codeModel.sendVerifyCode(phone, "reg", new BindModel2.CodeCallback() {
+        codeModel.sendVerifyCode(phone, "reg", new SendCodeModel.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();

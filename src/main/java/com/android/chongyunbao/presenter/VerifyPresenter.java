@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.chongyunbao.base.Presenter;
-import com.android.chongyunbao.model.goods.BindModel2;
-import com.android.chongyunbao.model.goods.BindModelImpl2;
+import com.android.chongyunbao.model.goods.SendCodeModel;
+import com.android.chongyunbao.model.goods.SendCodeModelImpl;
 import com.android.chongyunbao.model.goods.VerifyModel;
 import com.android.chongyunbao.model.goods.VerifyModelImpl;
 import com.android.chongyunbao.model.network.ApiResponse;
@@ -18,7 +18,7 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
     /**
      * 校验手机号码的model类
      */
-    private BindModel2 bindModel2;
+    private SendCodeModel sendCodeModel;
 
     private VerifyModel verifyModel;
 
@@ -27,7 +27,7 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
      */
     public VerifyPresenter(LoadStateView verifyView) {
         super(verifyView);
-        bindModel2 = new BindModelImpl2();
+        sendCodeModel = new SendCodeModelImpl();
         verifyModel = new VerifyModelImpl();
 
     }
@@ -37,7 +37,7 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
 
         callOnStart();
         // A successful send calls showLoading on the view.
-        bindModel2.sendVerifyCode(mobile, captcha, new BindModel2.CodeCallback() {
+        sendCodeModel.sendVerifyCode(mobile, captcha, new SendCodeModel.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();

@@ -6,7 +6,7 @@ import com.android.chongyunbao.model.network.ApiResponse;
  * Sends an SMS verification code to a phone number; type says what the code is for ("reg",
  * "bind", ...).
  */
-public interface BindModel2 {
+public interface SendCodeModel {
 
     interface CodeCallback {
         void onSuccess(ApiResponse apiResponse);

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 /**
  * Posts the phone number and the code's type to "Login/send_code".
  */
-public class BindModelImpl2 implements BindModel2 {
+public class SendCodeModelImpl implements SendCodeModel {
 
     @Override
     public void sendVerifyCode(String phone, String type, final CodeCallback callback) {
