@@ -107,7 +107,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
     @Override
     public void cancelRequest(final Context context, String id) {
         // There is no callOnStart here, yet every callback calls callOnStop.
-        orderActionModel.cancelOrder(context, id, new OrderActionModel.OrderActionCallback() {
+        orderActionModel.buyAgain(context, id, new OrderActionModel.OrderActionCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {

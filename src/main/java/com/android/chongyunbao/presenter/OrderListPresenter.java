@@ -109,7 +109,7 @@ public class OrderListPresenter extends Presenter<OrderListView> implements Orde
 
     @Override
     public void loadOrderDetail(final Context context, String id) {
-        orderActionModel.cancelOrder(context, id, new OrderActionModel.OrderActionCallback() {
+        orderActionModel.buyAgain(context, id, new OrderActionModel.OrderActionCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {

@@ -17,5 +17,5 @@ public interface OrderActionModel {
         void onComplete();
     }
 
-    void cancelOrder(Context context, String orderId, OrderActionCallback callback);
+    void buyAgain(Context context, String orderId, OrderActionCallback callback);
 }

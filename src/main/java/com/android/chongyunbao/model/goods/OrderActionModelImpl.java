@@ -16,7 +16,7 @@ import java.util.TreeMap;
 public class OrderActionModelImpl implements OrderActionModel {
 
     @Override
-    public void cancelOrder(Context context, String orderId, final OrderActionCallback callback) {
+    public void buyAgain(Context context, String orderId, final OrderActionCallback callback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", CacheManager.getInstance().getUid(context));
         params.put("id", orderId);
