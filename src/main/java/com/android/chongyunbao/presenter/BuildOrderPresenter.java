@@ -97,7 +97,7 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
     @Override
     public void payOrder(final Context context, String id, String code) {
         // payOrder does not call callOnStart itself, yet every callback still calls callOnStop.
-        orderModel.sendRequest(context, id, code, new OrderModel.OrderCallback() {
+        orderModel.editCartNum(context, id, code, new OrderModel.OrderCallback() {
 
             @Override
             public void onSuccess(ApiResponse request) {

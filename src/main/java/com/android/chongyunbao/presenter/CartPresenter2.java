@@ -126,7 +126,7 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
     public void addToCart(final Context context, String id, final String count, final int position, final boolean time) {
         callOnStart();
         // count is sent as given and echoed back to the view on success.
-        addModel.sendRequest(context, id, count, new OrderModel.OrderCallback() {
+        addModel.editCartNum(context, id, count, new OrderModel.OrderCallback() {
             @Override
             public void onSuccess(ApiResponse request) {
                 if (request != null && request.isSuccess() && isViewAttached()) {

@@ -18,7 +18,7 @@ public interface OrderModel {
     }
 
     /** Sets the quantity of cart line cartId (Cart/edit_num). */
-    void sendRequest(Context context, String cartId, String goodsNum, OrderCallback callback);
+    void editCartNum(Context context, String cartId, String goodsNum, OrderCallback callback);
 
     /** The order's detail under "list" (Order/order_detail). */
     void loadOrderDetail(Context context, String orderId, OrderCallback callback);

@@ -16,7 +16,7 @@ import java.util.TreeMap;
 public class OrderModelImpl implements OrderModel {
 
     @Override
-    public void sendRequest(Context context, String cartId, String goodsNum, final OrderCallback callback) {
+    public void editCartNum(Context context, String cartId, String goodsNum, final OrderCallback callback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", CacheManager.getInstance().getUid(context));
         params.put("cart_id", cartId);
