@@ -116,7 +116,7 @@ public class OrderListEntity implements ListItem {
     /**
      * The order's own steps (sent, paid, placed), newest first, as tracking timeline steps.
      */
-    public List<LogisticsTimeEntity> newLogisticsList2(Context context) {
+    public List<LogisticsTimeEntity> newLogisticsTimeList(Context context) {
         List<LogisticsTimeEntity> list = new ArrayList<>();
         for (String[] step : ownSteps(context)) {
             LogisticsTimeEntity entity = new LogisticsTimeEntity();

@@ -36,7 +36,7 @@ public class LogisticsAdapter extends BaseAdapter {
         if (logistics != null && logistics.size() > 0) {
             this.logistics.addAll(logistics);
         }
-        List<LogisticsTimeEntity> list2 = entity.newLogisticsList2(context);
+        List<LogisticsTimeEntity> list2 = entity.newLogisticsTimeList(context);
         if (list2 != null) {
             this.logistics.addAll(list2);
         }
