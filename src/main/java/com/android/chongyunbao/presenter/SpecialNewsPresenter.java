@@ -35,7 +35,7 @@ public class SpecialNewsPresenter extends Presenter<SpecialNewsView> implements 
                 if (!isViewAttached()) return;
                 // The new SpecialNewsEntity tells getList what type the "list" items become.
                 List<SpecialNewsEntity> list = request.getList("list",new SpecialNewsEntity());
-                view.showSpecialNews(list,request.getData());
+                view.showSpecialNews(list,request.isLastPage());
             }
 
             @Override

@@ -105,7 +105,7 @@ public class ApiResponse {
     }
 
     /** Whether this is the last page. */
-    public boolean getData() {
+    public boolean isLastPage() {
         return !hasMore();
     }
 

@@ -63,10 +63,10 @@ public class ApiResponseTest {
     public void pagesTellWhetherMoreFollow() {
         ApiResponse first = new ApiResponse("{\"code\":\"200\",\"current_page\":\"1\",\"all_page\":\"2\"}");
         assertTrue(first.hasMore());
-        assertFalse(first.getData());
+        assertFalse(first.isLastPage());
         ApiResponse last = new ApiResponse("{\"code\":\"200\",\"current_page\":\"2\",\"all_page\":\"2\"}");
         assertFalse(last.hasMore());
-        assertTrue(last.getData());
+        assertTrue(last.isLastPage());
         assertFalse(new ApiResponse("{\"code\":\"200\"}").hasMore());
     }
 
