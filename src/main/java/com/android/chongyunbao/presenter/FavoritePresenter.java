@@ -34,7 +34,7 @@ public class FavoritePresenter extends Presenter<HouseListView> implements Favor
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 if (apiResponse != null && apiResponse.isSuccess() && isViewAttached()) {
-                    List<HouseListEntity> entityList = apiResponse.getItems("favorite", new HouseListEntity());
+                    List<HouseListEntity> entityList = apiResponse.getList("favorite", new HouseListEntity());
                     // The page items go to the view together with the response's hasMore flag.
                     view.showHouses(entityList,!apiResponse.hasMore());
                 }

@@ -47,7 +47,7 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
                 if(request == null||!request.isSuccess())return;
                 if (!isViewAttached()) return;
                 // Specs come from "data", with price, stock and id read from the same response.
-                List<SpecEntity> list = request.getEntityList("data", new SpecEntity());
+                List<SpecEntity> list = request.getList("data", new SpecEntity());
                 view.showSpecs(list,request.getString("price"),request.getString("stock"),request.getString("id"));
             }
 

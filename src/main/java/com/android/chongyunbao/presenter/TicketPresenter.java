@@ -32,7 +32,7 @@ public class TicketPresenter extends Presenter<TicketView> implements TicketCont
                 if(request == null||!request.isSuccess())return;
                 if (!isViewAttached()) return;
                 // Tickets are read from the "ticket" key, not "list" as in the other presenters.
-                List<TicketEntity> list = request.getEntityList("ticket",new TicketEntity());
+                List<TicketEntity> list = request.getList("ticket",new TicketEntity());
                 view.showTickets(list);
             }
 

@@ -72,14 +72,6 @@ public class ApiResponse {
         }
     }
 
-    public <T extends ListItem> List<T> getItems(String key, T proto) {
-        return getList(key, proto);
-    }
-
-    public <T extends ListItem> List<T> getEntityList(String key, T proto) {
-        return getList(key, proto);
-    }
-
     /** The object under key parsed into a new copy of proto; null when absent or not an object. */
     public <T extends ListItem> T getObject(String key, T proto) {
         try {

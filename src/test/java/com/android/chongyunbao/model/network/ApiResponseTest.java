@@ -30,7 +30,7 @@ public class ApiResponseTest {
         UserEntity user = response.getObject("list", new UserEntity());
         assertEquals("3", user.getId());
         assertEquals("2", user.getGrade());
-        List<UserEntity> users = response.getEntityList("data", new UserEntity());
+        List<UserEntity> users = response.getList("data", new UserEntity());
         assertEquals(2, users.size());
         assertEquals("6", users.get(1).getId());
         assertEquals(Arrays.asList("cat", "dog"), response.getStringList("keyword"));
