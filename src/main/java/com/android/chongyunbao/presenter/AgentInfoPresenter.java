@@ -34,7 +34,7 @@ public class AgentInfoPresenter extends Presenter<AgentDetailView> implements Ag
                     return;
                 }
                 if (!isViewAttached()) return;
-                AgentManagerEntity entity = request.getEntity("list", new AgentManagerEntity());
+                AgentManagerEntity entity = request.getObject("list", new AgentManagerEntity());
                 // The view must accept a null entity here. Only the cache write is skipped for
                 // null.
                 view.showAgentDetail(entity);

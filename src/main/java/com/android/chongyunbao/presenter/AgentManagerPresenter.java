@@ -29,7 +29,7 @@ public class AgentManagerPresenter extends Presenter<AgentManagerView> implement
                 // All three conditions must hold before the view is touched. Stop is still
                 // signalled afterwards on every path.
                 if (request != null && request.isSuccess() && isViewAttached()) {
-                    AgentManagerEntity entity = request.getEntity("list",new AgentManagerEntity());
+                    AgentManagerEntity entity = request.getObject("list",new AgentManagerEntity());
                     if(entity!=null){
                         view.showAgentDetail(entity);
                         // The grade is cached only when an entity was shown. A failed load leaves

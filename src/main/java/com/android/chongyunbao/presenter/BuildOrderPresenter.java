@@ -41,7 +41,7 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
                     return;
                 }
                 if (!isViewAttached()) return;
-                BuildOrderEntity entity = request.getEntity("list", new BuildOrderEntity());
+                BuildOrderEntity entity = request.getObject("list", new BuildOrderEntity());
                 view.showBuildOrder(entity);
 
             }

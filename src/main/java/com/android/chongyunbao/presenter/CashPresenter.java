@@ -29,7 +29,7 @@ public class CashPresenter extends Presenter<CashView> implements CashContract{
                 callOnStop();
                 if(request == null||!request.isSuccess()) return;
                 if (!isViewAttached()) return;
-                CashEntity entity = request.getEntity("list",new CashEntity());
+                CashEntity entity = request.getObject("list",new CashEntity());
                 // A missing "list" entity leaves the view unchanged.
                 if(entity!=null){
                     view.showCash(entity);

@@ -29,7 +29,7 @@ public class LayoutTodayPresenter extends Presenter<LayoutTodayView> implements 
                 callOnStop();
                 if(request == null||!request.isSuccess())return;
                 if (!isViewAttached()) return;
-                LayoutTodayEntity entity = request.getEntity("list",new LayoutTodayEntity());
+                LayoutTodayEntity entity = request.getObject("list",new LayoutTodayEntity());
                 // The entity goes to the view even if parsing gave null, so the view must handle
                 // null.
                 view.showLayoutToday(entity);

@@ -55,7 +55,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
                 }
                 if (!isViewAttached()) return;
                 // A missing user entity means no cache writes and no login event.
-                UserEntity entity = request.getEntity("list", new UserEntity());
+                UserEntity entity = request.getObject("list", new UserEntity());
                 if (entity != null) {
                     onLoginSuccess(context, entity);
                 }

@@ -48,7 +48,7 @@ public class MinePresenter extends Presenter<MineView> implements MineContract {
                 callOnStop();
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     // Parsed from the "data" key, where the other presenters read "list".
-                    MineEntity mineEntity = response.getData("data",new MineEntity());
+                    MineEntity mineEntity = response.getObject("data",new MineEntity());
                     // bindWeChat sends the WeChat avatar only when this is empty.
                     avatarUrl = mineEntity.getAvatar();
                     // grade is cached again on every load so it tracks the server value.
@@ -105,7 +105,7 @@ public class MinePresenter extends Presenter<MineView> implements MineContract {
                         public void onSuccess(ApiResponse response) {
                             callOnStop();
                             if (response != null && response.isSuccess() && isViewAttached()) {
-                                MineEntity mineEntity = response.getData("data",new MineEntity());
+                                MineEntity mineEntity = response.getObject("data",new MineEntity());
                                 // The returned profile replaces the one shown and refreshes the
                                 // cached grade.
                                 CacheManager.getInstance().put(context, "grade", mineEntity.getGrade());

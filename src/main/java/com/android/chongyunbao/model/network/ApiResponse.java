@@ -81,14 +81,6 @@ public class ApiResponse {
         }
     }
 
-    public <T extends ListItem> T getEntity(String key, T proto) {
-        return getObject(key, proto);
-    }
-
-    public <T extends ListItem> T getData(String key, T proto) {
-        return getObject(key, proto);
-    }
-
     /** Whether a page follows this one. */
     public boolean hasMore() {
         int current = parseInt(getString("current_page"));
