@@ -36,7 +36,7 @@ public class GoodsCodesApiImpl implements GoodsCodesApi {
                         if (response.isSuccess()) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onError(response.getErrorMessage());
+                            callback.onError(response.getMessage());
                         }
                     } else {
                         // No response object at all is reported as empty, not as an error.

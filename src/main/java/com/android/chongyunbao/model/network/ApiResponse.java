@@ -40,10 +40,6 @@ public class ApiResponse {
         return json.optString("message", "");
     }
 
-    public String getErrorMessage() {
-        return getMessage();
-    }
-
     /** The top-level value of key as text; null when absent. */
     public String getString(String key) {
         return JsonParser.getString(json, key);

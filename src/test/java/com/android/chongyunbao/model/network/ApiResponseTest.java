@@ -44,7 +44,7 @@ public class ApiResponseTest {
         assertEquals("库存不足", warning.getMessage());
         ApiResponse failure = new ApiResponse("{\"code\":\"400\",\"message\":\"错误\"}");
         assertFalse(failure.isSuccess());
-        assertEquals("错误", failure.getErrorMessage());
+        assertEquals("错误", failure.getMessage());
         assertEquals("", new ApiResponse("{}").getCode());
     }
 
