@@ -62,9 +62,7 @@ public class ApiClient {
             sb.append("&" + entry.getKey() + "=" + val);
         }
         LogUtil.log(route + " ——》" + sb.toString());
-        Observable<String> observable = apiService.postForm(route, params);
-
-        subscribe(observable.map(new ResponseMapper()), s);
+        subscribe(apiService.postForm(route, params).map(new ResponseMapper()), s);
     }
 
     public void get(Subscriber<ApiResponse> s, String route, TreeMap<String, String> params) {
@@ -74,9 +72,7 @@ public class ApiClient {
             sb.append("&" + entry.getKey() + "=" + val);
         }
         LogUtil.log(route + " ——》" + sb.toString());
-        Observable<String> observable = apiService.getQuery(route, params);
-
-        subscribe(observable.map(new ResponseMapper()), s);
+        subscribe(apiService.getQuery(route, params).map(new ResponseMapper()), s);
     }
 
     public void uploadAvatar(Subscriber<ApiResponse> s, File file) {

@@ -27,8 +27,7 @@ public class JsonResponseBodyConverter implements Converter<ResponseBody, Object
    {
       try
       {
-         String json = responseBody.string();
-         return json;
+         return responseBody.string();
       }
       finally
       {
