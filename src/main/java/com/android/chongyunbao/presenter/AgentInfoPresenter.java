@@ -24,7 +24,7 @@ public class AgentInfoPresenter extends Presenter<AgentDetailView> implements Ag
 
     @Override
     public void loadAgentInfo(final Context context) {
-        agentModel.fetchAgentManagers(context, new AgentManagerModel.AgentManagerCallback() {
+        agentModel.fetchAgentInfo(context, new AgentManagerModel.AgentManagerCallback() {
             @Override
             public void onSuccess(ApiResponse request) {
                 // Stop comes first, so it fires on every success path, including rejected

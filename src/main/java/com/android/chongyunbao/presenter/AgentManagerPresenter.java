@@ -23,7 +23,7 @@ public class AgentManagerPresenter extends Presenter<AgentManagerView> implement
 
     @Override
     public void loadAgentManagers(final Context context) {
-        agentModel.fetchAgentManagers(context, new AgentManagerModel.AgentManagerCallback() {
+        agentModel.fetchAgentInfo(context, new AgentManagerModel.AgentManagerCallback() {
             @Override
             public void onSuccess(ApiResponse request) {
                 // All three conditions must hold before the view is touched. Stop is still

@@ -17,5 +17,5 @@ public interface AgentManagerModel {
         void onComplete();
     }
 
-    void fetchAgentManagers(Context context, AgentManagerCallback callback);
+    void fetchAgentInfo(Context context, AgentManagerCallback callback);
 }

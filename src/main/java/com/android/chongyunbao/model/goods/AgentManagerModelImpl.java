@@ -16,7 +16,7 @@ import java.util.TreeMap;
 public class AgentManagerModelImpl implements AgentManagerModel {
 
     @Override
-    public void fetchAgentManagers(Context context, final AgentManagerCallback callback) {
+    public void fetchAgentInfo(Context context, final AgentManagerCallback callback) {
         String uid = CacheManager.getInstance().getUid(context);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", uid);
