@@ -1,6 +1,5 @@
 package com.android.chongyunbao.view.activity;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -128,7 +127,7 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
     @Override
     public void onStart2() {
         // Shows a spinner that cannot be cancelled by a listener.
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.android.chongyunbao.view.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -56,7 +55,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadAgentManagers((Context) AgentManagerActivity.this);
+                presenter.loadAgentManagers(AgentManagerActivity.this);
             }
 
             @Override
@@ -66,7 +65,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         });
         adapter = new AgentManagerAdapter(this, presenter);
         listView.setAdapter(adapter);
-        presenter.loadAgentManagers((Context) this);
+        presenter.loadAgentManagers(this);
         // Shows the spinner right after the first load request.
         onStart2();
     }
@@ -117,7 +116,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.android.chongyunbao.view.activity;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -84,7 +83,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashVie
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.android.chongyunbao.view.activity;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -42,7 +40,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadLayoutToday((Context) DataCentreActivity.this);
+                presenter.loadLayoutToday(DataCentreActivity.this);
             }
 
             // Load-more does nothing, so only a pull refresh reloads today's data.
@@ -54,7 +52,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
         // The loading indicator, which has no cancel listener, goes up before the first request is
         // sent.
         onStart2();
-        presenter.loadLayoutToday((Context) this);
+        presenter.loadLayoutToday(this);
     }
 
 
@@ -75,7 +73,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.android.chongyunbao.view.activity;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -152,7 +151,7 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class HealthReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setLeftButton(R.drawable.back, "", true);
         setTitle(R.string.health_report);
-        TextView tvWeight = (TextView) findViewById(R.id.tv_report_weight);
-        TextView tvBody = (TextView) findViewById(R.id.tv_report_body);
+        TextView tvWeight = findViewById(R.id.tv_report_weight);
+        TextView tvBody = findViewById(R.id.tv_report_body);
         // WeightData's sex holds the frame kind, so it is not shown.
         WeightData data = (WeightData) getIntent().getSerializableExtra("bean");
         if (data == null) {

@@ -32,7 +32,7 @@ public class HtmlActivity extends BaseActivity {
         setLeftButton(R.drawable.back_white, "", true);
         setRightButton(0, R.string.web_share, !TextUtils.isEmpty(intent.getStringExtra("share")));
         setTitle(TextUtils.isEmpty(intent.getStringExtra("title")) ? "" : intent.getStringExtra("title"));
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

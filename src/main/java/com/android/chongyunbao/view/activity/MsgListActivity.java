@@ -25,7 +25,7 @@ public class MsgListActivity extends BaseActivity<SessionPresenter> implements E
         presenter = new SessionPresenter(this);
         setLeftButton(R.drawable.back, "", true);
         setTitle(R.string.msg_title);
-        RefreshListView listView = (RefreshListView) findViewById(R.id.list_view);
+        RefreshListView listView = findViewById(R.id.list_view);
         listView.setRefreshEnabled(false, false);
         listView.setOpenSlide(true);
         adapter = new SessionAdapter(this, presenter);

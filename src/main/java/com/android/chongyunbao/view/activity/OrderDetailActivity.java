@@ -44,8 +44,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         id = getIntent().getStringExtra("id");
         adapter = new OrderDetailAdapter(this);
         ((ListView) findViewById(R.id.list_view)).setAdapter(adapter);
-        leftButton = (TextView) findViewById(R.id.tv_order_left);
-        rightButton = (TextView) findViewById(R.id.tv_order_right);
+        leftButton = findViewById(R.id.tv_order_left);
+        rightButton = findViewById(R.id.tv_order_right);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         leftButton.setVisibility(View.GONE);

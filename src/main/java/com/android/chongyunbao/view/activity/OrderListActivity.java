@@ -38,7 +38,7 @@ public class OrderListActivity extends BaseActivity {
         fragments.add(new OrderNonePlayFragment());
         fragments.add(new OrderTackFragment());
         fragments.add(new OrderFinishFragment());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         ((SlidingTabLayout) findViewById(R.id.tab_layout)).setViewPager(viewPager);

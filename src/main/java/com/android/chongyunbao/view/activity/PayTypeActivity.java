@@ -43,7 +43,7 @@ public class PayTypeActivity extends BaseActivity<PayTypePresenter> implements P
                 getIntent().getStringExtra("total")));
         ((TextView) findViewById(R.id.tv_order_no)).setText(String.format(getString(R.string.pay_order_no),
                 getIntent().getStringExtra("order_no")));
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         findViewById(R.id.tv_pay).setOnClickListener(this);
         payDialog = new PayDialog(this);

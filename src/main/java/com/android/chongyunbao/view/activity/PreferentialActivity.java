@@ -117,7 +117,7 @@ public class PreferentialActivity extends BaseActivity implements TabListener {
      * no fragment yet for the position.
      */
     @Override public Fragment getItem(int position) {
-      return (Fragment) fragments.get(position);
+      return fragments.get(position);
     }
 
     /**

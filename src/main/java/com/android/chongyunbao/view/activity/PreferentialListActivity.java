@@ -1,6 +1,5 @@
 package com.android.chongyunbao.view.activity;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -132,7 +131,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
 
     @Override
     public void onStart2() {
-        showProgressDialog((DialogInterface.OnCancelListener) null);
+        showProgressDialog(null);
     }
 
     @Override

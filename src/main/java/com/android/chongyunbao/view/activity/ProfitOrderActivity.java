@@ -32,7 +32,7 @@ public class ProfitOrderActivity extends BaseActivity {
         setTitle(R.string.profit_order);
         int first = TextUtils.isEmpty(getIntent().getStringExtra("switch")) ? 0 : 1;
         loaded[first] = true;
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

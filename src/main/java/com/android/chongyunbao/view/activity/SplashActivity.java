@@ -1,7 +1,6 @@
 package com.android.chongyunbao.view.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,11 +47,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        adImage = (ImageView) findViewById(R.id.start_img);
-        countdownText = (TextView) findViewById(R.id.tv_time);
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+        adImage = findViewById(R.id.start_img);
+        countdownText = findViewById(R.id.tv_time);
+        contentLayout = findViewById(R.id.layout_content);
 
-        int height = StatusBarUtil.getStatusBarHeight((Context) this);
+        int height = StatusBarUtil.getStatusBarHeight(this);
         // The status-bar height is added as top padding only on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             contentLayout.setPadding(0, height, 0, 0);
