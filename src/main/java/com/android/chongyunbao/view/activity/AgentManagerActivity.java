@@ -146,8 +146,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
                 // Runtime permission checks apply only from API 23. Below that the permission is
                 // granted at install.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         CommonUtils.saveViewAsImage(AgentManagerActivity.this, layoutQz);
                     } else {
                         // Request code 101 is the one onRequestPermissionsResult handles by

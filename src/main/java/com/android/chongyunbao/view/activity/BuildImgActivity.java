@@ -81,8 +81,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
                         // Storage write permission is checked at runtime only from API 23. Below
                         // that it is granted at install time, so the save runs straight away.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 CommonUtils.saveViewAsImage(BuildImgActivity.this, layoutQz);
                             } else {
                                 // Request code 101 must match the case in

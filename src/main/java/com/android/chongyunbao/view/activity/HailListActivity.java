@@ -128,8 +128,7 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
                             // With a 60px header and the next child's top at 45px, the header is
                             // set to y = -15. Outside that window it snaps back to 0.
                             if (child.getTop() > 0 && child.getTop() < headerHeight) {
-                                int disy = child.getTop() - headerHeight;
-                                ViewHelper.setY(tvHead, disy);
+                                ViewHelper.setY(tvHead, child.getTop() - headerHeight);
                             } else {
                                 ViewHelper.setY(tvHead, 0);
                             }

@@ -76,8 +76,7 @@ public class PreferentialActivity extends BaseActivity implements TabListener {
       public void onPageSelected(int position) {
           // Runs initListeners every time a page is selected, not only the first time. Page 0 gets
           // no call on first display, because selection never changes.
-          BaseSupportFragment baseFragment = fragments.get(position);
-          baseFragment.initListeners();
+          fragments.get(position).initListeners();
       }
 
       @Override public void onPageScrollStateChanged(int state) {

@@ -111,9 +111,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void jumpToNext() {
-        String Uid = CacheManager.getInstance().getUid(this);
         // An empty uid means not logged in, so the login screen opens instead of the main screen.
-        if (TextUtils.isEmpty(Uid)) {
+        if (TextUtils.isEmpty(CacheManager.getInstance().getUid(this))) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             startActivity(new Intent(this, MainActivity.class));
