@@ -86,10 +86,9 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                // State 0 is SCROLL_STATE_IDLE. The back-to-top image appears only once scrolling
-                // stops with the first visible position at 2 or more, and it is hidden during any
-                // scroll.
-                if (newState == 0 && firstVisiblePosition >= 2) {
+                // The back-to-top image appears only once scrolling stops with the first visible
+                // position at 2 or more, and it is hidden during any scroll.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition >= 2) {
                     startImg.setVisibility(View.VISIBLE);
                 } else {
                     startImg.setVisibility(View.GONE);

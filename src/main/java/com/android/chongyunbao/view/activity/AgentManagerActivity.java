@@ -23,6 +23,7 @@ import com.android.chongyunbao.util.ShareHelper;
 import com.android.chongyunbao.view.adapter.AgentManagerAdapter;
 import com.android.chongyunbao.view.constom.AlertDialog;
 import com.android.chongyunbao.view.constom.RefreshListView;
+import com.android.chongyunbao.view.constom.ShareDialog2;
 
 /**
  * Agent screen that shows agent details in a list and a QR code for the agent's URL, which can be
@@ -76,7 +77,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         ShareHelper share = new ShareHelper(this);
         // The description is a single space, not empty text.
         share.setShareContent(entity.getName(), entity.getUrl(), " ", entity.getAvatar());
-        share.open(1, 5);
+        share.open(ShareDialog2.SHARE_WX, ShareDialog2.SHARE_FRIENDS);
     }
 
     @Override

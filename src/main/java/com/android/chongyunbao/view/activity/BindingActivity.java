@@ -145,12 +145,12 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Pag
     }
 
     /**
-     * Sets result 20001 for the caller before opening MainActivity with exit=false. finish() only
-     * schedules teardown, so the toast after it still has a valid context.
+     * Sets result BIND_RESULT for the caller before opening MainActivity with exit=false. finish()
+     * only schedules teardown, so the toast after it still has a valid context.
      */
     @Override
     public void hideLoading() {
-        setResult(20001);
+        setResult(LoginActivity.BIND_RESULT);
         Intent intent = new Intent(this,MainActivity.class);
         intent.putExtra("exit",false);
         startActivity(intent);

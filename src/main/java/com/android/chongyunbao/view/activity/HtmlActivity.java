@@ -15,6 +15,7 @@ import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.util.ShareHelper;
 import com.android.chongyunbao.view.constom.JsBridge;
 import com.android.chongyunbao.view.constom.JsShareBridge;
+import com.android.chongyunbao.view.constom.ShareDialog2;
 
 /**
  * Web page: loads "url" with the JS bridges registered as "JsBridge" and "JsShareBridge". The
@@ -92,7 +93,7 @@ public class HtmlActivity extends BaseActivity {
             public void run() {
                 ShareHelper share = new ShareHelper(HtmlActivity.this);
                 share.setShareContent(title, url, content, logo);
-                share.open(1, 5);
+                share.open(ShareDialog2.SHARE_WX, ShareDialog2.SHARE_FRIENDS);
             }
         });
     }

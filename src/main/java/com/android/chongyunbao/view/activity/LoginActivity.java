@@ -24,7 +24,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements OrderA
 
     /** The result BindingActivity sets once the new account is logged in. */
     private static final int BIND_REQUEST = 10001;
-    private static final int BIND_RESULT = 20001;
+    static final int BIND_RESULT = 20001;
 
     @BindView(R.id.head_left)
     RelativeLayout headLeft;
