@@ -65,7 +65,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
     @BindView(R.id.tv_spec)
     TextView tvSpec;
     @BindView(R.id.tv_share)
-    ImageView ImgShare;
+    ImageView imgShare;
     @BindView(R.id.tv_parameter)
     TextView tvParameter;
     @BindView(R.id.add_house)
@@ -84,7 +84,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
         banner.setImageLoader(new BannerImageLoader());
         introAdapter = new IntroAdapter(this);
         gridView.setAdapter(introAdapter);
-        for (View view : new View[]{layoutBack, tvHouse, layoutCart, tvSpec, tvCart, addHouse, tvParameter, ImgShare, layoutIm}) {
+        for (View view : new View[]{layoutBack, tvHouse, layoutCart, tvSpec, tvCart, addHouse, tvParameter, imgShare, layoutIm}) {
             view.setOnClickListener(this);
         }
         String id = getIntent().getStringExtra("id");

@@ -42,8 +42,8 @@ public class GoodsInfoActivity_ViewBinding<T extends GoodsInfoActivity> implemen
     target.tvCart = Utils.findRequiredViewAsType(source, R.id.tv_cart, "field 'tvCart'", TextView.class);
     target.layoutCart = Utils.findRequiredViewAsType(source, R.id.layout_cart, "field 'layoutCart'", RelativeLayout.class);
     target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
-    // ImgShare is filled from tv_share and has to be an ImageView.
-    target.ImgShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'ImgShare'", ImageView.class);
+    // imgShare is filled from tv_share and has to be an ImageView.
+    target.imgShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'imgShare'", ImageView.class);
     target.tvParameter = Utils.findRequiredViewAsType(source, R.id.tv_parameter, "field 'tvParameter'", TextView.class);
     target.addHouse = Utils.findRequiredViewAsType(source, R.id.add_house, "field 'addHouse'", TextView.class);
     target.layoutIm = Utils.findRequiredViewAsType(source, R.id.layout_im, "field 'layoutIm'", LinearLayout.class);
@@ -69,7 +69,7 @@ public class GoodsInfoActivity_ViewBinding<T extends GoodsInfoActivity> implemen
     target.tvCart = null;
     target.layoutCart = null;
     target.tvSpec = null;
-    target.ImgShare = null;
+    target.imgShare = null;
     target.tvParameter = null;
     target.addHouse = null;
     target.layoutIm = null;

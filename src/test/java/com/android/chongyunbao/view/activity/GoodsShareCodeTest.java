@@ -37,7 +37,7 @@ public class GoodsShareCodeTest {
                 new Intent().putExtra("id", "1")).setup();
         GoodsInfoActivity activity = controller.get();
         ShopServer.idleUntil(() -> activity.tvName.getText().length() > 0);
-        activity.ImgShare.performClick();
+        activity.imgShare.performClick();
         Dialog copied = ShadowDialog.getLatestDialog();
         assertTrue(copied instanceof ShareDialog);
         assertEquals(app.getString(R.string.share_code_copied),
