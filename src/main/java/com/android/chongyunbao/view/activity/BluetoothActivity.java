@@ -40,7 +40,7 @@ public class BluetoothActivity extends BaseActivity {
     @BindView(R.id.tv_report)
     TextView tvReport;
     private WeightData healthData;
-    private UserInfo measurement;
+    private UserInfo userInfo;
 
     /**
      * initViews runs first because checkBluetooth then overwrites the add_location title with the
@@ -226,9 +226,9 @@ public class BluetoothActivity extends BaseActivity {
                 break;
             case R.id.tv_report:
                 //健康报告
-                Intent intent1 = new Intent(this,HealthReportActivity.class);
-                intent1.putExtra("bean",healthData);
-                startActivity(intent1);
+                Intent intent = new Intent(this,HealthReportActivity.class);
+                intent.putExtra("bean",healthData);
+                startActivity(intent);
                 break;
             case R.id.layout_left:
                 finish();
@@ -277,9 +277,9 @@ public class BluetoothActivity extends BaseActivity {
             // stature and age are parsed as ints; the picker stores values such as "170" and "25".
             // The sex value "男" selects UserInfo.defaultSex, and any other value passes
             // UserInfo.defaultUnit.
-            measurement = new UserInfo(Integer.parseInt(stature), Integer.parseInt(age), TextUtils.equals("男",sex) ? UserInfo.defaultSex : UserInfo.defaultUnit, 4);
+            userInfo = new UserInfo(Integer.parseInt(stature), Integer.parseInt(age), TextUtils.equals("男",sex) ? UserInfo.defaultSex : UserInfo.defaultUnit, 4);
             BleManager.getInstance().startMeasure();
-            BleManager.getInstance().setUserInfo(measurement);
+            BleManager.getInstance().setUserInfo(userInfo);
             tvState.setVisibility(View.VISIBLE);
             tvMeasurement.setText(R.string.measurement_ing);
         }
