@@ -70,14 +70,14 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
                 alertDialog.setTitleText("保存二维码?");
                 alertDialog.setLeftButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        dialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 alertDialog.setRightButton("保存", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        dialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         // Storage write permission is checked at runtime only from API 23. Below
                         // that it is granted at install time, so the save runs straight away.
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -108,12 +108,12 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //忽略权限如果有一个失败了 则为false
-        boolean isIgnore = grantResults.length > 0;
+        boolean isPermissionsGranted = grantResults.length > 0;
         // Stops at the first denial. An empty grantResults (an interrupted request) grants nothing,
         // so the save is skipped.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                isIgnore = false;//只要有一个没有得到允许，则将其设为false
+                isPermissionsGranted = false;//只要有一个没有得到允许，则将其设为false
                 //判断权限被拒绝时，是否点击了此后不再提示
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                     // Shown only when the user chose not to be asked again. A plain denial just
@@ -122,8 +122,8 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
                     alertDialog.setMessage(getString(R.string.permissions_wr));
                     alertDialog.setCenterButton(R.string.center_y, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                     alertDialog.show();
@@ -132,7 +132,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
             }
         }
         //如果全部获取权限成功
-        if (isIgnore) {
+        if (isPermissionsGranted) {
             switch (requestCode) {
                 case 101:
                     CommonUtils.saveViewAsImage(this, layoutQz);
