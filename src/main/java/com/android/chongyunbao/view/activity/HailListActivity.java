@@ -99,10 +99,10 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
         listView.setAdapter(adapter);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // Only the first character of the touched letter counts; -1 means that letter has
                 // no section, and the list stays put.
-                int pos = adapter.findSectionPosition(s.charAt(0));
+                int pos = adapter.findSectionPosition(letter.charAt(0));
                 if (pos != -1) {
                     listView.setSelection(pos);
                 }
