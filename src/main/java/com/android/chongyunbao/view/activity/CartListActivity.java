@@ -307,7 +307,7 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEven(ValueHolder event) {
+    public void onCartChanged(ValueHolder event) {
         presenter.loadCart(this, "1");
     }
 
