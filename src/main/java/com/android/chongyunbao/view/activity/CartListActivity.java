@@ -284,9 +284,9 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
     }
 
     @Override
-    public void updateSelection(int pos, boolean isChose, String total, String discount) {
-        // The stored flag is the opposite of isChose: true stores "0" and false stores "1".
-        cartAdapter.setChoose(pos, isChose ? "0" : "1");
+    public void updateSelection(int pos, boolean wasChosen, String total, String discount) {
+        // The stored flag is the opposite of wasChosen: true stores "0" and false stores "1".
+        cartAdapter.setChoose(pos, wasChosen ? "0" : "1");
         showMessage(total, discount);
     }
 

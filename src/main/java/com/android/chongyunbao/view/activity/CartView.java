@@ -21,44 +21,44 @@ public interface CartView extends MvpView {
      * 更新商品数量
      *
      * @param position 商品位置
-     * @param number   更新后的数量
-     * @param check    更新后是否选中
+     * @param goodsNum 更新后的数量
+     * @param isAdd    true，数量加一；false，数量减一
      */
-    void updateCount(int position, String number, boolean check);
+    void updateCount(int position, String goodsNum, boolean isAdd);
 
     /**
      * 更新商品选中状态
      *
-     * @param position 商品位置
-     * @param check    更新后的选中状态
-     * @param money    总价
-     * @param count    数量
+     * @param position  商品位置
+     * @param wasChosen 更新前的选中状态
+     * @param total     总价
+     * @param discount  优惠
      */
-    void updateSelection(int position, boolean check, String money, String count);
+    void updateSelection(int position, boolean wasChosen, String total, String discount);
 
     /**
-     * 显示失败信息
+     * 显示总价
      *
-     * @param action  操作的动作
-     * @param message 失败信息
+     * @param total    总价
+     * @param discount 优惠
      */
-    void showMessage(String action, String message);
+    void showMessage(String total, String discount);
 
     /**
      * 显示购物车数据
      *
-     * @param list   商品列表
-     * @param money  总价
-     * @param number 数量
+     * @param list     商品列表
+     * @param total    总价
+     * @param discount 优惠
      */
-    void showCartItems(List<CartEntity> list, String money, String number);
+    void showCartItems(List<CartEntity> list, String total, String discount);
 
     /**
-     * 刷新购物车
+     * 切换编辑模式
      *
-     * @param position 商品位置
+     * @param editMode 0，结算；1，删除
      */
-    void onItemChanged(int position);
+    void onItemChanged(int editMode);
 
     /**
      * 删除购物车商品
