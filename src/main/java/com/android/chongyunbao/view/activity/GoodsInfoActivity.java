@@ -163,11 +163,11 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
         specDialog.updateSpec(list, price, stock, specId);
     }
 
-    /** The goods are in the cart: msg is the cart's new count. */
+    /** The goods are in the cart: cartNum is the cart's new count. */
     @Override
-    public void showMessage(String msg) {
+    public void showMessage(String cartNum) {
         specDialog.dismiss();
-        tvNum.setText(CommonUtils.formatBadgeCount(msg));
+        tvNum.setText(CommonUtils.formatBadgeCount(cartNum));
         Toast.makeText(this, R.string.cart_added, Toast.LENGTH_SHORT).show();
         EventBus.getDefault().post(new ValueHolder());
     }

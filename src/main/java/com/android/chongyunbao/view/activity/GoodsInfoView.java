@@ -12,13 +12,13 @@ import java.util.List;
 public interface GoodsInfoView extends MvpView {
 
     /**
-     * 显示商品详情，规格，规格图片
+     * 显示商品详情，购物车数量，详情页
      *
      * @param entity  商品详情
-     * @param spec    规格名称
-     * @param specImg 规格图片
+     * @param cartNum 购物车数量
+     * @param url     详情页地址
      */
-    void showGoodsInfo(GoodsInfoEntity entity, String spec, String specImg);
+    void showGoodsInfo(GoodsInfoEntity entity, String cartNum, String url);
 
     /**
      * 显示商品规格
@@ -26,16 +26,16 @@ public interface GoodsInfoView extends MvpView {
      * @param list    数据列表
      * @param price   最新价格
      * @param stock   库存
-     * @param imgPath 商品主图
+     * @param specId  规格ID
      */
-    void showSpecs(List<SpecEntity> list, String price, String stock, String imgPath);
+    void showSpecs(List<SpecEntity> list, String price, String stock, String specId);
 
     /**
-     * 显示提示信息
+     * 商品已加入购物车
      *
-     * @param msg 提示信息内容
+     * @param cartNum 购物车的新数量
      */
-    void showMessage(String msg);
+    void showMessage(String cartNum);
 
     /**
      * 显示是否收藏商品
