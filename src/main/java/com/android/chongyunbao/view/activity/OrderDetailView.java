@@ -36,10 +36,10 @@ public interface OrderDetailView extends MvpView {
     /**
      * 显示订单状态
      *
-     * @param id      订单ID
-     * @param orderSn 订单编号
+     * @param position 订单在列表中的位置
+     * @param status   订单的新状态
      */
-    void showOrderStatus(int id, String orderSn);
+    void showOrderStatus(int position, String status);
 
     /**
      * 显示订单详情
