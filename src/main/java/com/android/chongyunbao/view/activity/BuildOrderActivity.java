@@ -133,8 +133,8 @@ public class BuildOrderActivity extends BaseActivity<BuildOrderPresenter> implem
 
     /** The chosen coupon's discount. */
     @Override
-    public void showResult(String message, boolean success) {
-        discount = TextUtils.isEmpty(message) ? "0" : message;
+    public void showResult(String couponDiscount, boolean success) {
+        discount = TextUtils.isEmpty(couponDiscount) ? "0" : couponDiscount;
         showTotal();
     }
 

@@ -25,12 +25,12 @@ public interface BuildOrderView extends MvpView {
     void showOrderInfo(String amount, String orderSn, String orderId);
 
     /**
-     * 显示支付结果
+     * 显示所选优惠
      *
-     * @param message 提示信息
-     * @param success true，支付成功
+     * @param couponDiscount 所选优惠的金额
+     * @param success        true，支付成功
      */
-    void showResult(String message, boolean success);
+    void showResult(String couponDiscount, boolean success);
 
     /**
      * Initializes the order screen.
