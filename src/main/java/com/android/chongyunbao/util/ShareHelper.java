@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.chongyunbao.R;
-import com.android.chongyunbao.view.constom.ShareDialog2;
+import com.android.chongyunbao.view.constom.ShareMethodDialog;
 
 /**
- * Shares a link: ShareDialog2 offers the chosen items, and a WeChat or Moments choice hands the
+ * Shares a link: ShareMethodDialog offers the chosen items, and a WeChat or Moments choice hands the
  * title, description and link to WeChat with ACTION_SEND.
  */
 public class ShareHelper {
@@ -32,11 +32,11 @@ public class ShareHelper {
     }
 
     public void open(int... shareTypes) {
-        ShareDialog2 dialog = new ShareDialog2(activity);
-        dialog.setOnShareListener(new ShareDialog2.OnShareListener() {
+        ShareMethodDialog dialog = new ShareMethodDialog(activity);
+        dialog.setOnShareListener(new ShareMethodDialog.OnShareListener() {
             @Override
             public void onShareSelected(int shareType, Dialog dialog) {
-                if (shareType == ShareDialog2.SHARE_WX || shareType == ShareDialog2.SHARE_FRIENDS) {
+                if (shareType == ShareMethodDialog.SHARE_WX || shareType == ShareMethodDialog.SHARE_FRIENDS) {
                     dialog.dismiss();
                     shareToWeChat();
                 }

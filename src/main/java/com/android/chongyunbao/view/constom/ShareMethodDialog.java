@@ -17,7 +17,7 @@ import com.android.chongyunbao.R;
  * 分享的提示框
  *
  */
-public class ShareDialog2 extends Dialog implements View.OnClickListener {
+public class ShareMethodDialog extends Dialog implements View.OnClickListener {
     /**
      * These codes are what onShareSelected receives, and showShareItems maps them to their views.
      * Any other value is ignored there.
@@ -32,7 +32,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     private LinearLayout contentLayout;
     public OnShareListener shareListener;
 
-    public ShareDialog2(Context context) {
+    public ShareMethodDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_share);
         qqView = (TextView) findViewById(R.id.tv_qq);
