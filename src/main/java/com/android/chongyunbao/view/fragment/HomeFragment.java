@@ -227,17 +227,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         // While shown, the banner restarts and an update check is registered on every resume.
         if (!isHidden()) {
             homeAdapter.startBanner();
-            hideProgress();
+            checkUpdate();
         }
     }
 
     /**
-     * Despite its name, this registers the update check. When an update is reported and the
+     * Registers the update check. When an update is reported and the
      * versionCode passes CommonUtils.isUpdateAvailable, it shows a dialog that cannot be
      * cancelled.
      */
     @Override
-    public void hideProgress() {
+    public void checkUpdate() {
         PgyUpdateManager.register(getActivity(), new UpdateManagerListener() {
             @Override
             public void onNoUpdateAvailable() {
