@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     @BindView(R.id.list_view)
     RefreshListView listView;
     @BindView(R.id.img_scan)
-    ImageView imageView;
+    ImageView scanImage;
     @BindView(R.id.layout_search)
     LinearLayout layoutSearch;
     @BindView(R.id.start_img)
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         });
         homeAdapter = new HomeAdapter(getActivity());
         listView.setAdapter(homeAdapter);
-        imageView.setOnClickListener(this);
+        scanImage.setOnClickListener(this);
         layoutSearch.setOnClickListener(this);
         startImg.setOnClickListener(this);
     }

@@ -24,7 +24,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     this.target = target;
 
     target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RefreshListView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_scan, "field 'imageView'", ImageView.class);
+    target.scanImage = Utils.findRequiredViewAsType(source, R.id.img_scan, "field 'scanImage'", ImageView.class);
     target.layoutSearch = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'layoutSearch'", LinearLayout.class);
     target.startImg = Utils.findRequiredViewAsType(source, R.id.start_img, "field 'startImg'", ImageView.class);
   }
@@ -36,7 +36,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.listView = null;
-    target.imageView = null;
+    target.scanImage = null;
     target.layoutSearch = null;
     target.startImg = null;
 
