@@ -84,11 +84,11 @@ public class OrderListPresenter extends Presenter<OrderListView> implements Orde
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     OrderListView orderListView = view;
                     if ("1".equals(status)) {
-                        view.setOrderCount(index);
+                        view.onOrderCancelled(index);
                     } else if ("2".equals(status)) {
-                        view.showTabSelected(index);
+                        view.onOrderDeleted(index);
                     } else {
-                        view.setTabIndex(index);
+                        view.onOrderReceived(index);
                     }
                 }
                 callOnStop();

@@ -94,18 +94,19 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     }
 
     /**
-     * Handles only type "0" events. Action "1" sets the count, "2" selects a tab and "3" sets the
-     * tab index; other actions are ignored. Type and action must be non-null.
+     * Handles only type "0" events. Action "1" (cancelled), "2" (deleted) and "3" (received) update
+     * the order at the event's position; other actions are ignored. Type and action must be
+     * non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEven(OrderMessageEvent event) {
         if (event.getOrderType().equals("0")) {
             if (event.getAction().equals("1")) {
-                setOrderCount(event.getPosition());
+                onOrderCancelled(event.getPosition());
             } else if (event.getAction().equals("2")) {
-                showTabSelected(event.getPosition());
+                onOrderDeleted(event.getPosition());
             } else if (event.getAction().equals("3")) {
-                setTabIndex(event.getPosition());
+                onOrderReceived(event.getPosition());
             }
         }
     }
@@ -131,17 +132,17 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     }
 
     @Override
-    public void setOrderCount(int count) {
-        adapter.setOrderCount(count);
+    public void onOrderCancelled(int position) {
+        adapter.setOrderCount(position);
     }
 
     @Override
-    public void showTabSelected(int id) {
-        adapter.showTabSelected(id);
+    public void onOrderDeleted(int position) {
+        adapter.showTabSelected(position);
     }
 
     @Override
-    public void setTabIndex(int tabId) {
-        adapter.setTabIndex(tabId);
+    public void onOrderReceived(int position) {
+        adapter.setTabIndex(position);
     }
 }

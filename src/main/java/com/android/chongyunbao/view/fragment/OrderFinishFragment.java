@@ -103,12 +103,12 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
     }
 
     @Override
-    public void setOrderCount(int count) {
+    public void onOrderCancelled(int position) {
 
     }
 
     @Override
-    public void setTabIndex(int tabId) {
+    public void onOrderReceived(int position) {
 
     }
 
@@ -117,13 +117,12 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
         // Listens to type "3" events, the type this list's rows hand to the order detail. Action
         // "2" removes the order at the event's position from this list.
         if (event.getOrderType().equals("3") && event.getAction().equals("2")) {
-            showTabSelected(event.getPosition());
+            onOrderDeleted(event.getPosition());
         }
     }
 
     @Override
-    public void showTabSelected(int id) {
-        // id is used as the position of the order to remove.
-        adapter.removeOrder(id);
+    public void onOrderDeleted(int position) {
+        adapter.removeOrder(position);
     }
 }

@@ -14,13 +14,13 @@ public interface OrderListView extends MvpView {
     String STATUS_TWO = "2";
     String STATUS_THREE = "3";
 
-    void setOrderCount(int count);
+    void onOrderCancelled(int position);
 
     void showOrders(List<OrderListEntity> orders, boolean loadFinished);
 
-    void showTabSelected(int i);
+    void onOrderDeleted(int position);
 
-    void setTabIndex(int i);
+    void onOrderReceived(int position);
 
     @Override
     void onStart2();

@@ -84,11 +84,11 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEven(OrderMessageEvent event) {
-        // Reacts only to type "1" events with action "1", which set the order count. Tab events
-        // have no effect on this list.
+        // Reacts only to type "1" events with action "1", an order cancelled. Other actions have
+        // no effect on this list.
         if (event.getOrderType().equals("1")) {
             if (event.getAction().equals("1")) {
-                setOrderCount(event.getPosition());
+                onOrderCancelled(event.getPosition());
             }
         }
     }
@@ -114,17 +114,17 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     }
 
     @Override
-    public void setOrderCount(int count) {
-        adapter.setOrderCount(count);
+    public void onOrderCancelled(int position) {
+        adapter.setOrderCount(position);
     }
 
     @Override
-    public void showTabSelected(int id) {
+    public void onOrderDeleted(int position) {
 
     }
 
     @Override
-    public void setTabIndex(int tabId) {
+    public void onOrderReceived(int position) {
 
     }
 }

@@ -84,13 +84,13 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEven(OrderMessageEvent event) {
-        // Handles type "2" events only. Action "1" sets the count and "3" sets the tab index;
+        // Handles type "2" events only. Action "1" (cancelled) and "3" (received) reach the list;
         // action "2" is ignored here.
         if (event.getOrderType().equals("2")) {
             if (event.getAction().equals("1")) {
-                setOrderCount(event.getPosition());
+                onOrderCancelled(event.getPosition());
             } else if (event.getAction().equals("3")) {
-                setTabIndex(event.getPosition());
+                onOrderReceived(event.getPosition());
             }
         }
     }
@@ -116,18 +116,18 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     }
 
     @Override
-    public void setOrderCount(int count) {
-        adapter.setOrderCount(count);
+    public void onOrderCancelled(int position) {
+        adapter.setOrderCount(position);
     }
 
     @Override
-    public void showTabSelected(int id) {
+    public void onOrderDeleted(int position) {
 
     }
 
     @Override
-    public void setTabIndex(int tabId) {
-        adapter.setTabIndex(tabId);
+    public void onOrderReceived(int position) {
+        adapter.setTabIndex(position);
     }
 
 }
