@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface CourseListView extends MvpView {
     /**
-     * Values for showError, telling whether the failed load was a refresh or a load-more.
+     * Values for showTab: the course tab or the material tab.
      */
-    int TYPE_REFRESH = 0;
-    int TYPE_LOAD_MORE = 1;
+    int TAB_COURSE = 0;
+    int TAB_MATERIAL = 1;
 
-    void showError(int type);
+    void showTab(int tab);
 
     void showMaterials(List<MaterialEntity> materialEntities, boolean loadFinished);
 

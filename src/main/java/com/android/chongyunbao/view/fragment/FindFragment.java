@@ -153,7 +153,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
     }
 
     @Override
-    public void showError(int index) {
+    public void showTab(int index) {
         if (index == 0) {
             viewLeft.setVisibility(View.VISIBLE);
             viewRight.setVisibility(View.GONE);
@@ -187,13 +187,13 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
                 // another material load.
                 if (tabIndex == 1) {
                     tabIndex = 0;
-                    showError(tabIndex);
+                    showTab(tabIndex);
                 }
                 break;
             case R.id.layout_right:
                 if (tabIndex == 0) {
                     tabIndex = 1;
-                    showError(tabIndex);
+                    showTab(tabIndex);
                 }
                 break;
         }
