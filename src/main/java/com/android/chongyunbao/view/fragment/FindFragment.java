@@ -53,7 +53,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
     /**
      * 0 means the course tab is shown and 1 means the material tab is shown.
      */
-    private int tabIndex = 0;
+    private int tabIndex = TAB_COURSE;
     private boolean firstShow = true; //是否是第一次显示
 
     @Override
@@ -154,7 +154,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
 
     @Override
     public void showTab(int index) {
-        if (index == 0) {
+        if (index == TAB_COURSE) {
             viewLeft.setVisibility(View.VISIBLE);
             viewRight.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -185,14 +185,14 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
             case R.id.layout_left:
                 // Does nothing when the tab is already selected, so repeated taps do not trigger
                 // another material load.
-                if (tabIndex == 1) {
-                    tabIndex = 0;
+                if (tabIndex == TAB_MATERIAL) {
+                    tabIndex = TAB_COURSE;
                     showTab(tabIndex);
                 }
                 break;
             case R.id.layout_right:
-                if (tabIndex == 0) {
-                    tabIndex = 1;
+                if (tabIndex == TAB_COURSE) {
+                    tabIndex = TAB_MATERIAL;
                     showTab(tabIndex);
                 }
                 break;
