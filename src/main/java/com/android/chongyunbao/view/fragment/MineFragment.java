@@ -37,7 +37,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    private boolean loading;
+    private boolean reloadOnResume;
     private MineAdapter adapter;
 
     /**
@@ -50,7 +50,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
      * Holds the refresh header height reported by the list, not the list's scroll offset. A value
      * above 0 means the header is pulled down.
      */
-    private int scrollY = 0;
+    private int refreshHeaderHeight = 0;
 
     @Override
     public void callOnStart() {
@@ -68,8 +68,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public void setRefreshing(boolean loading) {
-        this.loading = loading;
+    public void setRefreshing(boolean refreshing) {
+        reloadOnResume = refreshing;
     }
 
     public void updateItem(int qty) {
@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         super.onResume();
         // Reloads only when the flag is set. onStop2 and onHiddenChanged (with a non-empty token)
         // set it.
-        if (loading) presenter.loadMine(getActivity());
+        if (reloadOnResume) presenter.loadMine(getActivity());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         callOnStop();
         listView.onRefreshComplete();
         // Makes the next onResume reload the data.
-        loading = true;
+        reloadOnResume = true;
     }
 
     public void scrollToTop() {
@@ -129,13 +129,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         listView.setOnRefreshHeightChangeListener(new RefreshListView.OnRefreshHeightChangeListener() {
             @Override
             public void onHeightChanged(int topHeight) {
-                scrollY = topHeight;
+                refreshHeaderHeight = topHeight;
             }
         });
 
         listView.setOnListScrollListener(new RefreshListView.OnListScrollListener() {
             @Override
-            public void onListScroll(AbsListView absListView, int i, int i1) {
+            public void onListScroll(AbsListView absListView, int firstVisibleItem, int totalCount) {
                 if (itemMetrics == null) {
                     itemMetrics = new SparseArray<>();
                 }
@@ -144,16 +144,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 if (item != null) {
                     // The stored object is reused and updated in place. append replaces the value
                     // if the key is already present.
-                    ItemMetrics metrics = itemMetrics.get(i);
+                    ItemMetrics metrics = itemMetrics.get(firstVisibleItem);
                     if (metrics == null) {
                         metrics = new ItemMetrics();
                     }
                     metrics.height = item.getHeight();
                     metrics.top = item.getTop();
-                    itemMetrics.append(i, metrics);
+                    itemMetrics.append(firstVisibleItem, metrics);
                 }
 
-                int scrollHeight = computeScrollY(i);
+                int scrollHeight = computeScrollY(firstVisibleItem);
 
                 // Under 3 px the title colours are fully transparent. While the header is pulled,
                 // the whole bar is also hidden through view alpha. Otherwise the view alpha is
@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                     int fontColor = Color.argb(0, 255, 255, 255);
                     layoutTitle.setBackgroundColor(color);
                     tvTitle.setTextColor(fontColor);
-                    if (scrollY > 0) {
+                    if (refreshHeaderHeight > 0) {
                         if (layoutTitle.getAlpha() > 0) {
                             layoutTitle.setAlpha(0f);
                             tvTitle.setAlpha(0F);
@@ -224,12 +224,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             String token = CacheManager.getInstance().getToken(getActivity());
             if (!TextUtils.isEmpty(token)) {
                 presenter.loadMine(getActivity());
-                loading = true;
+                reloadOnResume = true;
             } else {
-                loading = false;
+                reloadOnResume = false;
             }
         } else {
-            loading = false;
+            reloadOnResume = false;
         }
     }
 

@@ -8,7 +8,7 @@ import com.android.chongyunbao.model.entity.MineEntity;
  */
 public interface MineView extends MvpView {
 
-    void showMine(MineEntity cartsEntities);
+    void showMine(MineEntity mineEntity);
 
     void setRefreshing(boolean refreshing);
 }
