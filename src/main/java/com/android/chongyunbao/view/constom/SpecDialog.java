@@ -42,7 +42,7 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
      */
     private String maxStock = "0";
 
-    private String extraParam; // 额外的参数，带到OnAddToCartListener中
+    private String specId; // 所选规格的ID，带到OnAddToCartListener中
     private String selectedPrice; // 选取后得到的价格
 
     public SpecDialog(Context context) {
@@ -75,12 +75,12 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
      * Goods without specs get a disabled add button showing shop_finish, and the quantity row is
      * hidden. The image comes from the first entry of getChild(), so that list must not be empty.
      */
-    public void bindGoods(GoodsInfoEntity goods, GoodsPresenter presenter, String cartId) {
+    public void bindGoods(GoodsInfoEntity goods, GoodsPresenter presenter, String goodsId) {
         goodsInfo = goods;
         List<SpecEntity> specList = goods.getSpce_array();
         if (null != specList && specList.size() > 0) {
             // 有规格属性
-            specSelectView.bindSpecs(specList, presenter, cartId);
+            specSelectView.bindSpecs(specList, presenter, goodsId);
         } else {
             addButton.setEnabled(false);
             addButton.setText(getContext().getString(R.string.shop_finish));
@@ -95,15 +95,15 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Stores the stock and the extra parameter for later checks. A price that is empty or the
+     * Stores the stock and the spec id for later checks. A price that is empty or the
      * literal "null" falls back to the goods' base price.
      */
-    public void updateSpec(List<SpecEntity> specList, String price, String stock, String param) {
+    public void updateSpec(List<SpecEntity> specList, String price, String stock, String specId) {
         // 更新
         selectedPrice = (TextUtils.isEmpty(price) || TextUtils.equals("null", price)) ? goodsInfo
                 .getPrice() : price;
         maxStock = stock;
-        extraParam = param;
+        this.specId = specId;
         // The selection is complete when the comma-separated id count equals getSize(). For
         // example, "3,7" with size 2 is complete. A complete selection with an empty spec list
         // disables adding and shows the base price.
@@ -167,10 +167,10 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
                         break;
                     }
                     // The quantity is passed on as the raw text from the field, along with the
-                    // selected spec and the stored extra parameter.
+                    // selected spec and the stored spec id.
                     if (null != addToCartListener) {
                         addToCartListener.onAddToCart(goodsInfo.getId(), numberEdit.getText().toString(),
-                                specSelectView.getSelect(), extraParam);
+                                specSelectView.getSelect(), specId);
                     }
                 } else {
                     Toast.makeText(getContext(), "请选择商品属性", Toast.LENGTH_SHORT).show();
@@ -196,16 +196,16 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
                 || specSelectView.getSelectSpecId().split(",").length != goodsInfo.getSize()) {
             Toast.makeText(getContext(), "请选择商品属性", Toast.LENGTH_SHORT).show();
         } else {
-            String reaultStr = numberEdit.getText().toString();
-            if ("".equals(reaultStr)) {
+            String resultStr = numberEdit.getText().toString();
+            if ("".equals(resultStr)) {
                 numberEdit.setText("1");
             } else {
                 try {
-                    int resultValue = Integer.parseInt(reaultStr);
+                    int resultValue = Integer.parseInt(resultStr);
                     // Only increments are blocked at or above stock. A decrement still works, so
                     // 12 with a stock of 10 becomes 11.
                     if (resultValue >= Integer.parseInt(maxStock) && change > 0) {
-                        numberEdit.setText(reaultStr);
+                        numberEdit.setText(resultStr);
                         Toast.makeText(getContext(), "库存数量已达上限", Toast.LENGTH_SHORT).show();
                     } else {
                         resultValue += change;
@@ -237,8 +237,8 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
          * @param goodsId    商品ID
          * @param quantity   数量
          * @param selectSpec 规格属性
-         * @param loadResult 额外的参数
+         * @param specId     规格ID
          */
-        void onAddToCart(String goodsId, String quantity, String selectSpec, String loadResult);
+        void onAddToCart(String goodsId, String quantity, String selectSpec, String specId);
     }
 }
