@@ -32,13 +32,13 @@ public class AddressDialog extends Dialog {
         addressPicker = (ScrollerPicker) findViewById(R.id.province);
         this.findViewById(R.id.close_pop).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View pop) {
+            public void onClick(View v) {
                 AddressDialog.this.dismiss();
             }
         });
         this.findViewById(R.id.selected_address).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View pop) {
+            public void onClick(View v) {
                 // The dialog is dismissed before the listener receives the address.
                 AddressDialog.this.dismiss();
                 if (null != addressListener) {
@@ -50,14 +50,14 @@ public class AddressDialog extends Dialog {
 
         addressPicker.setOnSelectListener(new ScrollerPicker.OnSelectListener() {
             @Override
-            public void onSelected(int pos, String type) {
+            public void onSelected(int pos, String text) {
                 // Only settled selections are recorded; the intermediate values from onSelecting
                 // are ignored.
-                selectedAddress = type;
+                selectedAddress = text;
             }
 
             @Override
-            public void onSelecting(int pos, String type) {
+            public void onSelecting(int pos, String text) {
 
             }
         });

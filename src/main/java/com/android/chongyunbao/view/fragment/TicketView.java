@@ -11,5 +11,5 @@ public interface TicketView extends MvpView {
      */
     void isViewAttached();
 
-    void showTickets(List<TicketEntity> orders);
+    void showTickets(List<TicketEntity> tickets);
 }
