@@ -99,7 +99,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
      * non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEven(OrderMessageEvent event) {
+    public void onMessageEvent(OrderMessageEvent event) {
         if (event.getOrderType().equals("0")) {
             if (event.getAction().equals("1")) {
                 onOrderCancelled(event.getPosition());

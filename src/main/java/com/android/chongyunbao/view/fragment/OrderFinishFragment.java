@@ -113,7 +113,7 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEven(OrderMessageEvent event) {
+    public void onMessageEvent(OrderMessageEvent event) {
         // Listens to type "3" events, the type this list's rows hand to the order detail. Action
         // "2" removes the order at the event's position from this list.
         if (event.getOrderType().equals("3") && event.getAction().equals("2")) {

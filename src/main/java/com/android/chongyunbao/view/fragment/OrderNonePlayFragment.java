@@ -83,7 +83,7 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEven(OrderMessageEvent event) {
+    public void onMessageEvent(OrderMessageEvent event) {
         // Reacts only to type "1" events with action "1", an order cancelled. Other actions have
         // no effect on this list.
         if (event.getOrderType().equals("1")) {

@@ -83,7 +83,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEven(OrderMessageEvent event) {
+    public void onMessageEvent(OrderMessageEvent event) {
         // Handles type "2" events only. Action "1" (cancelled) and "3" (received) reach the list;
         // action "2" is ignored here.
         if (event.getOrderType().equals("2")) {
