@@ -29,7 +29,7 @@ public class AddressDialog extends Dialog {
     public AddressDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_single);
-        addressPicker = (ScrollerPicker) findViewById(R.id.province);
+        addressPicker = findViewById(R.id.province);
         this.findViewById(R.id.close_pop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

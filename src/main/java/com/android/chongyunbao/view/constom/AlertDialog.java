@@ -21,12 +21,12 @@ public class AlertDialog extends Dialog {
     public AlertDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_alert);
-        leftButton = (TextView) findViewById(R.id.tv_left);
-        rightButton = (TextView) findViewById(R.id.tv_right);
-        centerButton = (TextView) findViewById(R.id.tv_center);
-        selectLayout = (LinearLayout) findViewById(R.id.layout_select);
-        messageView = (TextView) findViewById(R.id.tv_msg);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        leftButton = findViewById(R.id.tv_left);
+        rightButton = findViewById(R.id.tv_right);
+        centerButton = findViewById(R.id.tv_center);
+        selectLayout = findViewById(R.id.layout_select);
+        messageView = findViewById(R.id.tv_msg);
+        titleView = findViewById(R.id.tv_title);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CityPickerDialog extends Dialog {
                 dismiss();
             }
         });
-        CityPicker cityPicker = (CityPicker) findViewById(R.id.check_view);
+        CityPicker cityPicker = findViewById(R.id.check_view);
         cityPicker.setOnSelectingListener(new CityPicker.OnSelectingListener() {
             
             @Override

@@ -26,8 +26,8 @@ public class GoodsInfoDialog extends Dialog {
     public GoodsInfoDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_goods_info);
-        listView = (ListView) findViewById(R.id.list_view);
-        finishView = (TextView) findViewById(R.id.tv_finish);
+        listView = findViewById(R.id.list_view);
+        finishView = findViewById(R.id.tv_finish);
         adapter = new ProductsAdapter(context);
         listView.setAdapter(adapter);
         

@@ -30,11 +30,11 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        closeView = (ImageView) findViewById(R.id.close);
-        goodsImage = (ImageView) findViewById(R.id.img);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        priceText = (TextView) findViewById(R.id.tv_price);
-        lookView = (TextView) findViewById(R.id.tv_look);
+        closeView = findViewById(R.id.close);
+        goodsImage = findViewById(R.id.img);
+        titleText = findViewById(R.id.tv_title);
+        priceText = findViewById(R.id.tv_price);
+        lookView = findViewById(R.id.tv_look);
 
         closeView.setOnClickListener(this);
         lookView.setOnClickListener(this);

@@ -24,9 +24,9 @@ public class PayDialog extends Dialog {
     public PayDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_pay);
-        finishView = (TextView) findViewById(R.id.tv_finish);
-        resetView = (TextView) findViewById(R.id.tv_reset);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        finishView = findViewById(R.id.tv_finish);
+        resetView = findViewById(R.id.tv_reset);
+        cancelView = findViewById(R.id.tv_cancel);
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

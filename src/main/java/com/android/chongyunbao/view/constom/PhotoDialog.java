@@ -28,9 +28,9 @@ public class PhotoDialog extends Dialog {
     public PhotoDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_selected_photo);
-        takePhotoView = (TextView) findViewById(R.id.tv_pz);
-        locationView = (TextView) findViewById(R.id.tv_location);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        takePhotoView = findViewById(R.id.tv_pz);
+        locationView = findViewById(R.id.tv_location);
+        cancelView = findViewById(R.id.tv_cancel);
         
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

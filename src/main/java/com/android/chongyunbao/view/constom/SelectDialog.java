@@ -37,9 +37,9 @@ public class SelectDialog extends Dialog {
     public SelectDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_select);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        closeView = (TextView) findViewById(R.id.tv_close);
-        listView = (ListView) findViewById(R.id.list_view);
+        titleView = findViewById(R.id.tv_title);
+        closeView = findViewById(R.id.tv_close);
+        listView = findViewById(R.id.list_view);
         adapter = new OptionAdapter(context);
         listView.setAdapter(adapter);
         
@@ -157,7 +157,7 @@ public class SelectDialog extends Dialog {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_dialog_order, null);
                 viewHolder = new ViewHolder();
-                viewHolder.label = (TextView) convertView.findViewById(R.id.tv_select);
+                viewHolder.label = convertView.findViewById(R.id.tv_select);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

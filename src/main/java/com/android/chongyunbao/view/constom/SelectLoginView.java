@@ -20,8 +20,8 @@ public class SelectLoginView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_select_login, this);
-        editPhone = (EditText) findViewById(R.id.edit_login_phone);
-        editPwd = (EditText) findViewById(R.id.edit_login_pwd);
+        editPhone = findViewById(R.id.edit_login_phone);
+        editPwd = findViewById(R.id.edit_login_pwd);
     }
 
     public void setOnButtonClickListener(View.OnClickListener listener) {

@@ -48,12 +48,12 @@ public class SelectRegisterView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_select_register, this);
-        editPhone = (EditText) findViewById(R.id.edit_register_phone);
-        editCode = (EditText) findViewById(R.id.edit_register_code);
-        editName = (EditText) findViewById(R.id.edit_register_name);
-        editPwd = (EditText) findViewById(R.id.edit_register_pwd);
-        editInfo = (EditText) findViewById(R.id.edit_register_info);
-        tvSendCode = (TextView) findViewById(R.id.tv_send_code);
+        editPhone = findViewById(R.id.edit_register_phone);
+        editCode = findViewById(R.id.edit_register_code);
+        editName = findViewById(R.id.edit_register_name);
+        editPwd = findViewById(R.id.edit_register_pwd);
+        editInfo = findViewById(R.id.edit_register_info);
+        tvSendCode = findViewById(R.id.tv_send_code);
     }
 
     public void setOnButtonClickListener(View.OnClickListener listener) {

@@ -23,9 +23,9 @@ public class SexSelectDialog extends Dialog {
     public SexSelectDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_selected_sex);
-        maleView = (TextView) findViewById(R.id.tv_nan);
-        femaleView = (TextView) findViewById(R.id.tv_nv);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        maleView = findViewById(R.id.tv_nan);
+        femaleView = findViewById(R.id.tv_nv);
+        cancelView = findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,9 +26,9 @@ public class ShareDialog extends Dialog {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_copy);
         this.context = context;
-        labelView = (TextView) findViewById(R.id.tv_label);
-        wxLayout = (LinearLayout) findViewById(R.id.layout_wx);
-        qqLayout = (LinearLayout) findViewById(R.id.layout_qq);
+        labelView = findViewById(R.id.tv_label);
+        wxLayout = findViewById(R.id.layout_wx);
+        qqLayout = findViewById(R.id.layout_qq);
         wxLayout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,14 +35,14 @@ public class ShareMethodDialog extends Dialog implements View.OnClickListener {
     public ShareMethodDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_share);
-        qqView = (TextView) findViewById(R.id.tv_qq);
-        wxView = (TextView) findViewById(R.id.tv_wx);
-        sinaView = (TextView) findViewById(R.id.tv_sina);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        qrView = (TextView) findViewById(R.id.tv_qr);
-        clipboardView = (TextView) findViewById(R.id.tv_clipboard);
-        friendsView=(TextView) findViewById(R.id.tv_priends);
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+        qqView = findViewById(R.id.tv_qq);
+        wxView = findViewById(R.id.tv_wx);
+        sinaView = findViewById(R.id.tv_sina);
+        cancelView = findViewById(R.id.tv_cancel);
+        qrView = findViewById(R.id.tv_qr);
+        clipboardView = findViewById(R.id.tv_clipboard);
+        friendsView=findViewById(R.id.tv_priends);
+        contentLayout = findViewById(R.id.layout_content);
 
         // 设置内容的宽度
         int width = context.getResources().getDisplayMetrics().widthPixels;

@@ -53,12 +53,12 @@ public class SlideView extends LinearLayout {
 		scroller = new Scroller(getContext());
 		LayoutInflater.from(this.getContext()).inflate(
 				getResources().getLayout(R.layout.slide_view_merge),this);
-		contentLayout = (LinearLayout) findViewById(R.id.view_content);
-		menuWidth = (int) Math
+		contentLayout = findViewById(R.id.view_content);
+		menuWidth = Math
 				.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 						menuWidth, getResources().getDisplayMetrics()));
-		deleteView = (TextView) findViewById(R.id.slide_delete);
-		editView = (TextView) findViewById(R.id.slide_edt);
+		deleteView = findViewById(R.id.slide_delete);
+		editView = findViewById(R.id.slide_edt);
 	}
 	
 	public void setContentView(View view) {

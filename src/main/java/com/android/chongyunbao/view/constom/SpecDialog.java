@@ -48,16 +48,16 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
     public SpecDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_spec);
-        specSelectView = (ShoppingSelectView) findViewById(R.id.select_view);
-        goodsImage = (ImageView) findViewById(R.id.img);
-        closeImage = (ImageView) findViewById(R.id.img_close);
-        minusImage = (ImageView) findViewById(R.id.img_minus);
-        addImage = (ImageView) findViewById(R.id.img_add);
-        numberEdit = (EditText) findViewById(R.id.edit_number);
-        addButton = (TextView) findViewById(R.id.tv_add);
-        priceText = (TextView) findViewById(R.id.tv_price);
-        goodsCodeText = (TextView) findViewById(R.id.tv_goods);
-        upLayout = (LinearLayout) findViewById(R.id.layout_up);
+        specSelectView = findViewById(R.id.select_view);
+        goodsImage = findViewById(R.id.img);
+        closeImage = findViewById(R.id.img_close);
+        minusImage = findViewById(R.id.img_minus);
+        addImage = findViewById(R.id.img_add);
+        numberEdit = findViewById(R.id.edit_number);
+        addButton = findViewById(R.id.tv_add);
+        priceText = findViewById(R.id.tv_price);
+        goodsCodeText = findViewById(R.id.tv_goods);
+        upLayout = findViewById(R.id.layout_up);
 
         minusImage.setOnClickListener(this);
         addImage.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
             upLayout.setVisibility(View.GONE);
         }
 
-        ImageLoader3.loadImage(goodsImage, ImageView.ScaleType.FIT_XY, (String) goods.getChild().get(0),
+        ImageLoader3.loadImage(goodsImage, ImageView.ScaleType.FIT_XY, goods.getChild().get(0),
                 R.drawable.img_default, R.drawable.img_load);
         String priceStr = goods.getPrice();
         priceText.setText(String.format(getContext().getString(R.string.rmb_none), priceStr));

@@ -1,7 +1,5 @@
 package com.android.chongyunbao.view.fragment;
 
-import android.content.DialogInterface;
-
 import butterknife.BindView;
 
 import com.android.chongyunbao.R;
@@ -71,7 +69,7 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

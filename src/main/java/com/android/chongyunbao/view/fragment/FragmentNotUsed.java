@@ -1,7 +1,5 @@
 package com.android.chongyunbao.view.fragment;
 
-import android.content.DialogInterface;
-
 import butterknife.BindView;
 
 import com.android.chongyunbao.R;
@@ -38,7 +36,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override

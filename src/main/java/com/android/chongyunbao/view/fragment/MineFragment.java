@@ -1,7 +1,5 @@
 package com.android.chongyunbao.view.fragment;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
@@ -64,7 +62,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     public void onStart2() {
-        showLoading((DialogInterface.OnCancelListener) null);
+        showLoading(null);
     }
 
     @Override
@@ -105,7 +103,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     @Override
     public void isViewAttached() {
         presenter = new MinePresenter(this);
-        int statusHeight = StatusBarUtil.getStatusBarHeight((Context) getActivity());
+        int statusHeight = StatusBarUtil.getStatusBarHeight(getActivity());
         // Status bar padding is applied only on API 23 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layoutTitle.setPadding(0, statusHeight, 0, 0);
