@@ -100,8 +100,7 @@ public class AlertDialog extends Dialog {
 
     @Override
     public void setTitle(int resId) {
-        String title = getContext().getString(resId);
-        setTitleText(title);
+        setTitleText(getContext().getString(resId));
     }
 
     public void setMessage(String text) {

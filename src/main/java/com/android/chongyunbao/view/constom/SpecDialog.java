@@ -89,8 +89,7 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
 
         ImageLoader3.loadImage(goodsImage, ImageView.ScaleType.FIT_XY, goods.getChild().get(0),
                 R.drawable.img_default, R.drawable.img_load);
-        String priceStr = goods.getPrice();
-        priceText.setText(String.format(getContext().getString(R.string.rmb_none), priceStr));
+        priceText.setText(String.format(getContext().getString(R.string.rmb_none), goods.getPrice()));
         goodsCodeText.setText("商品编号：" + goods.getId());
     }
 

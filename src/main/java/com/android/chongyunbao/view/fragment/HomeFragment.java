@@ -185,8 +185,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 // On API 23 and above the camera permission is checked at runtime. Older versions
                 // grant it at install.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int permission = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
-                    if (permission == PackageManager.PERMISSION_GRANTED) {
+                    if (getActivity().checkSelfPermission(Manifest.permission.CAMERA)
+                            == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(getActivity(), ScanQcActivity.class));
                     } else {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
@@ -268,9 +268,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //跳转到下载页面
-                                    Uri uri = Uri
-                                            .parse("http://download.example/app.apk");
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("http://download.example/app.apk"));
                                     startActivity(intent);
                                 }
                             });

@@ -75,10 +75,9 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
         listView.setAdapter(adapter);
 
         // Load right away only when no "switch" extra was passed
-        String switchStr = getActivity().getIntent().getStringExtra("switch");
         // ProfitManagerFragment does the reverse and loads only when the "switch" extra is
         // present.
-        if (TextUtils.isEmpty(switchStr)) {
+        if (TextUtils.isEmpty(getActivity().getIntent().getStringExtra("switch"))) {
             initListeners();
         }
     }
