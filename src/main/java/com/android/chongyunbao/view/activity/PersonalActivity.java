@@ -110,7 +110,7 @@ public class PersonalActivity extends BaseActivity<FileUploadPresenter> implemen
                     public void onSelected(boolean selected, int type, Dialog dialog) {
                         if (type == PhotoDialog.TYPE_CAMERA) {
                             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
-                        } else if (type == PhotoDialog.TYPE_LOCATION) {
+                        } else if (type == PhotoDialog.TYPE_ALBUM) {
                             startActivityForResult(new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
                         }

@@ -14,7 +14,7 @@ import com.android.chongyunbao.R;
 public class PhotoDialog extends Dialog {
     
     private Window window;
-    private TextView takePhotoView, locationView, cancelView;
+    private TextView takePhotoView, albumView, cancelView;
     private OnPhotoSelectedListener listener;
     
     public static interface OnPhotoSelectedListener {
@@ -22,14 +22,14 @@ public class PhotoDialog extends Dialog {
     }
     
     public static final int TYPE_CAMERA = 0;
-    public static final int TYPE_LOCATION = 1;
+    public static final int TYPE_ALBUM = 1;
     public static final int TYPE_CANCEL = -1;
     
     public PhotoDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_selected_photo);
         takePhotoView = findViewById(R.id.tv_pz);
-        locationView = findViewById(R.id.tv_location);
+        albumView = findViewById(R.id.tv_location);
         cancelView = findViewById(R.id.tv_cancel);
         
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -50,11 +50,11 @@ public class PhotoDialog extends Dialog {
                 }
             }
         });
-        locationView.setOnClickListener(new View.OnClickListener() {
+        albumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSelected(true, TYPE_LOCATION, PhotoDialog.this);
+                    listener.onSelected(true, TYPE_ALBUM, PhotoDialog.this);
                 }
             }
         });
