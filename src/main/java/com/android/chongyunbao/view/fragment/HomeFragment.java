@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     @BindView(R.id.list_view)
     RefreshListView listView;
     @BindView(R.id.img_scan)
-    ImageView imageView;
+    ImageView scanImage;
     @BindView(R.id.layout_search)
     LinearLayout layoutSearch;
     @BindView(R.id.start_img)
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         });
         homeAdapter = new HomeAdapter(getActivity());
         listView.setAdapter(homeAdapter);
-        imageView.setOnClickListener(this);
+        scanImage.setOnClickListener(this);
         layoutSearch.setOnClickListener(this);
         startImg.setOnClickListener(this);
     }
@@ -185,8 +185,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 // On API 23 and above the camera permission is checked at runtime. Older versions
                 // grant it at install.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int permission = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
-                    if (permission == PackageManager.PERMISSION_GRANTED) {
+                    if (getActivity().checkSelfPermission(Manifest.permission.CAMERA)
+                            == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(getActivity(), ScanQcActivity.class));
                     } else {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
@@ -227,17 +227,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         // While shown, the banner restarts and an update check is registered on every resume.
         if (!isHidden()) {
             homeAdapter.startBanner();
-            hideProgress();
+            checkUpdate();
         }
     }
 
     /**
-     * Despite its name, this registers the update check. When an update is reported and the
+     * Registers the update check. When an update is reported and the
      * versionCode passes CommonUtils.isUpdateAvailable, it shows a dialog that cannot be
      * cancelled.
      */
     @Override
-    public void hideProgress() {
+    public void checkUpdate() {
         PgyUpdateManager.register(getActivity(), new UpdateManagerListener() {
             @Override
             public void onNoUpdateAvailable() {
@@ -268,9 +268,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //跳转到下载页面
-                                    Uri uri = Uri
-                                            .parse("http://download.example/app.apk");
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("http://download.example/app.apk"));
                                     startActivity(intent);
                                 }
                             });

@@ -17,7 +17,7 @@ import com.android.chongyunbao.R;
  * 分享的提示框
  *
  */
-public class ShareDialog2 extends Dialog implements View.OnClickListener {
+public class ShareMethodDialog extends Dialog implements View.OnClickListener {
     /**
      * These codes are what onShareSelected receives, and showShareItems maps them to their views.
      * Any other value is ignored there.
@@ -32,17 +32,17 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     private LinearLayout contentLayout;
     public OnShareListener shareListener;
 
-    public ShareDialog2(Context context) {
+    public ShareMethodDialog(Context context) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_share);
-        qqView = (TextView) findViewById(R.id.tv_qq);
-        wxView = (TextView) findViewById(R.id.tv_wx);
-        sinaView = (TextView) findViewById(R.id.tv_sina);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        qrView = (TextView) findViewById(R.id.tv_qr);
-        clipboardView = (TextView) findViewById(R.id.tv_clipboard);
-        friendsView=(TextView) findViewById(R.id.tv_priends);
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+        qqView = findViewById(R.id.tv_qq);
+        wxView = findViewById(R.id.tv_wx);
+        sinaView = findViewById(R.id.tv_sina);
+        cancelView = findViewById(R.id.tv_cancel);
+        qrView = findViewById(R.id.tv_qr);
+        clipboardView = findViewById(R.id.tv_clipboard);
+        friendsView=findViewById(R.id.tv_priends);
+        contentLayout = findViewById(R.id.layout_content);
 
         // 设置内容的宽度
         int width = context.getResources().getDisplayMetrics().widthPixels;
