@@ -9,13 +9,13 @@ import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.model.entity.LayoutTodayEntity;
 import com.android.chongyunbao.presenter.LayoutTodayPresenter;
-import com.android.chongyunbao.view.adapter.ProfitAdapter2;
+import com.android.chongyunbao.view.adapter.DataCentreAdapter;
 import com.android.chongyunbao.view.constom.RefreshListView;
 
 public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
         implements LayoutTodayView{
 
-    private ProfitAdapter2 adapter;
+    private DataCentreAdapter adapter;
 
     @BindView(R.id.list_view)
     RefreshListView listView;
@@ -35,7 +35,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
         setTitle(R.string.data_centre);
 
         listView.setRefreshEnabled(true, false);
-        adapter = new ProfitAdapter2(this);
+        adapter = new DataCentreAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override

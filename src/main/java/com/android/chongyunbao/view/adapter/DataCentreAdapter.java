@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 收益页面
  */
-public class ProfitAdapter2 extends BaseAdapter {
+public class DataCentreAdapter extends BaseAdapter {
     /**
      * Rows are built in code, not inflated. Position 0 shows today's figures, position 1 the
      * all-time figures, and every later position shows one entry of months.
@@ -49,7 +49,7 @@ public class ProfitAdapter2 extends BaseAdapter {
      * The click handlers call context.startActivity without FLAG_ACTIVITY_NEW_TASK, so this needs
      * to be an Activity context.
      */
-    public ProfitAdapter2(Context context) {
+    public DataCentreAdapter(Context context) {
         this.context=context;
         separatorWidth= CommonUtils.dpToPx(2f,context);
         lineHeight=CommonUtils.dpToPx(1f,context);
