@@ -405,26 +405,26 @@ public class DataCentreAdapter extends BaseAdapter {
                 lineLayout.setLayoutParams(lineLayoutParams);
 
                 //左边
-                monthHolder.managerLayout=new LinearLayout(context);
-                monthHolder.managerLayout.setGravity(Gravity.CENTER);
-                monthHolder.managerLayout.setOrientation(LinearLayout.VERTICAL);
+                monthHolder.shopProfitLayout=new LinearLayout(context);
+                monthHolder.shopProfitLayout.setGravity(Gravity.CENTER);
+                monthHolder.shopProfitLayout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams leftParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 leftParams.weight=1f;
                 leftParams.gravity=Gravity.CENTER;
-                monthHolder.managerLayout.setPadding(0,textGap*2,0,textGap*2);
+                monthHolder.shopProfitLayout.setPadding(0,textGap*2,0,textGap*2);
 
                 monthHolder.shopProfit = new TextView(context);
                 monthHolder.shopProfit.setLayoutParams(itemParams);
                 monthHolder.shopProfit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 monthHolder.shopProfit.setTextColor(context.getResources().getColor(R.color.mine_liner_color));
-                monthHolder.managerLayout.setLayoutParams(leftParams);
-                monthHolder.managerLayout.addView(monthHolder.shopProfit);
+                monthHolder.shopProfitLayout.setLayoutParams(leftParams);
+                monthHolder.shopProfitLayout.addView(monthHolder.shopProfit);
                 TextView leftText = new TextView(context);
                 leftText.setText(context.getString(R.string.shop_profit));
                 leftText.setLayoutParams(itemParams);
                 leftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 leftText.setTextColor(context.getResources().getColor(R.color.app_black));
-                monthHolder.managerLayout.addView(leftText);
+                monthHolder.shopProfitLayout.addView(leftText);
                 //中间白条
                 View centerView=new View(context);
                 centerView.setBackgroundColor(context.getResources().getColor(R.color.home_bg_color));
@@ -432,29 +432,29 @@ public class DataCentreAdapter extends BaseAdapter {
                 centerParams.gravity=Gravity.CENTER;
                 centerView.setLayoutParams(centerParams);
                 //右边
-                monthHolder.shopLayout=new LinearLayout(context);
-                monthHolder.shopLayout.setGravity(Gravity.CENTER);
-                monthHolder.shopLayout.setOrientation(LinearLayout.VERTICAL);
+                monthHolder.managerProfitLayout=new LinearLayout(context);
+                monthHolder.managerProfitLayout.setGravity(Gravity.CENTER);
+                monthHolder.managerProfitLayout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams rightParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rightParams.weight=1f;
                 rightParams.gravity=Gravity.CENTER;
-                monthHolder.shopLayout.setPadding(0,textGap*2,0,textGap*2);
+                monthHolder.managerProfitLayout.setPadding(0,textGap*2,0,textGap*2);
 
                 monthHolder.managerProfit = new TextView(context);
                 monthHolder.managerProfit.setLayoutParams(itemParams);
                 monthHolder.managerProfit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 monthHolder.managerProfit.setTextColor(context.getResources().getColor(R.color.mine_liner_color));
-                monthHolder.shopLayout.setLayoutParams(rightParams);
-                monthHolder.shopLayout.addView(monthHolder.managerProfit);
+                monthHolder.managerProfitLayout.setLayoutParams(rightParams);
+                monthHolder.managerProfitLayout.addView(monthHolder.managerProfit);
                 TextView rightText = new TextView(context);
                 rightText.setText(context.getString(R.string.manager_profit));
                 rightText.setLayoutParams(itemParams);
                 rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 rightText.setTextColor(context.getResources().getColor(R.color.app_black));
-                monthHolder.shopLayout.addView(rightText);
-                lineLayout.addView(monthHolder.managerLayout);
+                monthHolder.managerProfitLayout.addView(rightText);
+                lineLayout.addView(monthHolder.shopProfitLayout);
                 lineLayout.addView(centerView);
-                lineLayout.addView(monthHolder.shopLayout);
+                lineLayout.addView(monthHolder.managerProfitLayout);
 
                 //最底部白条
                 View bottomView=new View(context);
@@ -476,7 +476,7 @@ public class DataCentreAdapter extends BaseAdapter {
             // Unlike in the summary rows, these listeners are replaced on every bind because they
             // capture this row's monthEntity. If they were set only once, a recycled row would
             // open the month it was first built for.
-            monthHolder.managerLayout.setOnClickListener(new View.OnClickListener() {
+            monthHolder.shopProfitLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, ProfitOrderActivity.class);
@@ -488,7 +488,7 @@ public class DataCentreAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
-            monthHolder.shopLayout.setOnClickListener(new View.OnClickListener() {
+            monthHolder.managerProfitLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, ProfitOrderActivity.class);
@@ -518,7 +518,7 @@ public class DataCentreAdapter extends BaseAdapter {
         TextView title;
         TextView managerProfit;
         TextView shopProfit;
-        LinearLayout managerLayout;
-        LinearLayout shopLayout;
+        LinearLayout shopProfitLayout;
+        LinearLayout managerProfitLayout;
     }
 }
