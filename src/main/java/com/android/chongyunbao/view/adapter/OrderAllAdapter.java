@@ -18,7 +18,7 @@ public class OrderAllAdapter extends OrderListAdapter {
     /**
      * The order at index was cancelled.
      */
-    public void setOrderCount(int index) {
+    public void onOrderCancelled(int index) {
         getOrder(index).setStatus("5");
         notifyDataSetChanged();
     }
@@ -26,14 +26,14 @@ public class OrderAllAdapter extends OrderListAdapter {
     /**
      * The order at index was deleted.
      */
-    public void showTabSelected(int index) {
+    public void onOrderDeleted(int index) {
         removeOrder(index);
     }
 
     /**
      * The order at index was received: it is finished.
      */
-    public void setTabIndex(int index) {
+    public void onOrderReceived(int index) {
         getOrder(index).setStatus("4");
         notifyDataSetChanged();
     }

@@ -17,7 +17,7 @@ public class OrderNonePlayAdapter extends OrderListAdapter {
     /**
      * The order at index was cancelled.
      */
-    public void setOrderCount(int index) {
+    public void onOrderCancelled(int index) {
         removeOrder(index);
     }
 }

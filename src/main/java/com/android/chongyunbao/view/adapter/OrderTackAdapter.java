@@ -17,14 +17,14 @@ public class OrderTackAdapter extends OrderListAdapter {
     /**
      * The order at index was cancelled.
      */
-    public void setOrderCount(int index) {
+    public void onOrderCancelled(int index) {
         removeOrder(index);
     }
 
     /**
      * The order at index was received: it moves on to the finished orders.
      */
-    public void setTabIndex(int index) {
+    public void onOrderReceived(int index) {
         removeOrder(index);
     }
 }

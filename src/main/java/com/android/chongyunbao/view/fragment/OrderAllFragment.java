@@ -133,16 +133,16 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
 
     @Override
     public void onOrderCancelled(int position) {
-        adapter.setOrderCount(position);
+        adapter.onOrderCancelled(position);
     }
 
     @Override
     public void onOrderDeleted(int position) {
-        adapter.showTabSelected(position);
+        adapter.onOrderDeleted(position);
     }
 
     @Override
     public void onOrderReceived(int position) {
-        adapter.setTabIndex(position);
+        adapter.onOrderReceived(position);
     }
 }

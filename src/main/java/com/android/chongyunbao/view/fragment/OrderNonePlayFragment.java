@@ -115,7 +115,7 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
 
     @Override
     public void onOrderCancelled(int position) {
-        adapter.setOrderCount(position);
+        adapter.onOrderCancelled(position);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
 
     @Override
     public void onOrderCancelled(int position) {
-        adapter.setOrderCount(position);
+        adapter.onOrderCancelled(position);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
 
     @Override
     public void onOrderReceived(int position) {
-        adapter.setTabIndex(position);
+        adapter.onOrderReceived(position);
     }
 
 }
