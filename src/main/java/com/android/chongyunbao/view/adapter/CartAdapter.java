@@ -33,7 +33,7 @@ public class CartAdapter extends BaseAdapter {
 
 	private List<CartEntity> cartList;
 
-	private boolean editing;
+	private boolean loaded;
 
 	// 0: choose items for checkout, otherwise: choose items for deletion
 	private int mode = 0;
@@ -53,7 +53,7 @@ public class CartAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Nothing has been loaded yet, so no rows are shown, not even the empty placeholder.
-		if (!editing) {
+		if (!loaded) {
 			return 0;
 		}
 		// A single placeholder row stands in for an empty cart; getItemViewType marks it as type
@@ -75,9 +75,9 @@ public class CartAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Type 0 only when loaded and empty. The !editing branch never matters because getCount is
+		// Type 0 only when loaded and empty. The !loaded branch never matters because getCount is
 		// 0 then.
-		return !editing || cartList.size() != 0 ? 1 : 0;
+		return !loaded || cartList.size() != 0 ? 1 : 0;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class CartAdapter extends BaseAdapter {
 	 * empty load.
 	 */
 	public void setCartItems(List<CartEntity> cartITemList) {
-		editing = true;
+		loaded = true;
 		cartList.clear();
 		if (cartITemList != null && cartITemList.size() > 0)
 			cartList.addAll(cartITemList);
