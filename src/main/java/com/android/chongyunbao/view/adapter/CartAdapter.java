@@ -90,11 +90,11 @@ public class CartAdapter extends BaseAdapter {
 	 * Marks the adapter loaded even for a null or empty list, so the placeholder appears after an
 	 * empty load.
 	 */
-	public void setCartItems(List<CartEntity> cartITemList) {
+	public void setCartItems(List<CartEntity> cartItemList) {
 		loaded = true;
 		cartList.clear();
-		if (cartITemList != null && cartITemList.size() > 0)
-			cartList.addAll(cartITemList);
+		if (cartItemList != null && cartItemList.size() > 0)
+			cartList.addAll(cartItemList);
 		notifyDataSetChanged();
 	}
 
