@@ -216,13 +216,13 @@ public class HomeAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LinearLayout.LayoutParams params;
-        LinearLayout.LayoutParams params1;
-        LinearLayout.LayoutParams params2;
-        LinearLayout.LayoutParams params3;
-        LinearLayout.LayoutParams params4;
-        LinearLayout.LayoutParams params5;
-        LinearLayout.LayoutParams params6;
-        LinearLayout.LayoutParams params7;
+        LinearLayout.LayoutParams newsLayoutParams;
+        LinearLayout.LayoutParams recommendParams;
+        LinearLayout.LayoutParams newsCenterParams;
+        LinearLayout.LayoutParams newsRightParams;
+        LinearLayout.LayoutParams newsBottomParams;
+        LinearLayout.LayoutParams newsImage3Params;
+        LinearLayout.LayoutParams recyclerParams;
 
         if (getItemViewType(position) == 0) {
             if (convertView == null) {
@@ -252,8 +252,8 @@ public class HomeAdapter extends BaseAdapter {
                 topHolder.newsLayoutCenter = (LinearLayout) convertView.findViewById(R.id.news_layout_center);
                 topHolder.layoutCenterTitle = (LinearLayout) convertView.findViewById(R.id.layout_center_title);
                 topHolder.newsLayout = (LinearLayout) convertView.findViewById(R.id.news_layout);
-                topHolder.homeView1 = convertView.findViewById(R.id.home_view1);
-                topHolder.homeView2 = convertView.findViewById(R.id.home_view2);
+                topHolder.newsCenterGap = convertView.findViewById(R.id.home_view1);
+                topHolder.newsBottomGap = convertView.findViewById(R.id.home_view2);
 
                 // Sizes scale with screen width using design ratios. On a 1080 px screen the
                 // banner is 1080 * 420 / 750 = 604 px tall (604.8 truncated).
@@ -295,37 +295,37 @@ public class HomeAdapter extends BaseAdapter {
                 // Ratios over 1080 reproduce the design pixel sizes on a 1080 px screen. The news
                 // bar is 100 px tall there and 50 px on a 540 px screen.
                 int newsLayoutHeight = (int) (screenWidth * 100f / 1080f);
-                params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newsLayoutHeight);
-                topHolder.newsLayout.setLayoutParams(params1);
+                newsLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newsLayoutHeight);
+                topHolder.newsLayout.setLayoutParams(newsLayoutParams);
 
                 int newsRecommendHeight = (int) (screenWidth * 430f / 1080f);
-                params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newsRecommendHeight);
-                topHolder.recommendImage.setLayoutParams(params2);
+                recommendParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newsRecommendHeight);
+                topHolder.recommendImage.setLayoutParams(recommendParams);
 
                 int newsCenterHeight = (int) (screenWidth * 375f / 1080f);
-                params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newsCenterHeight);
-                topHolder.newsLayoutCenter.setLayoutParams(params3);
+                newsCenterParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newsCenterHeight);
+                topHolder.newsLayoutCenter.setLayoutParams(newsCenterParams);
 
                 // Reused for newsImage3 below, so the right-hand images in both rows share a
                 // width.
                 int newsSideWidth = (int) (358f* screenWidth / 1080f);
-                params4 = new LinearLayout.LayoutParams(newsSideWidth,
+                newsRightParams = new LinearLayout.LayoutParams(newsSideWidth,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                topHolder.newsRightImage.setLayoutParams(params4);
+                topHolder.newsRightImage.setLayoutParams(newsRightParams);
 
                 int newsBottomHeight = (int) (380f * screenWidth / 1080f);
-                params5 = new LinearLayout.LayoutParams(
+                newsBottomParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, newsBottomHeight);
-                topHolder.newsBottom.setLayoutParams(params5);
+                topHolder.newsBottom.setLayoutParams(newsBottomParams);
 
-                params6 = new LinearLayout.LayoutParams(newsSideWidth,
+                newsImage3Params = new LinearLayout.LayoutParams(newsSideWidth,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                topHolder.newsImage3.setLayoutParams(params6);
+                topHolder.newsImage3.setLayoutParams(newsImage3Params);
 
                 // 1080 * 400 / 750 = 576 px on a 1080 px screen.
                 int recyclerHeight = (int) (screenWidth * 400f / 750f);
-                params7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, recyclerHeight);
-                topHolder.recyclerLayout.setLayoutParams(params7);
+                recyclerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, recyclerHeight);
+                topHolder.recyclerLayout.setLayoutParams(recyclerParams);
 
                 topHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context,
                         LinearLayoutManager.HORIZONTAL, false));
@@ -431,13 +431,13 @@ public class HomeAdapter extends BaseAdapter {
         }
 
         if (entryList.size() == 0) {
-            topHolder.homeView1.setVisibility(View.GONE);
-            topHolder.homeView2.setVisibility(View.GONE);
+            topHolder.newsCenterGap.setVisibility(View.GONE);
+            topHolder.newsBottomGap.setVisibility(View.GONE);
             topHolder.newsLayoutCenter.setVisibility(View.GONE);
             topHolder.newsBottom.setVisibility(View.GONE);
         } else if (entryList.size() == 2) {
-            topHolder.homeView1.setVisibility(View.VISIBLE);
-            topHolder.homeView2.setVisibility(View.GONE);
+            topHolder.newsCenterGap.setVisibility(View.VISIBLE);
+            topHolder.newsBottomGap.setVisibility(View.GONE);
             topHolder.newsLayoutCenter.setVisibility(View.VISIBLE);
             topHolder.newsBottom.setVisibility(View.GONE);
             ImageLoader3.loadImage(topHolder.newsLeftImage, ImageView.ScaleType.CENTER_CROP,
@@ -445,8 +445,8 @@ public class HomeAdapter extends BaseAdapter {
             ImageLoader3.loadImage(topHolder.newsRightImage, ImageView.ScaleType.CENTER_CROP,
                     entryList.get(1).getLogo(), R.drawable.img_default, R.drawable.img_load);
         } else if (entryList.size() == 3) {
-            topHolder.homeView1.setVisibility(View.GONE);
-            topHolder.homeView2.setVisibility(View.VISIBLE);
+            topHolder.newsCenterGap.setVisibility(View.GONE);
+            topHolder.newsBottomGap.setVisibility(View.VISIBLE);
             topHolder.newsLayoutCenter.setVisibility(View.GONE);
             topHolder.newsBottom.setVisibility(View.VISIBLE);
 
@@ -457,8 +457,8 @@ public class HomeAdapter extends BaseAdapter {
             ImageLoader3.loadImage(topHolder.newsImage3, ImageView.ScaleType.CENTER_CROP,
                     entryList.get(2).getLogo(), R.drawable.img_default, R.drawable.img_load);
         } else if (entryList.size() == 5) {
-            topHolder.homeView1.setVisibility(View.VISIBLE);
-            topHolder.homeView2.setVisibility(View.VISIBLE);
+            topHolder.newsCenterGap.setVisibility(View.VISIBLE);
+            topHolder.newsBottomGap.setVisibility(View.VISIBLE);
             topHolder.newsLayoutCenter.setVisibility(View.VISIBLE);
             topHolder.newsBottom.setVisibility(View.VISIBLE);
             for (int i = 0; i < entryList.size(); i++) {
@@ -655,8 +655,8 @@ public class HomeAdapter extends BaseAdapter {
         LinearLayout newsLayout;
         LinearLayout newsLayoutCenter;
         LinearLayout layoutCenterTitle;
-        View homeView1;
-        View homeView2;
+        View newsCenterGap;
+        View newsBottomGap;
     }
 
     class LogoHolder {
