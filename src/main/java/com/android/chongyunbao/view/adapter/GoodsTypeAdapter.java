@@ -87,10 +87,10 @@ public class GoodsTypeAdapter extends BaseAdapter {
             itemHolder = new ItemHolder();
             itemHolder.image = (ImageView) convertView.findViewById(R.id.img);
             itemHolder.title = (TextView) convertView.findViewById(R.id.tv_name);
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(itemWidth, imageHeight);
-            itemHolder.image.setLayoutParams(params3);
-            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(itemWidth, titleHeight);
-            itemHolder.title.setLayoutParams(params4);
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(itemWidth, imageHeight);
+            itemHolder.image.setLayoutParams(imageParams);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(itemWidth, titleHeight);
+            itemHolder.title.setLayoutParams(titleParams);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();
