@@ -127,7 +127,7 @@ public class MineAdapter extends BaseAdapter {
             layoutParams.topMargin = CommonUtils.dpToPx(3, context);
             holder.roleView.setLayoutParams(layoutParams);
             //设置顶部的布局的高
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) holder.layoutPersonal.getLayoutParams();
+            LinearLayout.LayoutParams personalParams = (LinearLayout.LayoutParams) holder.layoutPersonal.getLayoutParams();
             int statusH = StatusBarUtil.getStatusBarHeight(context);
             // Header height is 300/750 of the screen width, e.g. 432 px on a 1080 px wide screen.
             // On M and newer it keeps that height and is padded at the top by the status bar
@@ -135,11 +135,11 @@ public class MineAdapter extends BaseAdapter {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 holder.layoutPersonal.setPadding(0, statusH, 0, 0);
-                layoutParams1.height = (int) (screenWidth * 300.f / 750);
+                personalParams.height = (int) (screenWidth * 300.f / 750);
             } else {
-                layoutParams1.height = (int) (screenWidth * 300.f / 750 - statusH);
+                personalParams.height = (int) (screenWidth * 300.f / 750 - statusH);
             }
-            holder.layoutPersonal.setLayoutParams(layoutParams1);
+            holder.layoutPersonal.setLayoutParams(personalParams);
 
             convertView.setTag(holder);
         } else {
