@@ -36,9 +36,9 @@ public class LogisticsAdapter extends BaseAdapter {
         if (logistics != null && logistics.size() > 0) {
             this.logistics.addAll(logistics);
         }
-        List<LogisticsTimeEntity> list2 = entity.newLogisticsTimeList(context);
-        if (list2 != null) {
-            this.logistics.addAll(list2);
+        List<LogisticsTimeEntity> orderSteps = entity.newLogisticsTimeList(context);
+        if (orderSteps != null) {
+            this.logistics.addAll(orderSteps);
         }
         notifyDataSetChanged();
     }

@@ -81,8 +81,8 @@ public class OrderDetailAdapter extends BaseAdapter {
                 // and only when an express object is present. The header shows entry 0, so express
                 // entries come first.
                 if (orderInfo != null) {
-                    List<ExpressListEntity> list2 = orderInfo.newLogisticsList(context);
-                    if (list2 != null) expressList.addAll(list2);
+                    List<ExpressListEntity> orderSteps = orderInfo.newLogisticsList(context);
+                    if (orderSteps != null) expressList.addAll(orderSteps);
                 }
             }
         }
