@@ -53,13 +53,13 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
         specialInfo = null;
         goodsList.clear();
         if (data != null) {
-            List<GoodsHomeEntity> list1 = data.getGoods_list();
-            if (list1 != null && list1.size() > 0) {
-                goodsList.addAll(list1);
+            List<GoodsHomeEntity> goods = data.getGoods_list();
+            if (goods != null && goods.size() > 0) {
+                goodsList.addAll(goods);
             }
-            SpecialEntity act = data.getSpecial_info();
-            if (act != null) {
-                specialInfo = act;
+            SpecialEntity special = data.getSpecial_info();
+            if (special != null) {
+                specialInfo = special;
             }
         }
         notifyDataSetChanged();
@@ -91,28 +91,28 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
                     specialInfo != null ? specialInfo.getLogo() : "", R.drawable.img_default, R.drawable.img_load);
         } else {
             // 商品条目
-            GoodsViewHolder viewHolder1 = (GoodsViewHolder) holder;
+            GoodsViewHolder goodsHolder = (GoodsViewHolder) holder;
             // Goods index is position minus the header, so position 1 maps to index 0.
             int index = position - 1;
             if (goodsList.size() > 0) {
                 GoodsHomeEntity goods = goodsList.get(index);
-                viewHolder1.nameText.setText(goods.getTitle());
-                viewHolder1.priceText.setText(String.format(context.getString(R.string.rmb), goods.getPrice()));
-                viewHolder1.salesText.setText(String.format(context.getString(R.string.num), goods.getSales_num()));
-                ImageLoader3.loadImage(viewHolder1.image, ImageView.ScaleType.FIT_XY,
+                goodsHolder.nameText.setText(goods.getTitle());
+                goodsHolder.priceText.setText(String.format(context.getString(R.string.rmb), goods.getPrice()));
+                goodsHolder.salesText.setText(String.format(context.getString(R.string.num), goods.getSales_num()));
+                ImageLoader3.loadImage(goodsHolder.image, ImageView.ScaleType.FIT_XY,
                         goods.getLogo(), R.drawable.img_default, R.drawable.img_load);
                 // Divider choice alternates by adapter position: odd positions hide the left
                 // divider and show the right.
                 if (position % 2 != 0) {
-                    viewHolder1.leftDivider.setVisibility(View.GONE);
-                    viewHolder1.rightDivider.setVisibility(View.VISIBLE);
+                    goodsHolder.leftDivider.setVisibility(View.GONE);
+                    goodsHolder.rightDivider.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder1.leftDivider.setVisibility(View.VISIBLE);
-                    viewHolder1.rightDivider.setVisibility(View.GONE);
+                    goodsHolder.leftDivider.setVisibility(View.VISIBLE);
+                    goodsHolder.rightDivider.setVisibility(View.GONE);
                 }
                 // Replaced on every bind; the position it gets already has the header subtracted
                 // by GoodsViewHolder.
-                viewHolder1.setOnItemClickListener(new GoodsViewHolder.OnItemClickListener() {
+                goodsHolder.setOnItemClickListener(new GoodsViewHolder.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(context, GoodsInfoActivity.class);
@@ -148,7 +148,7 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
             void onItemClick(View view, int position);
         }
 
-        public GoodsViewHolder(View itemView, int imageHeight) {
+        public GoodsViewHolder(View itemView, int imageSize) {
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.img);
             nameText = (TextView) itemView.findViewById(R.id.tv_name);
@@ -158,7 +158,7 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
             rightDivider = itemView.findViewById(R.id.view_right);
 
             // Image is square, each side equal to the column width passed in.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageHeight, imageHeight);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
             image.setLayoutParams(params);
 
             itemView.setOnClickListener(this);
