@@ -116,9 +116,9 @@ public class LocationAdapter extends BaseAdapter {
         if (locations.size() == 0) {
             return null;
         }
-        for (LocationEntity en : locations) {
-            if (entity.getId().equals(en.getId())) {
-                return en;
+        for (LocationEntity location : locations) {
+            if (entity.getId().equals(location.getId())) {
+                return location;
             }
         }
         return null;
@@ -131,15 +131,15 @@ public class LocationAdapter extends BaseAdapter {
      */
     public void setDefaultLocation(int position) {
         if (position == 0) {
-            LocationEntity temp = locations.get(position);
-            temp.setIs_default("1");
+            LocationEntity newDefault = locations.get(position);
+            newDefault.setIs_default("1");
         } else {
-            LocationEntity de = locations.get(position);
-            de.setIs_default("1");
-            LocationEntity unDe = locations.get(0);
-            unDe.setIs_default("0");
-            locations.set(0, de);
-            locations.set(position, unDe);
+            LocationEntity newDefault = locations.get(position);
+            newDefault.setIs_default("1");
+            LocationEntity oldDefault = locations.get(0);
+            oldDefault.setIs_default("0");
+            locations.set(0, newDefault);
+            locations.set(position, oldDefault);
         }
         notifyDataSetChanged();
     }
