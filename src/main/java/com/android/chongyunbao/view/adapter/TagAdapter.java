@@ -23,10 +23,10 @@ public class TagAdapter extends BaseAdapter {
 	 * Appends; tags from earlier calls stay, so calling this twice lists both sets. A null or
 	 * empty array changes nothing and does not notify.
 	 */
-	public void setTags(String[] ts){
-		if (ts!=null&&ts.length>0){
-			for (int i = 0; i < ts.length; i++) {
-				tags.add(ts[i]);
+	public void setTags(String[] newTags){
+		if (newTags!=null&&newTags.length>0){
+			for (int i = 0; i < newTags.length; i++) {
+				tags.add(newTags[i]);
 			}
 			notifyDataSetChanged();
 		}
@@ -45,10 +45,10 @@ public class TagAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 		return position;
 	}
-	public String getTagAt(int postion){
+	public String getTagAt(int position){
 		// An out-of-range position gives "" instead of throwing. With 3 tags, both -1 and 3 give
 		// "".
-		return postion<0||postion>tags.size()-1?"":tags.get(postion);
+		return position<0||position>tags.size()-1?"":tags.get(position);
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
