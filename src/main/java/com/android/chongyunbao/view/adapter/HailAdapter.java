@@ -207,9 +207,9 @@ public class HailAdapter extends BaseAdapter {
      * Returns the char code of the upper-cased first pinyin character, or -1 when pinyin is null or
      * empty.
      */
-    public int getPinyinInitial(int section) {
-        return TextUtils.isEmpty(agents.get(section).getPinyin()) ? -1 :
-                (int) agents.get(section).getPinyin().toUpperCase().charAt(0);
+    public int getPinyinInitial(int position) {
+        return TextUtils.isEmpty(agents.get(position).getPinyin()) ? -1 :
+                (int) agents.get(position).getPinyin().toUpperCase().charAt(0);
     }
 
     /**
