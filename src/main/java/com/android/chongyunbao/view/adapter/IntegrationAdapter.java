@@ -107,10 +107,10 @@ public class IntegrationAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            String[] arr = {"夏日必备防晒", "千秋大业，一壶好茶", "美味零食", "衣服的味道就是你的味道"};
+            String[] titles = {"夏日必备防晒", "千秋大业，一壶好茶", "美味零食", "衣服的味道就是你的味道"};
             // nextInt(3) yields 0 to 2, so the title is one of the first three strings and can
             // change on every rebind.
-            holder.title.setText(arr[new Random().nextInt(3)]);
+            holder.title.setText(titles[new Random().nextInt(3)]);
             // Shows the row position, e.g. "+5" at position 5.
             holder.number.setText("+" + position);
         }
