@@ -174,13 +174,13 @@ public class BuildOrderAdapter extends BaseAdapter{
 		if (getItemViewType(position) == 0) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_order_location_head, null);
-			LinearLayout locationLayout = (LinearLayout) convertView
+			LinearLayout locationLayout = convertView
 					.findViewById(R.id.layout_location);
-			RelativeLayout addLayout = (RelativeLayout) convertView
+			RelativeLayout addLayout = convertView
 					.findViewById(R.id.layout_add);
-			TextView receiverText = (TextView) convertView
+			TextView receiverText = convertView
 					.findViewById(R.id.tv_receiver);
-			TextView locationText = (TextView) convertView
+			TextView locationText = convertView
 					.findViewById(R.id.tv_location);
 			if (location != null) {
 				locationLayout.setVisibility(View.VISIBLE);
@@ -214,26 +214,26 @@ public class BuildOrderAdapter extends BaseAdapter{
 		} else if (getItemViewType(position) == 2) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_order_create_foot, null);
-			TextView typeText = (TextView) convertView
+			TextView typeText = convertView
 					.findViewById(R.id.tv_type);
-			TextView activityText = (TextView) convertView
+			TextView activityText = convertView
 					.findViewById(R.id.tv_activity);
-			TextView editButton = (TextView) convertView
+			TextView editButton = convertView
 					.findViewById(R.id.tv_edit);
-			EditText editText = (EditText) convertView
+			EditText editText = convertView
 					.findViewById(R.id.edit_remark);
 			// Each footer rebuild gets a new EditText with its own watcher. The watcher is added
 			// before the setText below, so that call also passes through afterTextChanged.
 			editText.addTextChangedListener(new RemarkWatcher());
-			TextView priceText = (TextView) convertView
+			TextView priceText = convertView
 					.findViewById(R.id.tv_price);
-			TextView orderNoText = (TextView) convertView
+			TextView orderNoText = convertView
 					.findViewById(R.id.tv_order_no);
-			TextView orderTimeText = (TextView) convertView
+			TextView orderTimeText = convertView
 					.findViewById(R.id.tv_order_time);
-			LinearLayout totalPriceLayout = (LinearLayout) convertView
+			LinearLayout totalPriceLayout = convertView
 					.findViewById(R.id.tv_total_price);
-			LinearLayout activityLayout = (LinearLayout) convertView
+			LinearLayout activityLayout = convertView
 					.findViewById(R.id.layout_activity);
 			// This screen never shows the order number, order time or total price.
 			orderNoText.setVisibility(View.GONE);
@@ -303,20 +303,20 @@ public class BuildOrderAdapter extends BaseAdapter{
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_order_build, null);
 				holder = new GoodsHolder();
-				holder.image = (ImageView) convertView.findViewById(R.id.img);
-				holder.nameText = (TextView) convertView
+				holder.image = convertView.findViewById(R.id.img);
+				holder.nameText = convertView
 						.findViewById(R.id.tv_name);
-				holder.priceText = (TextView) convertView
+				holder.priceText = convertView
 						.findViewById(R.id.tv_price);
-				holder.oldPriceText = (TextView) convertView
+				holder.oldPriceText = convertView
 						.findViewById(R.id.tv_old_price);
-				holder.numberText = (TextView) convertView
+				holder.numberText = convertView
 						.findViewById(R.id.tv_number);
-				holder.specText = (TextView) convertView
+				holder.specText = convertView
 						.findViewById(R.id.tv_spec);
-				holder.minusButton = (ImageView) convertView
+				holder.minusButton = convertView
 						.findViewById(R.id.img_minus);
-				holder.addButton = (ImageView) convertView
+				holder.addButton = convertView
 						.findViewById(R.id.img_add);
 				convertView.setTag(holder);
 			} else {

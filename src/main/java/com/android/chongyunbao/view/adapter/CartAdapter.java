@@ -216,7 +216,7 @@ public class CartAdapter extends BaseAdapter {
 				// Sized to the whole list so the empty message fills it.
 				convertView.setLayoutParams(new AbsListView.LayoutParams(parent
 						.getWidth(), parent.getHeight()));
-				TextView view = (TextView) convertView
+				TextView view = convertView
 						.findViewById(R.id.tv_none);
 				view.setText(R.string.cart_none);
 			}
@@ -228,26 +228,26 @@ public class CartAdapter extends BaseAdapter {
 			if (slideView == null) {
 				View itemView = inflater.inflate(R.layout.view_list_cart, null);
 				holder = new CartViewHolder();
-				holder.image = (ImageView) itemView.findViewById(R.id.img);
-				holder.name = (TextView) itemView.findViewById(R.id.tv_name);
-				holder.price = (TextView) itemView.findViewById(R.id.tv_price);
+				holder.image = itemView.findViewById(R.id.img);
+				holder.name = itemView.findViewById(R.id.tv_name);
+				holder.price = itemView.findViewById(R.id.tv_price);
 
-				holder.oldPrice = (TextView) itemView
+				holder.oldPrice = itemView
 						.findViewById(R.id.tv_old_price);
 
-				holder.minusButton = (ImageView) itemView
+				holder.minusButton = itemView
 						.findViewById(R.id.tv_minus);
-				holder.number = (TextView) itemView
+				holder.number = itemView
 						.findViewById(R.id.tv_number);
-				holder.addButton = (ImageView) itemView
+				holder.addButton = itemView
 						.findViewById(R.id.tv_add);
-				holder.activityText = (TextView) itemView
+				holder.activityText = itemView
 						.findViewById(R.id.text_activity);
-				holder.discount = (TextView) itemView
+				holder.discount = itemView
 						.findViewById(R.id.tv_discount);
-				holder.chooseIcon = (ImageView) itemView
+				holder.chooseIcon = itemView
 						.findViewById(R.id.img_balance);
-				holder.deleteIcon = (ImageView) itemView
+				holder.deleteIcon = itemView
 						.findViewById(R.id.img_del);
 
 				holder.oldPrice.getPaint().setFlags(

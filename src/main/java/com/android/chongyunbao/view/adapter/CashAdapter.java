@@ -61,10 +61,10 @@ public class CashAdapter extends BaseAdapter {
 		if (v == null) {
 			holder = new CashViewHolder();
 			v = LayoutInflater.from(context).inflate(R.layout.item_cash, null);
-			holder.rmb = (TextView) v.findViewById(R.id.tv_rmb);
-			holder.income = (TextView) v.findViewById(R.id.tv_income);
-			holder.reward = (TextView) v.findViewById(R.id.tv_reward);
-			holder.count = (TextView) v.findViewById(R.id.tv_count);
+			holder.rmb = v.findViewById(R.id.tv_rmb);
+			holder.income = v.findViewById(R.id.tv_income);
+			holder.reward = v.findViewById(R.id.tv_reward);
+			holder.count = v.findViewById(R.id.tv_count);
 			v.setTag(holder);
 		} else {
 			holder = (CashViewHolder) v.getTag();

@@ -104,7 +104,7 @@ public class CourseAdapter extends BaseAdapter {
                 // is then reused as-is.
                 convertView.setLayoutParams(new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight()));
 
-                TextView noteView = (TextView) convertView.findViewById(R.id.tv_none);
+                TextView noteView = convertView.findViewById(R.id.tv_none);
                 noteView.setText(context.getString(R.string.data_none));
             }
 
@@ -117,7 +117,7 @@ public class CourseAdapter extends BaseAdapter {
 
                 holder = new CourseHolder();
 
-                holder.logo = (ImageView) convertView.findViewById(R.id.img_logo);
+                holder.logo = convertView.findViewById(R.id.img_logo);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(itemWidth, itemHeight);
                 holder.logo.setLayoutParams(param);
 

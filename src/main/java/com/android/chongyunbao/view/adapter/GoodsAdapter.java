@@ -73,12 +73,12 @@ public class GoodsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_goods, null);
             holder = new ViewHolder();
-            holder.goodsImage = (ImageView) convertView.findViewById(R.id.img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
-            holder.oldPriceText = (TextView) convertView.findViewById(R.id.tv_old_price);
-            holder.numberText = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.specText = (TextView) convertView.findViewById(R.id.tv_spec);
+            holder.goodsImage = convertView.findViewById(R.id.img);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
+            holder.priceText = convertView.findViewById(R.id.tv_price);
+            holder.oldPriceText = convertView.findViewById(R.id.tv_old_price);
+            holder.numberText = convertView.findViewById(R.id.tv_number);
+            holder.specText = convertView.findViewById(R.id.tv_spec);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -206,11 +206,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public GridGoodsViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            titleView = (TextView) itemView.findViewById(R.id.tv_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
-            oldPriceView = (TextView) itemView.findViewById(R.id.tv_old_price);
-            salesView = (TextView) itemView.findViewById(R.id.tv_num);
+            imageView = itemView.findViewById(R.id.img);
+            titleView = itemView.findViewById(R.id.tv_name);
+            priceView = itemView.findViewById(R.id.tv_price);
+            oldPriceView = itemView.findViewById(R.id.tv_old_price);
+            salesView = itemView.findViewById(R.id.tv_num);
             leftDivider = itemView.findViewById(R.id.view_left);
             rightDivider = itemView.findViewById(R.id.view_right);
             // Square image half the screen wide. The params type assumes the image's parent is a
@@ -257,11 +257,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public LinearGoodsViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            titleView = (TextView) itemView.findViewById(R.id.tv_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
-            oldPriceView = (TextView) itemView.findViewById(R.id.tv_old_price);
-            salesView = (TextView) itemView.findViewById(R.id.tv_num);
+            imageView = itemView.findViewById(R.id.img);
+            titleView = itemView.findViewById(R.id.tv_name);
+            priceView = itemView.findViewById(R.id.tv_price);
+            oldPriceView = itemView.findViewById(R.id.tv_old_price);
+            salesView = itemView.findViewById(R.id.tv_num);
             itemView.setOnClickListener(this);
         }
 

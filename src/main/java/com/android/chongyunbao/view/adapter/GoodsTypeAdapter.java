@@ -85,8 +85,8 @@ public class GoodsTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_na_type_main, null);
             itemHolder = new ItemHolder();
-            itemHolder.image = (ImageView) convertView.findViewById(R.id.img);
-            itemHolder.title = (TextView) convertView.findViewById(R.id.tv_name);
+            itemHolder.image = convertView.findViewById(R.id.img);
+            itemHolder.title = convertView.findViewById(R.id.tv_name);
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(itemWidth, imageHeight);
             itemHolder.image.setLayoutParams(imageParams);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(itemWidth, titleHeight);

@@ -146,9 +146,9 @@ public class GridGoodsAdapter extends RecyclerView.Adapter<GridGoodsAdapter.Good
         public GoodsGridViewHolder(View itemView, int columnWidth) {
             super(itemView);
             this.columnWidth = columnWidth;
-            image = (ImageView) itemView.findViewById(R.id.img);
-            titleView = (TextView) itemView.findViewById(R.id.tv_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
+            image = itemView.findViewById(R.id.img);
+            titleView = itemView.findViewById(R.id.tv_name);
+            priceView = itemView.findViewById(R.id.tv_price);
             leftDivider = itemView.findViewById(R.id.view_left);
             rightDivider = itemView.findViewById(R.id.view_right);
             // Forces the image to a columnWidth square. The LinearLayout params assume the image

@@ -157,11 +157,11 @@ public class HailAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_hail, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.image = (ImageView) convertView.findViewById(R.id.img);
-                holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.grade = (TextView) convertView.findViewById(R.id.tv_grade);
-                holder.content = (LinearLayout) convertView.findViewById(R.id.layout_content);
+                holder.title = convertView.findViewById(R.id.tv_title);
+                holder.image = convertView.findViewById(R.id.img);
+                holder.name = convertView.findViewById(R.id.tv_name);
+                holder.grade = convertView.findViewById(R.id.tv_grade);
+                holder.content = convertView.findViewById(R.id.layout_content);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

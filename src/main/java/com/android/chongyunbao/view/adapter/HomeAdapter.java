@@ -231,27 +231,27 @@ public class HomeAdapter extends BaseAdapter {
                 topHolder = new TopHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_home_top, null);
 
-                topHolder.banner = (Banner) convertView.findViewById(R.id.banner);
-                topHolder.newsTitle = (TextView) convertView.findViewById(R.id.tv_news);
+                topHolder.banner = convertView.findViewById(R.id.banner);
+                topHolder.newsTitle = convertView.findViewById(R.id.tv_news);
 
-                topHolder.recommendImage = (ImageView) convertView.findViewById(R.id.news_recommend);
-                topHolder.newsLeftImage = (ImageView) convertView.findViewById(R.id.news_left);
-                topHolder.newsRightImage = (ImageView) convertView.findViewById(R.id.news_right);
+                topHolder.recommendImage = convertView.findViewById(R.id.news_recommend);
+                topHolder.newsLeftImage = convertView.findViewById(R.id.news_left);
+                topHolder.newsRightImage = convertView.findViewById(R.id.news_right);
 
                 //布局
-                topHolder.newsBottom = (LinearLayout) convertView.findViewById(R.id.news_bottom);
-                topHolder.newsImage1 = (ImageView) convertView.findViewById(R.id.news_img1);
-                topHolder.newsImage2 = (ImageView) convertView.findViewById(R.id.news_img2);
-                topHolder.newsImage3 = (ImageView) convertView.findViewById(R.id.news_img3);
+                topHolder.newsBottom = convertView.findViewById(R.id.news_bottom);
+                topHolder.newsImage1 = convertView.findViewById(R.id.news_img1);
+                topHolder.newsImage2 = convertView.findViewById(R.id.news_img2);
+                topHolder.newsImage3 = convertView.findViewById(R.id.news_img3);
 
-                topHolder.recyclerLayout = (RelativeLayout) convertView.findViewById(R.id.layout_recycler);
-                topHolder.recyclerView = (MyRecyclerView) convertView.findViewById(R.id.recycler_view);
+                topHolder.recyclerLayout = convertView.findViewById(R.id.layout_recycler);
+                topHolder.recyclerView = convertView.findViewById(R.id.recycler_view);
 
                 //top布局
-                topHolder.hotOption = (LinearLayout) convertView.findViewById(R.id.hot_option);
-                topHolder.newsLayoutCenter = (LinearLayout) convertView.findViewById(R.id.news_layout_center);
-                topHolder.layoutCenterTitle = (LinearLayout) convertView.findViewById(R.id.layout_center_title);
-                topHolder.newsLayout = (LinearLayout) convertView.findViewById(R.id.news_layout);
+                topHolder.hotOption = convertView.findViewById(R.id.hot_option);
+                topHolder.newsLayoutCenter = convertView.findViewById(R.id.news_layout_center);
+                topHolder.layoutCenterTitle = convertView.findViewById(R.id.layout_center_title);
+                topHolder.newsLayout = convertView.findViewById(R.id.news_layout);
                 topHolder.newsCenterGap = convertView.findViewById(R.id.home_view1);
                 topHolder.newsBottomGap = convertView.findViewById(R.id.home_view2);
 
@@ -349,7 +349,7 @@ public class HomeAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_home_bottom, null);
                 logoHolder = new LogoHolder();
-                logoHolder.logoView = (ImageView) convertView.findViewById(R.id.img_logo);
+                logoHolder.logoView = convertView.findViewById(R.id.img_logo);
                 // 1080 * 380 / 740 = 554 px on a 1080 px screen.
                 int imageHeight = (int) (screenWidth * 380f / 740f);
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
@@ -388,8 +388,8 @@ public class HomeAdapter extends BaseAdapter {
             if (convertView == null) {
                 gridHolder = new GridHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_home_grid, null);
-                gridHolder.recyclerView = (RecyclerView) convertView.findViewById(R.id.recycler_view);
-                gridHolder.titleLayout = (LinearLayout) convertView.findViewById(R.id.layout_grid_title);
+                gridHolder.recyclerView = convertView.findViewById(R.id.recycler_view);
+                gridHolder.titleLayout = convertView.findViewById(R.id.layout_grid_title);
                 gridHolder.recyclerView.setAdapter(gridAdapter);
                 // Two columns with vertical scrolling turned off, so the outer list does all the
                 // scrolling; the row height is set explicitly below.

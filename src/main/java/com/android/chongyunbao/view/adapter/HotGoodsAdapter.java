@@ -104,9 +104,9 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.GoodsH
          */
         public GoodsHomeViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imageView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_home_price);
+            image = itemView.findViewById(R.id.imageView);
+            titleView = itemView.findViewById(R.id.tv_name);
+            priceView = itemView.findViewById(R.id.tv_home_price);
             // The whole item view takes clicks, unlike GridGoodsAdapter, where only the image
             // does.
             itemView.setOnClickListener(this);

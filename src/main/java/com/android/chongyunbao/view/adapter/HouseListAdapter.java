@@ -125,11 +125,11 @@ public class HouseListAdapter extends BaseAdapter {
             if (convertView == null) {
                 View itemView = inflater.inflate(R.layout.view_list_house, null);
                 holder = new ViewHolder();
-                holder.image = (ImageView) itemView.findViewById(R.id.img);
-                holder.title = (TextView) itemView.findViewById(R.id.tv_title);
-                holder.location = (TextView) itemView.findViewById(R.id.tv_location);
-                holder.price = (TextView) itemView.findViewById(R.id.tv_price);
-                holder.oldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
+                holder.image = itemView.findViewById(R.id.img);
+                holder.title = itemView.findViewById(R.id.tv_title);
+                holder.location = itemView.findViewById(R.id.tv_location);
+                holder.price = itemView.findViewById(R.id.tv_price);
+                holder.oldPrice = itemView.findViewById(R.id.tv_old_price);
                 slideView = new SlideView(context);
                 slideView.setLayoutParams(new AbsListView.LayoutParams(
                         AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

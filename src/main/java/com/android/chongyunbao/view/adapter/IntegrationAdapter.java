@@ -100,9 +100,9 @@ public class IntegrationAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_integration, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.time = (TextView) convertView.findViewById(R.id.tv_time);
-                holder.number = (TextView) convertView.findViewById(R.id.tv_number);
+                holder.title = convertView.findViewById(R.id.tv_title);
+                holder.time = convertView.findViewById(R.id.tv_time);
+                holder.number = convertView.findViewById(R.id.tv_number);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -202,7 +202,7 @@ public class LocationAdapter extends BaseAdapter {
                 // Sized to the parent's current size so the "no address" text fills the list area.
                 android.widget.AbsListView.LayoutParams param = new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight());
                 convertView.setLayoutParams(param);
-                TextView noneView = (TextView) convertView.findViewById(R.id.tv_none);
+                TextView noneView = convertView.findViewById(R.id.tv_none);
                 noneView.setText(R.string.location_none);
             }
             return convertView;
@@ -212,12 +212,12 @@ public class LocationAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.view_list_location, null);
             holder = new LocationViewHolder();
 
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.phoneView = (TextView) convertView.findViewById(R.id.tv_phone);
-            holder.addressView = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.defaultView = (TextView) convertView.findViewById(R.id.tv_default);
-            holder.editView = (TextView) convertView.findViewById(R.id.tv_edit);
-            holder.deleteView = (TextView) convertView.findViewById(R.id.tv_del);
+            holder.nameView = convertView.findViewById(R.id.tv_name);
+            holder.phoneView = convertView.findViewById(R.id.tv_phone);
+            holder.addressView = convertView.findViewById(R.id.tv_address);
+            holder.defaultView = convertView.findViewById(R.id.tv_default);
+            holder.editView = convertView.findViewById(R.id.tv_edit);
+            holder.deleteView = convertView.findViewById(R.id.tv_del);
 
             convertView.setTag(holder);
         } else {

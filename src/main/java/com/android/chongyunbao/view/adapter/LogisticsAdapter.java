@@ -69,8 +69,8 @@ public class LogisticsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_logistics, null);
             holder = new LogisticsViewHolder();
 
-            holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.contentView = convertView.findViewById(R.id.tv_content);
+            holder.timeView = convertView.findViewById(R.id.tv_time);
 
             convertView.setTag(holder);
         } else {

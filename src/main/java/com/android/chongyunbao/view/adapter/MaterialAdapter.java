@@ -95,7 +95,7 @@ public class MaterialAdapter extends BaseAdapter {
                 // Sized to the parent's current size so the "no data" text fills the list area.
                 android.widget.AbsListView.LayoutParams param = new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight());
                 convertView.setLayoutParams(param);
-                TextView noneView = (TextView) convertView.findViewById(R.id.tv_none);
+                TextView noneView = convertView.findViewById(R.id.tv_none);
                 noneView.setText(R.string.data_none);
             }
             return convertView;
@@ -105,9 +105,9 @@ public class MaterialAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_material, null);
             holder = new MaterialViewHolder();
 
-            holder.logoView = (ImageView) convertView.findViewById(R.id.img);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.labelView = (TextView) convertView.findViewById(R.id.tv_label);
+            holder.logoView = convertView.findViewById(R.id.img);
+            holder.titleView = convertView.findViewById(R.id.tv_title);
+            holder.labelView = convertView.findViewById(R.id.tv_label);
 
             convertView.setTag(holder);
         } else {

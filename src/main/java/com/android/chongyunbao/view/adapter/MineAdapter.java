@@ -94,26 +94,26 @@ public class MineAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mine, null);
             holder = new MineViewHolder();
 
-            holder.layoutPersonal = (RelativeLayout) convertView.findViewById(R.id.layout_personal);
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.round_view);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.personalView = (TextView) convertView.findViewById(R.id.tv_personal);
+            holder.layoutPersonal = convertView.findViewById(R.id.layout_personal);
+            holder.avatarView = convertView.findViewById(R.id.round_view);
+            holder.nameView = convertView.findViewById(R.id.tv_name);
+            holder.personalView = convertView.findViewById(R.id.tv_personal);
 
-            holder.layoutCart = (RelativeLayout) convertView.findViewById(R.id.layout_cart);
-            holder.pointView = (TextView) convertView.findViewById(R.id.tv_point);
-            holder.layoutOrder = (RelativeLayout) convertView.findViewById(R.id.layout_order);
+            holder.layoutCart = convertView.findViewById(R.id.layout_cart);
+            holder.pointView = convertView.findViewById(R.id.tv_point);
+            holder.layoutOrder = convertView.findViewById(R.id.layout_order);
 
-            holder.integrationView = (TextView) convertView.findViewById(R.id.tv_integration);
-            holder.preferentialView = (TextView) convertView.findViewById(R.id.tv_preferential);
-            holder.agentView = (TextView) convertView.findViewById(R.id.tv_agent);
+            holder.integrationView = convertView.findViewById(R.id.tv_integration);
+            holder.preferentialView = convertView.findViewById(R.id.tv_preferential);
+            holder.agentView = convertView.findViewById(R.id.tv_agent);
             holder.agentLine = convertView.findViewById(R.id.view_agent);
-            holder.layoutMsg = (RelativeLayout) convertView.findViewById(R.id.tv_msg);
-            holder.countView = (TextView) convertView.findViewById(R.id.tv_count);
-            holder.houseView = (TextView) convertView.findViewById(R.id.tv_house);
-            holder.addressView = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.bluetoothView = (TextView) convertView.findViewById(R.id.tv_bluetooth);
-            holder.installView = (TextView) convertView.findViewById(R.id.tv_install);
-            holder.roleView = (ImageView) convertView.findViewById(R.id.img_role);
+            holder.layoutMsg = convertView.findViewById(R.id.tv_msg);
+            holder.countView = convertView.findViewById(R.id.tv_count);
+            holder.houseView = convertView.findViewById(R.id.tv_house);
+            holder.addressView = convertView.findViewById(R.id.tv_address);
+            holder.bluetoothView = convertView.findViewById(R.id.tv_bluetooth);
+            holder.installView = convertView.findViewById(R.id.tv_install);
+            holder.roleView = convertView.findViewById(R.id.img_role);
             //设置身份图标的大小
             int roleW = CommonUtils.dpToPx(75, context);
             // Keeps a 180:66 aspect ratio. For example, at 3 px per dp the width is 225 px and the

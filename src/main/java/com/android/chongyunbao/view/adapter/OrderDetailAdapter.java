@@ -124,7 +124,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         // goods rows are recycled through the holder.
         if (getItemViewType(position) == 0) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detail_head, null);
-            LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.layout_logistics);
+            LinearLayout layout = convertView.findViewById(R.id.layout_logistics);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,8 +135,8 @@ public class OrderDetailAdapter extends BaseAdapter {
                     }
                 }
             });
-            TextView orderState = (TextView) convertView.findViewById(R.id.order_state);
-            TextView time = (TextView) convertView.findViewById(R.id.express_time);
+            TextView orderState = convertView.findViewById(R.id.order_state);
+            TextView time = convertView.findViewById(R.id.express_time);
             if (orderInfo != null) {
                 // Status "1" to "4" maps to entries 0 to 3 of order_states, so that array needs at
                 // least four entries. "5" uses fixed text, and any other value leaves the state
@@ -153,7 +153,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                     orderState.setText("订单已取消");
                 }
             }
-            TextView expressName = (TextView) convertView.findViewById(R.id.express_name);
+            TextView expressName = convertView.findViewById(R.id.express_name);
             // With no logistics entries the row is hidden, so its click listener cannot fire.
             if (expressList.size() > 0) {
                 ExpressListEntity express = expressList.get(0);
@@ -164,18 +164,18 @@ public class OrderDetailAdapter extends BaseAdapter {
             } else {
                 layout.setVisibility(View.GONE);
             }
-            TextView receiverName = (TextView) convertView.findViewById(R.id.receiver_name);
-            TextView receiverAddress = (TextView) convertView.findViewById(R.id.receiver_address);
+            TextView receiverName = convertView.findViewById(R.id.receiver_name);
+            TextView receiverAddress = convertView.findViewById(R.id.receiver_address);
             if (addrInfo != null) {
                 receiverName.setText("收货人:" + addrInfo.getContact_name());
                 receiverAddress.setText("收货地址:" + addrInfo.getCity() + addrInfo.getAddress());
             }
         } else if (getItemViewType(position) == 2) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detail_foot, null);
-            TextView freight = (TextView) convertView.findViewById(R.id.tv_freight);
-            TextView price = (TextView) convertView.findViewById(R.id.tv_price);
-            TextView orderNo = (TextView) convertView.findViewById(R.id.tv_order_no);
-            TextView orderTime = (TextView) convertView.findViewById(R.id.tv_order_time);
+            TextView freight = convertView.findViewById(R.id.tv_freight);
+            TextView price = convertView.findViewById(R.id.tv_price);
+            TextView orderNo = convertView.findViewById(R.id.tv_order_no);
+            TextView orderTime = convertView.findViewById(R.id.tv_order_time);
             if (orderInfo != null) {
                 freight.setText("运费:  " + String.format(context.getString(R.string.rmb), orderInfo.getCost_carry()));
                 orderNo.setText("订单号:   " + orderInfo.getOrder_no());
@@ -187,12 +187,12 @@ public class OrderDetailAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_order_goods, null);
                 holder = new GoodsViewHolder();
-                holder.goodsImage = (ImageView) convertView.findViewById(R.id.img);
-                holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
-                holder.oldPriceText = (TextView) convertView.findViewById(R.id.tv_old_price);
-                holder.numberText = (TextView) convertView.findViewById(R.id.tv_number);
-                holder.specText = (TextView) convertView.findViewById(R.id.tv_spec);
+                holder.goodsImage = convertView.findViewById(R.id.img);
+                holder.nameText = convertView.findViewById(R.id.tv_name);
+                holder.priceText = convertView.findViewById(R.id.tv_price);
+                holder.oldPriceText = convertView.findViewById(R.id.tv_old_price);
+                holder.numberText = convertView.findViewById(R.id.tv_number);
+                holder.specText = convertView.findViewById(R.id.tv_spec);
                 convertView.setTag(holder);
             } else {
                 holder = (GoodsViewHolder) convertView.getTag();

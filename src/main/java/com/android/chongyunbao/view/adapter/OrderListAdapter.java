@@ -133,11 +133,11 @@ public class OrderListAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_order, null);
                 viewHolder = new OrderViewHolder();
-                viewHolder.stateText = (TextView) convertView.findViewById(R.id.tv_state);
-                viewHolder.goodsListView = (MyListView) convertView.findViewById(R.id.list_view);
-                viewHolder.leftButton = (TextView) convertView.findViewById(R.id.tv_left);
-                viewHolder.rightButton = (TextView) convertView.findViewById(R.id.tv_right);
-                viewHolder.labelText = (TextView) convertView.findViewById(R.id.tv_label);
+                viewHolder.stateText = convertView.findViewById(R.id.tv_state);
+                viewHolder.goodsListView = convertView.findViewById(R.id.list_view);
+                viewHolder.leftButton = convertView.findViewById(R.id.tv_left);
+                viewHolder.rightButton = convertView.findViewById(R.id.tv_right);
+                viewHolder.labelText = convertView.findViewById(R.id.tv_label);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (OrderViewHolder) convertView.getTag();

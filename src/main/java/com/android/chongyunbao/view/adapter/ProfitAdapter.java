@@ -79,10 +79,10 @@ public class ProfitAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_profit, null);
             holder = new ProfitHolder();
-            holder.name = (TextView) view.findViewById(R.id.tv_name);
-            holder.order = (TextView) view.findViewById(R.id.tv_order);
-            holder.money = (TextView) view.findViewById(R.id.tv_money);
-            holder.time = (TextView) view.findViewById(R.id.tv_time);
+            holder.name = view.findViewById(R.id.tv_name);
+            holder.order = view.findViewById(R.id.tv_order);
+            holder.money = view.findViewById(R.id.tv_money);
+            holder.time = view.findViewById(R.id.tv_time);
             view.setTag(holder);
         } else {
             holder = (ProfitHolder) view.getTag();

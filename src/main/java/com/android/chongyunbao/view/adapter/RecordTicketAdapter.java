@@ -104,7 +104,7 @@ public class RecordTicketAdapter extends BaseAdapter {
                 // once, when the view is first inflated.
                 convertView.setLayoutParams(new AbsListView.LayoutParams(parent.getWidth(), parent
                         .getHeight()));
-                TextView textView = (TextView) convertView.findViewById(R.id.tv_none);
+                TextView textView = convertView.findViewById(R.id.tv_none);
                 textView.setText("暂无内容~");
             }
         } else {// 有数据
@@ -112,9 +112,9 @@ public class RecordTicketAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_record, null);
                 holder = new TicketViewHolder();
-                holder.priceView = (TextView) convertView.findViewById(R.id.tv_price);// 优惠卷价格
-                holder.limitView = (TextView) convertView.findViewById(R.id.tv_limit);// 限制描述
-                holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);// 有效期描述
+                holder.priceView = convertView.findViewById(R.id.tv_price);// 优惠卷价格
+                holder.limitView = convertView.findViewById(R.id.tv_limit);// 限制描述
+                holder.timeView = convertView.findViewById(R.id.tv_time);// 有效期描述
                 convertView.setTag(holder);
             } else {
                 holder = (TicketViewHolder) convertView.getTag();

@@ -125,8 +125,8 @@ public class SessionAdapter extends BaseAdapter {
 
                 holder = new SessionHolder();
 
-                holder.content = (TextView) view.findViewById(R.id.tv_content);
-                holder.time = (TextView) view.findViewById(R.id.tv_time);
+                holder.content = view.findViewById(R.id.tv_content);
+                holder.time = view.findViewById(R.id.tv_time);
 
                 SlideView slideView = new SlideView(context);
                 slideView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

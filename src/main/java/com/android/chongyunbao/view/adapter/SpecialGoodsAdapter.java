@@ -132,7 +132,7 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img);
+            image = itemView.findViewById(R.id.img);
             image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headImageHeight));
         }
     }
@@ -150,10 +150,10 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
 
         public GoodsViewHolder(View itemView, int imageSize) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            priceText = (TextView) itemView.findViewById(R.id.tv_price);
-            salesText = (TextView) itemView.findViewById(R.id.tv_num);
+            image = itemView.findViewById(R.id.img);
+            nameText = itemView.findViewById(R.id.tv_name);
+            priceText = itemView.findViewById(R.id.tv_price);
+            salesText = itemView.findViewById(R.id.tv_num);
             leftDivider = itemView.findViewById(R.id.view_left);
             rightDivider = itemView.findViewById(R.id.view_right);
 

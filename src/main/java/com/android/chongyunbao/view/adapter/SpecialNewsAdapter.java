@@ -120,10 +120,10 @@ public class SpecialNewsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_special, null);
             holder = new SpecialNewsViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.img);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
-            holder.discountView = (TextView) convertView.findViewById(R.id.tv_discount);
+            holder.image = convertView.findViewById(R.id.img);
+            holder.titleView = convertView.findViewById(R.id.tv_name);
+            holder.priceView = convertView.findViewById(R.id.tv_price);
+            holder.discountView = convertView.findViewById(R.id.tv_discount);
             // Set once at inflation. Recycled views keep this square size.
             holder.image.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
             convertView.setTag(holder);

@@ -58,7 +58,7 @@ public class TagAdapter extends BaseAdapter {
 			tag=(TextView)convertView.getTag();
 		}else {
 			convertView= LayoutInflater.from(context).inflate(R.layout.tag_item,null);
-			tag= (TextView) convertView.findViewById(R.id.tv_tag);
+			tag= convertView.findViewById(R.id.tv_tag);
 			convertView.setTag(tag);
 		}
 		// This reads tags directly, relying on the list passing only positions below getCount.

@@ -78,7 +78,7 @@ public class TicketAdapter extends BaseAdapter{
                 // The placeholder takes the list's width and height once, when it is first built.
                 // Children of an AbsListView carry AbsListView.LayoutParams.
                 view.setLayoutParams(new AbsListView.LayoutParams(viewGroup.getWidth(),viewGroup.getHeight()));
-                TextView tvNone= (TextView) view.findViewById(R.id.tv_none);
+                TextView tvNone= view.findViewById(R.id.tv_none);
                 tvNone.setText("暂无内容~");
             }
         }else {
@@ -86,9 +86,9 @@ public class TicketAdapter extends BaseAdapter{
             if (view==null){
                 view= LayoutInflater.from(context).inflate(R.layout.item_expire,null);
                 holder=new TicketHolder();
-                holder.price= (TextView) view.findViewById(R.id.tv_price);
-                holder.limit= (TextView) view.findViewById(R.id.tv_limit);
-                holder.time= (TextView) view.findViewById(R.id.tv_time);
+                holder.price= view.findViewById(R.id.tv_price);
+                holder.limit= view.findViewById(R.id.tv_limit);
+                holder.time= view.findViewById(R.id.tv_time);
                 view.setTag(holder);
             }else {
                 holder= (TicketHolder) view.getTag();
