@@ -358,11 +358,10 @@ public class CartAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				final CartEntity data = entity;
 				holder.chooseIcon.setVisibility(View.GONE);
 				holder.deleteIcon.setVisibility(View.VISIBLE);
 
-				if ("1".equals(data.getIs_del())) {
+				if ("1".equals(entity.getIs_del())) {
 					holder.deleteIcon
 							.setImageResource(R.drawable.default_location);
 				} else {
@@ -375,7 +374,7 @@ public class CartAdapter extends BaseAdapter {
 				holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						data.setIs_del("1".equals(data.getIs_del()) ? "0" : "1");
+						entity.setIs_del("1".equals(entity.getIs_del()) ? "0" : "1");
 						notifyDataSetChanged();
 					}
 				});

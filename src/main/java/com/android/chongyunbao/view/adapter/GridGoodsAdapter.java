@@ -87,8 +87,7 @@ public class GridGoodsAdapter extends RecyclerView.Adapter<GridGoodsAdapter.Good
     public GoodsGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_grid, parent,
                 false);
-        GoodsGridViewHolder viewHolder = new GoodsGridViewHolder(view, columnWidth);
-        return viewHolder;
+        return new GoodsGridViewHolder(view, columnWidth);
     }
 
     @Override

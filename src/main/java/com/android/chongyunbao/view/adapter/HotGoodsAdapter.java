@@ -53,8 +53,7 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.GoodsH
     public GoodsHomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_home_center, parent, false);
-        GoodsHomeViewHolder holder = new GoodsHomeViewHolder(view);
-        return holder;
+        return new GoodsHomeViewHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class TicketAdapter extends BaseAdapter{
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        int type=getItemViewType(i);
-        if(type==0){
+        if(getItemViewType(i)==0){
             if (view==null){
                 view= LayoutInflater.from(context).inflate(R.layout.view_null,null);
                 // The placeholder takes the list's width and height once, when it is first built.
