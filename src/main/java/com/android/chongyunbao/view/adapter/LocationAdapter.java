@@ -200,7 +200,7 @@ public class LocationAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.view_null, null);
                 // Sized to the parent's current size so the "no address" text fills the list area.
-                android.widget.AbsListView.LayoutParams param = new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight());
+                AbsListView.LayoutParams param = new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight());
                 convertView.setLayoutParams(param);
                 TextView noneView = convertView.findViewById(R.id.tv_none);
                 noneView.setText(R.string.location_none);

@@ -93,7 +93,7 @@ public class MaterialAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.view_null, null);
                 // Sized to the parent's current size so the "no data" text fills the list area.
-                android.widget.AbsListView.LayoutParams param = new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight());
+                AbsListView.LayoutParams param = new AbsListView.LayoutParams(parent.getWidth(), parent.getHeight());
                 convertView.setLayoutParams(param);
                 TextView noneView = convertView.findViewById(R.id.tv_none);
                 noneView.setText(R.string.data_none);

@@ -119,7 +119,7 @@ public class MineAdapter extends BaseAdapter {
             // Keeps a 180:66 aspect ratio. For example, at 3 px per dp the width is 225 px and the
             // height (int)(225*66/180) = 82 px.
             int roleH = (int) (roleW * 66.f / 180);
-            android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(roleW, roleH);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(roleW, roleH);
             // Placed right of the avatar and below the name.
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.round_view);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.tv_name);
