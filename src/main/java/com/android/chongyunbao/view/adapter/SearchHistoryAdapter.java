@@ -75,8 +75,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
             // Filler and header rows are built fresh on every bind and never reuse convertView.
             convertView = new View(context);
             convertView.setBackgroundColor(context.getResources().getColor(R.color.home_bg_color));
-            // -1 is MATCH_PARENT in both directions.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    AbsListView.LayoutParams.MATCH_PARENT));
         } else if (getItemViewType(position) == 1) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_search_history, null);
             convertView.findViewById(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
