@@ -367,7 +367,7 @@ public class DataCentreAdapter extends BaseAdapter {
             // While all is null, the texts are left untouched, as with today.
             if (all!=null){
                 allHolder.title.setText(all.getName());
-                // managerCount shows team and shopCount shows income, despite the field names.
+                // managerCount shows team and shopCount shows income.
                 allHolder.managerCount.setText(String.format(context.getString(R.string.rmb_yuan), all.getTeam()));
                 allHolder.shopCount.setText(String.format(context.getString(R.string.rmb_yuan), all.getIncome()));
             }
