@@ -1,5 +1,7 @@
 package com.bumptech.glide.d;
 
+import com.bumptech.glide.request.Request;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,20 +13,20 @@ import java.util.WeakHashMap;
  */
 public class k {
   // All tracked requests, held weakly.
-  private final Set<com.bumptech.glide.g.c_2> a =
-      Collections.newSetFromMap(new WeakHashMap<com.bumptech.glide.g.c_2, Boolean>());
+  private final Set<Request> a =
+      Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
   // Requests held strongly while waiting to be resumed.
-  private final List<com.bumptech.glide.g.c_2> b = new ArrayList<>();
+  private final List<Request> b = new ArrayList<>();
   // Whether requests are currently paused.
   private boolean c;
 
   /**
    * Starts tracking the given request and begins it unless requests are paused.
    */
-  public void a(com.bumptech.glide.g.c_2 request) {
+  public void a(Request request) {
     a.add(request);
     if (!c) {
-      request.b();
+      request.begin();
     } else {
       // While paused, hold on to the request until requests are resumed.
       b.add(request);
@@ -34,14 +36,14 @@ public class k {
   /**
    * Tracks the request without beginning it or queueing it, whatever the paused state.
    */
-  void b(com.bumptech.glide.g.c_2 request) {
+  void b(Request request) {
     a.add(request);
   }
 
   /**
    * Stops tracking the given request.
    */
-  public void c(com.bumptech.glide.g.c_2 request) {
+  public void c(Request request) {
     a.remove(request);
     // Dropping it from b also releases the strong reference, so the weak set alone no longer keeps
     // it alive.
@@ -60,9 +62,9 @@ public class k {
    */
   public void b() {
     c = true;
-    for (com.bumptech.glide.g.c_2 request : f()) {
-      if (request.g()) {
-        request.f();
+    for (Request request : f()) {
+      if (request.isRunning()) {
+        request.pause();
         // Paused requests are held strongly so they are not collected from the weak set before
         // resuming.
         b.add(request);
@@ -75,9 +77,9 @@ public class k {
    */
   public void c() {
     c = false;
-    for (com.bumptech.glide.g.c_2 request : f()) {
-      if (!request.h() && !request.j() && !request.g()) {
-        request.b();
+    for (Request request : f()) {
+      if (!request.isComplete() && !request.isCancelled() && !request.isRunning()) {
+        request.begin();
       }
     }
     // Nothing needs holding once requests are resumed, so the strong list is emptied.
@@ -88,8 +90,8 @@ public class k {
    * Clears all tracked requests.
    */
   public void d() {
-    for (com.bumptech.glide.g.c_2 request : f()) {
-      request.d();
+    for (Request request : f()) {
+      request.clear();
     }
     // Cleared requests need no strong hold either.
     b.clear();
@@ -99,12 +101,12 @@ public class k {
    * Pauses and restarts requests that are not complete or cleared.
    */
   public void e() {
-    for (com.bumptech.glide.g.c_2 request : f()) {
-      if (!request.h() && !request.j()) {
-        request.f();
+    for (Request request : f()) {
+      if (!request.isComplete() && !request.isCancelled()) {
+        request.pause();
         // If we're not paused, go ahead and restart the request.
         if (!c) {
-          request.b();
+          request.begin();
         } else {
           // While paused, restarted requests wait in b exactly as in b().
           b.add(request);
@@ -117,9 +119,9 @@ public class k {
    * Copies the weak set into a list so loops work on a stable snapshot while requests are tracked
    * or untracked meanwhile.
    */
-  private List<com.bumptech.glide.g.c_2> f() {
-    List<com.bumptech.glide.g.c_2> result = new ArrayList<com.bumptech.glide.g.c_2>(a.size());
-    for (com.bumptech.glide.g.c_2 request : a) {
+  private List<Request> f() {
+    List<Request> result = new ArrayList<Request>(a.size());
+    for (Request request : a) {
       result.add(request);
     }
     return result;
