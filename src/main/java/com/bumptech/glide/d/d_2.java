@@ -3,14 +3,16 @@ package com.bumptech.glide.d;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 /**
  * Produces a network-aware monitor if the ACCESS_NETWORK_STATE permission is granted,
  * or a no-op monitor otherwise.
  */
 public class d_2 {
-  public c_2 a(
+  public ConnectivityMonitor a(
       Context context,
-      c_2.a_2 listener) {
+      ConnectivityMonitor.ConnectivityListener listener) {
     // checkCallingOrSelfPermission also passes when the calling process holds the permission. It
     // is checked again on every call.
     final boolean hasPermission =

@@ -7,13 +7,15 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 /**
  * Watches connectivity broadcasts while started and tells the listener when the connection
  * changes.
  */
-class e implements c_2 {
+class e implements ConnectivityMonitor {
   private final Context a;
-  private final c_2.a_2 b;
+  private final ConnectivityMonitor.ConnectivityListener b;
   private boolean c;
   private boolean d;
 
@@ -23,12 +25,12 @@ class e implements c_2 {
       boolean wasConnected = c;
       c = a(context);
       if (wasConnected != c) {
-        b.a(c);
+        b.onConnectivityChanged(c);
       }
     }
   };
 
-  public e(Context context, c_2.a_2 listener) {
+  public e(Context context, ConnectivityMonitor.ConnectivityListener listener) {
     this.a = context.getApplicationContext();
     this.b = listener;
   }
@@ -40,7 +42,7 @@ class e implements c_2 {
   }
 
   @Override
-  public void e() {
+  public void onStart() {
     if (d) {
       return;
     }
@@ -50,7 +52,7 @@ class e implements c_2 {
   }
 
   @Override
-  public void f() {
+  public void onStop() {
     if (!d) {
       return;
     }
@@ -59,6 +61,6 @@ class e implements c_2 {
   }
 
   @Override
-  public void g() {
+  public void onDestroy() {
   }
 }

@@ -1,18 +1,20 @@
 package com.bumptech.glide.d;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 /**
  * A no-op monitor, used when the network state permission is not granted.
  */
-class h implements c_2 {
+class h implements ConnectivityMonitor {
   /**
    * All three calls do nothing, so callers need no permission check.
    */
   @Override
-  public void e() {}
+  public void onStart() {}
 
   @Override
-  public void f() {}
+  public void onStop() {}
 
   @Override
-  public void g() {}
+  public void onDestroy() {}
 }
