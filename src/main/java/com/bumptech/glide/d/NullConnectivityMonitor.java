@@ -5,7 +5,7 @@ import com.bumptech.glide.manager.ConnectivityMonitor;
 /**
  * A no-op monitor, used when the network state permission is not granted.
  */
-class h implements ConnectivityMonitor {
+class NullConnectivityMonitor implements ConnectivityMonitor {
   /**
    * All three calls do nothing, so callers need no permission check.
    */

@@ -11,63 +11,63 @@ import java.util.WeakHashMap;
 /**
  * Tracks requests and pauses, resumes, clears and restarts them.
  */
-public class k {
+public class RequestTracker {
   // All tracked requests, held weakly.
-  private final Set<Request> a =
+  private final Set<Request> requests =
       Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
   // Requests held strongly while waiting to be resumed.
-  private final List<Request> b = new ArrayList<>();
+  private final List<Request> pendingRequests = new ArrayList<>();
   // Whether requests are currently paused.
-  private boolean c;
+  private boolean isPaused;
 
   /**
    * Starts tracking the given request and begins it unless requests are paused.
    */
-  public void a(Request request) {
-    a.add(request);
-    if (!c) {
+  public void runRequest(Request request) {
+    requests.add(request);
+    if (!isPaused) {
       request.begin();
     } else {
       // While paused, hold on to the request until requests are resumed.
-      b.add(request);
+      pendingRequests.add(request);
     }
   }
 
   /**
    * Tracks the request without beginning it or queueing it, whatever the paused state.
    */
-  void b(Request request) {
-    a.add(request);
+  void addRequest(Request request) {
+    requests.add(request);
   }
 
   /**
    * Stops tracking the given request.
    */
-  public void c(Request request) {
-    a.remove(request);
-    // Dropping it from b also releases the strong reference, so the weak set alone no longer keeps
-    // it alive.
-    b.remove(request);
+  public void removeRequest(Request request) {
+    requests.remove(request);
+    // Dropping it from pendingRequests also releases the strong reference, so the weak set alone no
+    // longer keeps it alive.
+    pendingRequests.remove(request);
   }
 
   /**
    * Returns {@code true} if requests are currently paused, and {@code false} otherwise.
    */
-  public boolean a() {
-    return c;
+  public boolean isPaused() {
+    return isPaused;
   }
 
   /**
    * Pauses any running requests.
    */
-  public void b() {
-    c = true;
-    for (Request request : f()) {
+  public void pauseRequests() {
+    isPaused = true;
+    for (Request request : getSnapshot()) {
       if (request.isRunning()) {
         request.pause();
         // Paused requests are held strongly so they are not collected from the weak set before
         // resuming.
-        b.add(request);
+        pendingRequests.add(request);
       }
     }
   }
@@ -75,41 +75,41 @@ public class k {
   /**
    * Begins any requests that are not complete, cleared or running.
    */
-  public void c() {
-    c = false;
-    for (Request request : f()) {
+  public void resumeRequests() {
+    isPaused = false;
+    for (Request request : getSnapshot()) {
       if (!request.isComplete() && !request.isCancelled() && !request.isRunning()) {
         request.begin();
       }
     }
     // Nothing needs holding once requests are resumed, so the strong list is emptied.
-    b.clear();
+    pendingRequests.clear();
   }
 
   /**
    * Clears all tracked requests.
    */
-  public void d() {
-    for (Request request : f()) {
+  public void clearRequests() {
+    for (Request request : getSnapshot()) {
       request.clear();
     }
     // Cleared requests need no strong hold either.
-    b.clear();
+    pendingRequests.clear();
   }
 
   /**
    * Pauses and restarts requests that are not complete or cleared.
    */
-  public void e() {
-    for (Request request : f()) {
+  public void restartRequests() {
+    for (Request request : getSnapshot()) {
       if (!request.isComplete() && !request.isCancelled()) {
         request.pause();
         // If we're not paused, go ahead and restart the request.
-        if (!c) {
+        if (!isPaused) {
           request.begin();
         } else {
-          // While paused, restarted requests wait in b exactly as in b().
-          b.add(request);
+          // While paused, restarted requests wait in pendingRequests exactly as in pauseRequests().
+          pendingRequests.add(request);
         }
       }
     }
@@ -119,9 +119,9 @@ public class k {
    * Copies the weak set into a list so loops work on a stable snapshot while requests are tracked
    * or untracked meanwhile.
    */
-  private List<Request> f() {
-    List<Request> result = new ArrayList<Request>(a.size());
-    for (Request request : a) {
+  private List<Request> getSnapshot() {
+    List<Request> result = new ArrayList<Request>(requests.size());
+    for (Request request : requests) {
       result.add(request);
     }
     return result;

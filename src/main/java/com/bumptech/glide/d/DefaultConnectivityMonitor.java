@@ -13,29 +13,29 @@ import com.bumptech.glide.manager.ConnectivityMonitor;
  * Watches connectivity broadcasts while started and tells the listener when the connection
  * changes.
  */
-class e implements ConnectivityMonitor {
-  private final Context a;
-  private final ConnectivityMonitor.ConnectivityListener b;
-  private boolean c;
-  private boolean d;
+class DefaultConnectivityMonitor implements ConnectivityMonitor {
+  private final Context context;
+  private final ConnectivityMonitor.ConnectivityListener listener;
+  private boolean isConnected;
+  private boolean isRegistered;
 
   private final BroadcastReceiver receiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      boolean wasConnected = c;
-      c = a(context);
-      if (wasConnected != c) {
-        b.onConnectivityChanged(c);
+      boolean wasConnected = isConnected;
+      isConnected = isConnected(context);
+      if (wasConnected != isConnected) {
+        listener.onConnectivityChanged(isConnected);
       }
     }
   };
 
-  public e(Context context, ConnectivityMonitor.ConnectivityListener listener) {
-    this.a = context.getApplicationContext();
-    this.b = listener;
+  public DefaultConnectivityMonitor(Context context, ConnectivityMonitor.ConnectivityListener listener) {
+    this.context = context.getApplicationContext();
+    this.listener = listener;
   }
 
-  private boolean a(Context context) {
+  private boolean isConnected(Context context) {
     ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
     return info != null && info.isConnected();
@@ -43,21 +43,21 @@ class e implements ConnectivityMonitor {
 
   @Override
   public void onStart() {
-    if (d) {
+    if (isRegistered) {
       return;
     }
-    c = a(a);
-    a.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-    d = true;
+    isConnected = isConnected(context);
+    context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    isRegistered = true;
   }
 
   @Override
   public void onStop() {
-    if (!d) {
+    if (!isRegistered) {
       return;
     }
-    a.unregisterReceiver(receiver);
-    d = false;
+    context.unregisterReceiver(receiver);
+    isRegistered = false;
   }
 
   @Override

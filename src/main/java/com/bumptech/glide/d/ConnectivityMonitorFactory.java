@@ -9,8 +9,8 @@ import com.bumptech.glide.manager.ConnectivityMonitor;
  * Produces a network-aware monitor if the ACCESS_NETWORK_STATE permission is granted,
  * or a no-op monitor otherwise.
  */
-public class d_2 {
-  public ConnectivityMonitor a(
+public class ConnectivityMonitorFactory {
+  public ConnectivityMonitor build(
       Context context,
       ConnectivityMonitor.ConnectivityListener listener) {
     // checkCallingOrSelfPermission also passes when the calling process holds the permission. It
@@ -20,7 +20,7 @@ public class d_2 {
             == PackageManager.PERMISSION_GRANTED;
 
     return hasPermission
-        ? new e(context, listener)
-        : new h();
+        ? new DefaultConnectivityMonitor(context, listener)
+        : new NullConnectivityMonitor();
   }
 }
