@@ -18,7 +18,7 @@ import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.model.entity.AgentManagerEntity;
 import com.android.chongyunbao.presenter.AgentManagerPresenter;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader2;
+import com.android.chongyunbao.util.QrCodeUtils;
 import com.android.chongyunbao.util.ShareHelper;
 import com.android.chongyunbao.view.adapter.AgentManagerAdapter;
 import com.android.chongyunbao.view.constom.AlertDialog;
@@ -90,7 +90,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
                 // loads do not keep old bitmaps and a failed load leaves the old image drawable.
                 Bitmap oldBitmap = qrBitmap;
                 // The QR side is 150dp converted to pixels for this screen's density.
-                qrBitmap = ImageLoader2.createQrCode("http://www.shop.example/" + entity.getUrl(), CommonUtils.dpToPx(150.0F, this));
+                qrBitmap = QrCodeUtils.createQrCode("http://www.shop.example/" + entity.getUrl(), CommonUtils.dpToPx(150.0F, this));
                 imgQz.setImageBitmap(qrBitmap);
                 if (oldBitmap != null)
                     oldBitmap.recycle();

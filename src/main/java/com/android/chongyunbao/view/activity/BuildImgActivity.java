@@ -18,7 +18,7 @@ import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.model.entity.AgentManagerEntity;
 import com.android.chongyunbao.presenter.AgentInfoPresenter;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader2;
+import com.android.chongyunbao.util.QrCodeUtils;
 import com.android.chongyunbao.view.constom.AlertDialog;
 
 /**
@@ -154,7 +154,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
             Bitmap oldBitmap = qrBitmap;
             // The target size is 150 dp converted to pixels for this screen. Any exception is
             // printed and swallowed, so a failed load shows no error.
-            qrBitmap = ImageLoader2.createQrCode("http://www.shop.example/" + entity.getUrl(),
+            qrBitmap = QrCodeUtils.createQrCode("http://www.shop.example/" + entity.getUrl(),
                     CommonUtils.dpToPx(150.0F, this));
             buiImg.setImageBitmap(qrBitmap);
             imgQz.setImageBitmap(qrBitmap);

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 二维码图片（ZXing）。
  */
-public class ImageLoader2 {
+public class QrCodeUtils {
 
     /**
      * 把内容编成 size x size 像素的二维码图片（黑码白底）。
