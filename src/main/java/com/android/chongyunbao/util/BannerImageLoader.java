@@ -29,7 +29,7 @@ public class BannerImageLoader extends ImageLoader{
             url = ((HomeCourseEntity) path).getLogo();
         }
 
-        ImageLoader3.loadImage(iv, ImageView.ScaleType.CENTER_CROP,
+        GlideImageLoader.loadImage(iv, ImageView.ScaleType.CENTER_CROP,
            url, R.drawable.img_default, R.drawable.img_load);
     }
 }

@@ -18,7 +18,7 @@ import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.model.entity.MineEntity;
 import com.android.chongyunbao.presenter.FileUploadPresenter;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.constom.PhotoDialog;
 import com.android.chongyunbao.view.constom.SexSelectDialog;
 
@@ -68,7 +68,7 @@ public class PersonalActivity extends BaseActivity<FileUploadPresenter> implemen
             showSex(entity.getSex());
             url = entity.getAvatar();
         }
-        ImageLoader3.loadImage(roundImageView, ImageView.ScaleType.CENTER_CROP, url, R.drawable.default_mine);
+        GlideImageLoader.loadImage(roundImageView, ImageView.ScaleType.CENTER_CROP, url, R.drawable.default_mine);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PersonalActivity extends BaseActivity<FileUploadPresenter> implemen
     @Override
     public void showUploadFile(String name, File file) {
         avatar = name;
-        ImageLoader3.loadImage(roundImageView, ImageView.ScaleType.CENTER_CROP, name, R.drawable.default_mine);
+        GlideImageLoader.loadImage(roundImageView, ImageView.ScaleType.CENTER_CROP, name, R.drawable.default_mine);
     }
 
     /** Saved on the server. */

@@ -17,7 +17,7 @@ import com.android.chongyunbao.model.entity.AgentManagerEntity;
 import com.android.chongyunbao.model.entity.TodayEntity;
 import com.android.chongyunbao.presenter.AgentManagerPresenter;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.BuildImgActivity;
 import com.android.chongyunbao.view.activity.CashActivity;
 import com.android.chongyunbao.view.activity.DataCentreActivity;
@@ -115,7 +115,7 @@ public class AgentManagerAdapter extends BaseAdapter{
 
     private void bind(AgentHolder holder){
         if(agent!=null){
-            ImageLoader3.loadImage(holder.avatar,ImageView.ScaleType.CENTER_CROP,agent.getAvatar(),R.drawable.default_mine);
+            GlideImageLoader.loadImage(holder.avatar,ImageView.ScaleType.CENTER_CROP,agent.getAvatar(),R.drawable.default_mine);
             // Grades "1" to "4" each pick a badge. Any other value, including null, hides the
             // badge. The literal is on the left of equals, so a null grade cannot throw.
             if("1".equals(agent.getGrade())){

@@ -25,7 +25,7 @@ import com.android.chongyunbao.model.entity.CartEntity;
 import com.android.chongyunbao.model.entity.LocationEntity;
 import com.android.chongyunbao.model.entity.LogisticsInfoEntity;
 import com.android.chongyunbao.presenter.BuildOrderPresenter;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.LocationListActivity;
 import com.android.chongyunbao.view.constom.SelectDialog;
 
@@ -329,7 +329,7 @@ public class BuildOrderAdapter extends BaseAdapter{
 			// the item is a bargain.
 			holder.specText.setVisibility("1".equals(entity.getIs_bargain()) ? View.VISIBLE : View.INVISIBLE);
 			holder.specText.setText(String.format(context.getString(R.string.rmb_bargain),entity.getBargain()));
-			ImageLoader3.loadImage(holder.image, ImageView.ScaleType.FIT_XY,
+			GlideImageLoader.loadImage(holder.image, ImageView.ScaleType.FIT_XY,
 					entity.getLogo(), R.drawable.img_default,
 					R.drawable.img_load);
 			holder.priceText.setText(String.format(

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.CartEntity;
 import com.android.chongyunbao.presenter.CartPresenter2;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.constom.AlertDialog;
 import com.android.chongyunbao.view.constom.SlideView;
 
@@ -326,7 +326,7 @@ public class CartAdapter extends BaseAdapter {
 						}
 					});
 
-			ImageLoader3.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP,
+			GlideImageLoader.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP,
 					entity.getLogo(), R.drawable.img_default,
 					R.drawable.img_load);
 

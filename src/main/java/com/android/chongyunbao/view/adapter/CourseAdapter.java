@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.HomeCourseEntity;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.ActListActivity;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class CourseAdapter extends BaseAdapter {
 
             // The image is reloaded on every bind because the view may be recycled from another
             // position.
-            ImageLoader3.loadImage(holder.logo, ImageView.ScaleType.FIT_XY,
+            GlideImageLoader.loadImage(holder.logo, ImageView.ScaleType.FIT_XY,
                     course.getLogo(), R.drawable.img_default, R.drawable.img_load);
 
             // The listener is reset each bind so the tap uses the course now shown.

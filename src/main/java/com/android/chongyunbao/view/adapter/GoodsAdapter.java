@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.OrderGoodsEntity;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.OrderDetailActivity;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class GoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         OrderGoodsEntity goods = goodsList.get(i);
-        ImageLoader3.loadImage(holder.goodsImage, ImageView.ScaleType.FIT_XY, goods.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
+        GlideImageLoader.loadImage(holder.goodsImage, ImageView.ScaleType.FIT_XY, goods.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
         holder.specText.setText(goods.getSpec_name());
         holder.nameText.setText(goods.getGoods_title());
         holder.priceText.setText(String.format(context.getString(R.string.rmb_none), goods.getGoods_price()));

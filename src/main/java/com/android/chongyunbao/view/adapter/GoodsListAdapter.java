@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.SearchGoodsEntity;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Strikes through the market price to mark it as the former price.
             linearHolder.oldPriceView.setPaintFlags(linearHolder.oldPriceView.getPaintFlags()
                     | Paint.STRIKE_THRU_TEXT_FLAG);
-            ImageLoader3.loadImage(linearHolder.imageView, ImageView.ScaleType.FIT_XY, entity
+            GlideImageLoader.loadImage(linearHolder.imageView, ImageView.ScaleType.FIT_XY, entity
                     .getLogo(), R.drawable.img_default, R.drawable.img_load);
             // A fresh listener on each bind. The id comes from the click-time layout position, not
             // from this bound position.
@@ -124,7 +124,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .getMarket_price()));
             gridHolder.oldPriceView.setPaintFlags(gridHolder.oldPriceView.getPaintFlags()
                     | Paint.STRIKE_THRU_TEXT_FLAG);
-            ImageLoader3.loadImage(gridHolder.imageView, ImageView.ScaleType.FIT_XY, entity.getLogo
+            GlideImageLoader.loadImage(gridHolder.imageView, ImageView.ScaleType.FIT_XY, entity.getLogo
                     (), R.drawable.img_default, R.drawable.img_load);
             gridHolder.setOnItemClickListener(new OnItemClickListener() {
                 @Override

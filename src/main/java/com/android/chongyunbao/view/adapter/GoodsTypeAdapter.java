@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.GoodsCartsEntity;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.SearchGoodsListActivity;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class GoodsTypeAdapter extends BaseAdapter {
         }
 
         final GoodsCartsEntity item = items.get(position);
-        ImageLoader3.loadImage(itemHolder.image, ImageView.ScaleType.CENTER_CROP, item.getLogo(),
+        GlideImageLoader.loadImage(itemHolder.image, ImageView.ScaleType.CENTER_CROP, item.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         itemHolder.title.setText(item.getTitle());
 

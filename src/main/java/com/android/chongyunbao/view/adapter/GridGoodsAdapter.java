@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.GoodsHomeEntity;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class GridGoodsAdapter extends RecyclerView.Adapter<GridGoodsAdapter.Good
             holder.rightDivider.setVisibility(View.VISIBLE);
         }
         final GoodsHomeEntity entity = goods.get(position);
-        ImageLoader3.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
+        GlideImageLoader.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         holder.titleView.setText(entity.getTitle());
         holder.priceView.setText(String.format(context.getString(R.string.rmb_yuan), entity.getPrice()));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.AgentManagerEntity;
 import com.android.chongyunbao.presenter.AgentPresenter;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.HailListActivity;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class HailAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
             final AgentManagerEntity entity = agents.get(position);
-            ImageLoader3.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getAvatar(),
+            GlideImageLoader.loadImage(holder.image, ImageView.ScaleType.CENTER_CROP, entity.getAvatar(),
                     R.drawable.default_mine);
             // The header shows only when this row is the first index whose upper-cased pinyin
             // initial equals this row's initial.

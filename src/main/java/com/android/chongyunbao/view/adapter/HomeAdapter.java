@@ -23,7 +23,7 @@ import com.android.chongyunbao.model.entity.GoodsHomeEntity;
 import com.android.chongyunbao.model.entity.NewsBanner;
 import com.android.chongyunbao.model.entity.SpecialEntity;
 import com.android.chongyunbao.util.BannerImageLoader;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.ActListActivity;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
 import com.android.chongyunbao.view.activity.HtmlActivity;
@@ -361,7 +361,7 @@ public class HomeAdapter extends BaseAdapter {
 
             // Offset by one because position 0 is the top row.
             final SpecialEntity specialEntity = specialList.get(position - 1);
-            ImageLoader3.loadImage(logoHolder.logoView, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(logoHolder.logoView, ImageView.ScaleType.CENTER_CROP,
                     specialEntity.getLogo(), R.drawable.img_default, R.drawable.img_load);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -423,7 +423,7 @@ public class HomeAdapter extends BaseAdapter {
      */
     private void bindTopHolder(TopHolder holder) {
         if (recommendEntry != null) {
-            ImageLoader3.loadImage(holder.recommendImage, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(holder.recommendImage, ImageView.ScaleType.CENTER_CROP,
                     recommendEntry.getLogo(), R.drawable.img_default, R.drawable.img_load);
             holder.recommendImage.setVisibility(View.VISIBLE);
         } else {
@@ -440,9 +440,9 @@ public class HomeAdapter extends BaseAdapter {
             topHolder.newsBottomGap.setVisibility(View.GONE);
             topHolder.newsLayoutCenter.setVisibility(View.VISIBLE);
             topHolder.newsBottom.setVisibility(View.GONE);
-            ImageLoader3.loadImage(topHolder.newsLeftImage, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(topHolder.newsLeftImage, ImageView.ScaleType.CENTER_CROP,
                     entryList.get(0).getLogo(), R.drawable.img_default, R.drawable.img_load);
-            ImageLoader3.loadImage(topHolder.newsRightImage, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(topHolder.newsRightImage, ImageView.ScaleType.CENTER_CROP,
                     entryList.get(1).getLogo(), R.drawable.img_default, R.drawable.img_load);
         } else if (entryList.size() == 3) {
             topHolder.newsCenterGap.setVisibility(View.GONE);
@@ -450,11 +450,11 @@ public class HomeAdapter extends BaseAdapter {
             topHolder.newsLayoutCenter.setVisibility(View.GONE);
             topHolder.newsBottom.setVisibility(View.VISIBLE);
 
-            ImageLoader3.loadImage(topHolder.newsImage1, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(topHolder.newsImage1, ImageView.ScaleType.CENTER_CROP,
                     entryList.get(0).getLogo(), R.drawable.img_default, R.drawable.img_load);
-            ImageLoader3.loadImage(topHolder.newsImage2, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(topHolder.newsImage2, ImageView.ScaleType.CENTER_CROP,
                     entryList.get(1).getLogo(), R.drawable.img_default, R.drawable.img_load);
-            ImageLoader3.loadImage(topHolder.newsImage3, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(topHolder.newsImage3, ImageView.ScaleType.CENTER_CROP,
                     entryList.get(2).getLogo(), R.drawable.img_default, R.drawable.img_load);
         } else if (entryList.size() == 5) {
             topHolder.newsCenterGap.setVisibility(View.VISIBLE);
@@ -465,23 +465,23 @@ public class HomeAdapter extends BaseAdapter {
                 BannerEntity entity = entryList.get(i);
                 switch (i) {
                     case 0:
-                        ImageLoader3.loadImage(topHolder.newsLeftImage, ImageView.ScaleType.CENTER_CROP,
+                        GlideImageLoader.loadImage(topHolder.newsLeftImage, ImageView.ScaleType.CENTER_CROP,
                                 entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
                         break;
                     case 1:
-                        ImageLoader3.loadImage(topHolder.newsRightImage, ImageView.ScaleType.CENTER_CROP,
+                        GlideImageLoader.loadImage(topHolder.newsRightImage, ImageView.ScaleType.CENTER_CROP,
                                 entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
                         break;
                     case 2:
-                        ImageLoader3.loadImage(topHolder.newsImage1, ImageView.ScaleType.CENTER_CROP,
+                        GlideImageLoader.loadImage(topHolder.newsImage1, ImageView.ScaleType.CENTER_CROP,
                                 entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
                         break;
                     case 3:
-                        ImageLoader3.loadImage(topHolder.newsImage2, ImageView.ScaleType.CENTER_CROP,
+                        GlideImageLoader.loadImage(topHolder.newsImage2, ImageView.ScaleType.CENTER_CROP,
                                 entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
                         break;
                     case 4:
-                        ImageLoader3.loadImage(topHolder.newsImage3, ImageView.ScaleType.CENTER_CROP,
+                        GlideImageLoader.loadImage(topHolder.newsImage3, ImageView.ScaleType.CENTER_CROP,
                                 entity.getLogo(), R.drawable.img_default, R.drawable.img_load);
                         break;
                 }

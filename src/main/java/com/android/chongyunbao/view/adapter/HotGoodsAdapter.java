@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.GoodsHomeEntity;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.GoodsH
         holder.titleView.setText(entity.getTitle());
         holder.priceView.setText(String.format(context.getString(R.string.rmb_none),
                 entity.getPrice()));
-        ImageLoader3.loadImage(holder.image, ImageView.ScaleType.FIT_CENTER, entity.getLogo(),
+        GlideImageLoader.loadImage(holder.image, ImageView.ScaleType.FIT_CENTER, entity.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         // Rebound on every bind so a recycled holder opens the item now at its place. The inner
         // position is the click-time layout position.

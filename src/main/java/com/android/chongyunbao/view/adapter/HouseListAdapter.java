@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.HouseListEntity;
 import com.android.chongyunbao.presenter.FavoriteContract;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
 import com.android.chongyunbao.view.constom.AlertDialog;
 import com.android.chongyunbao.view.constom.SlideView;
@@ -170,7 +170,7 @@ public class HouseListAdapter extends BaseAdapter {
                     dialog.show();
                 }
             });
-            ImageLoader3.loadImage(holder.image, ImageView.ScaleType.FIT_XY,
+            GlideImageLoader.loadImage(holder.image, ImageView.ScaleType.FIT_XY,
                     house.getLogo(), R.drawable.img_default, R.drawable.img_load);
             holder.title.setText(house.getTitle());
             // Both prices go through the rmb format string.

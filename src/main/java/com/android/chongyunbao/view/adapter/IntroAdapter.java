@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.IntroEntity;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class IntroAdapter extends BaseAdapter {
         // A square tile of itemSize on each side.
         layout.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
         final IntroEntity entity = items.get(position);
-        ImageLoader3.loadImage(image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
+        GlideImageLoader.loadImage(image, ImageView.ScaleType.CENTER_CROP, entity.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         title.setText(entity.getTitle());
         return layout;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.MaterialEntity;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.HtmlActivity;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class MaterialAdapter extends BaseAdapter {
         }
 
         final MaterialEntity material = materials.get(position);
-        ImageLoader3.loadImage(holder.logoView, ImageView.ScaleType.FIT_XY, material.getLogo(),
+        GlideImageLoader.loadImage(holder.logoView, ImageView.ScaleType.FIT_XY, material.getLogo(),
                 R.drawable.img_default, R.drawable.img_load);
         holder.titleView.setText(material.getTitle());
         holder.labelView.setText(material.getDescription());

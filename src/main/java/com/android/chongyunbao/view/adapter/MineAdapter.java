@@ -19,7 +19,7 @@ import com.android.chongyunbao.common.CacheManager;
 import com.android.chongyunbao.model.entity.MineEntity;
 import com.android.chongyunbao.presenter.MinePresenter;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.util.StatusBarUtil;
 import com.android.chongyunbao.view.activity.AgentManagerActivity;
 import com.android.chongyunbao.view.activity.BluetoothActivity;
@@ -157,7 +157,7 @@ public class MineAdapter extends BaseAdapter {
         // With no user, the avatar, name, role icon and cart badge keep whatever they last showed.
         // The click listeners below are still set.
         if (user != null) {
-            ImageLoader3.loadImage(holder.avatarView, ImageView.ScaleType.CENTER_CROP,
+            GlideImageLoader.loadImage(holder.avatarView, ImageView.ScaleType.CENTER_CROP,
                     user.getAvatar(), R.drawable.default_mine);
             // Grades "1" to "4" each get their own icon. Any other value, including null, hides
             // the icon.

@@ -19,7 +19,7 @@ import com.android.chongyunbao.model.entity.OrderDetailEntity;
 import com.android.chongyunbao.model.entity.OrderGoodsEntity;
 import com.android.chongyunbao.model.entity.OrderListEntity;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
 import com.android.chongyunbao.view.activity.LogisticsListActivity;
 
@@ -199,7 +199,7 @@ public class OrderDetailAdapter extends BaseAdapter {
             }
             // Subtract one because row 0 is the header.
             final OrderGoodsEntity goods = goodsList.get(position - 1);
-            ImageLoader3.loadImage(holder.goodsImage, ImageView.ScaleType.FIT_XY, goods.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
+            GlideImageLoader.loadImage(holder.goodsImage, ImageView.ScaleType.FIT_XY, goods.getGoods_logo(), R.drawable.img_default, R.drawable.img_load);
             holder.specText.setText(goods.getSpec_name());
             holder.nameText.setText(goods.getGoods_title());
             holder.priceText.setText(String.format(context.getString(R.string.rmb_none), goods.getGoods_price()));

@@ -15,7 +15,7 @@ import com.android.chongyunbao.model.entity.GoodsHomeEntity;
 import com.android.chongyunbao.model.entity.SpecialEntity;
 import com.android.chongyunbao.model.entity.SpecialListEntity;
 import com.android.chongyunbao.util.CommonUtils;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.activity.GoodsInfoActivity;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof HeaderViewHolder) {
-            ImageLoader3.loadImage(((HeaderViewHolder) holder).image, ImageView.ScaleType.FIT_XY,
+            GlideImageLoader.loadImage(((HeaderViewHolder) holder).image, ImageView.ScaleType.FIT_XY,
                     specialInfo != null ? specialInfo.getLogo() : "", R.drawable.img_default, R.drawable.img_load);
         } else {
             // 商品条目
@@ -99,7 +99,7 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter {
                 goodsHolder.nameText.setText(goods.getTitle());
                 goodsHolder.priceText.setText(String.format(context.getString(R.string.rmb), goods.getPrice()));
                 goodsHolder.salesText.setText(String.format(context.getString(R.string.num), goods.getSales_num()));
-                ImageLoader3.loadImage(goodsHolder.image, ImageView.ScaleType.FIT_XY,
+                GlideImageLoader.loadImage(goodsHolder.image, ImageView.ScaleType.FIT_XY,
                         goods.getLogo(), R.drawable.img_default, R.drawable.img_load);
                 // Divider choice alternates by adapter position: odd positions hide the left
                 // divider and show the right.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.GoodsInfoEntity;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 
 /**
  *  展示商品标题、价格和图片的提示框
@@ -45,7 +45,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
         // The price is prefixed with the yuan sign by string concatenation instead of the rmb_none
         // format string the other dialogs use.
         priceText.setText("￥" + goodsInfoEntity.getPrice());
-        ImageLoader3.loadImage(goodsImage, ImageView.ScaleType.CENTER_CROP, goodsInfoEntity.getLogo(), R.drawable.img_default,
+        GlideImageLoader.loadImage(goodsImage, ImageView.ScaleType.CENTER_CROP, goodsInfoEntity.getLogo(), R.drawable.img_default,
                 R.drawable.img_load);
     }
 

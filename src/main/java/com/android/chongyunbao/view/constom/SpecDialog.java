@@ -18,7 +18,7 @@ import com.android.chongyunbao.R;
 import com.android.chongyunbao.presenter.GoodsPresenter;
 import com.android.chongyunbao.model.entity.GoodsInfoEntity;
 import com.android.chongyunbao.model.entity.SpecEntity;
-import com.android.chongyunbao.util.ImageLoader3;
+import com.android.chongyunbao.util.GlideImageLoader;
 import com.android.chongyunbao.view.constom.shop.ShoppingSelectView;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class SpecDialog extends Dialog implements View.OnClickListener {
             upLayout.setVisibility(View.GONE);
         }
 
-        ImageLoader3.loadImage(goodsImage, ImageView.ScaleType.FIT_XY, goods.getChild().get(0),
+        GlideImageLoader.loadImage(goodsImage, ImageView.ScaleType.FIT_XY, goods.getChild().get(0),
                 R.drawable.img_default, R.drawable.img_load);
         priceText.setText(String.format(getContext().getString(R.string.rmb_none), goods.getPrice()));
         goodsCodeText.setText("商品编号：" + goods.getId());

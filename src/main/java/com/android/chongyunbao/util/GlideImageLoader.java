@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
  * Loads an image URL into an ImageView with Glide, showing loadingRes meanwhile and errorRes when
  * the load fails.
  */
-public class ImageLoader3 {
+public class GlideImageLoader {
 
     public static void loadImage(ImageView view, ImageView.ScaleType scaleType, String url, int errorRes,
                                  int loadingRes) {
