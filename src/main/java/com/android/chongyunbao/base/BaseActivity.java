@@ -27,12 +27,12 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
     private Unbinder unbinder;
     private ProgressDialog loadingDialog;
 
-    public abstract int detachView();
+    public abstract int getLayoutId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(detachView());
+        setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         for (int id : new int[]{R.id.layout_left, R.id.layout_right}) {
             View button = findViewById(id);

@@ -25,7 +25,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     private ProgressDialog loadingDialog;
     private boolean started;
 
-    public abstract int detachView();
+    public abstract int getLayoutId();
 
     public abstract void callOnStart();
 
@@ -33,7 +33,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(detachView(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         if (!started) {
             started = true;

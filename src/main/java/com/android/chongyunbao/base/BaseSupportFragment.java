@@ -25,7 +25,7 @@ public abstract class BaseSupportFragment<P extends Presenter> extends Fragment 
     private ProgressDialog loadingDialog;
     private boolean started;
 
-    public abstract int detachView();
+    public abstract int getLayoutId();
 
     public abstract void callOnStart();
 
@@ -33,7 +33,7 @@ public abstract class BaseSupportFragment<P extends Presenter> extends Fragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(detachView(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         if (!started) {
             started = true;

@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activy_about;
     }
 

@@ -119,7 +119,7 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_special_event;
     }
 

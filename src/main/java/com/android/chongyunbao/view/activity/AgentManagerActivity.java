@@ -111,7 +111,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_agent_manager;
     }
 

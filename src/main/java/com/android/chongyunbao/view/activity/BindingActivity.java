@@ -119,7 +119,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Pag
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_binding;
     }
 

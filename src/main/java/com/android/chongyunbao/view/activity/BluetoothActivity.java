@@ -286,7 +286,7 @@ public class BluetoothActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_bluetooth;
     }
 

@@ -143,7 +143,7 @@ public class BluetoothInfoActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_bluetooth_info;
     }
 

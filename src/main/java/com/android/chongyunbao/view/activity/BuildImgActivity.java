@@ -180,7 +180,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
      * Returns the layout resource for this screen.
      */
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_build_img;
     }
 

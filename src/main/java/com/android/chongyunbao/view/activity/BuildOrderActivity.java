@@ -67,7 +67,7 @@ public class BuildOrderActivity extends BaseActivity<BuildOrderPresenter> implem
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_build_order;
     }
 

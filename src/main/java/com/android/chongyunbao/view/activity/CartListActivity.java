@@ -113,7 +113,7 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_cart_list;
     }
 

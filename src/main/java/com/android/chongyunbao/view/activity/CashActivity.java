@@ -65,7 +65,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashVie
 
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_cash;
     }
 

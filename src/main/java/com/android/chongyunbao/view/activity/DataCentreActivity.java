@@ -58,7 +58,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
 
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_centre;
     }
 

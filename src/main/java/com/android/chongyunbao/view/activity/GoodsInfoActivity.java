@@ -93,7 +93,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_goods_info;
     }
 

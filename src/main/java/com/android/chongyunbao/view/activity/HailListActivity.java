@@ -46,7 +46,7 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_hail_list;
     }
 

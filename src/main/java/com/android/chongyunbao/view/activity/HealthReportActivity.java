@@ -40,7 +40,7 @@ public class HealthReportActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_health_report;
     }
 }

@@ -37,7 +37,7 @@ public class HouseListActivity extends BaseActivity<FavoritePresenter> implement
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_house_list;
     }
 

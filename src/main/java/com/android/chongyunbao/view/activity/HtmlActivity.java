@@ -48,7 +48,7 @@ public class HtmlActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_html;
     }
 

@@ -22,7 +22,7 @@ public class IntegrationActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_integration;
     }
 

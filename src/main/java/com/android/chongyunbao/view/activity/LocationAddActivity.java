@@ -75,7 +75,7 @@ public class LocationAddActivity extends BaseActivity<AddressPresenter2> impleme
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_location_add;
     }
 

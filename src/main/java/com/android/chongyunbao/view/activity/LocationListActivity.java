@@ -63,7 +63,7 @@ public class LocationListActivity extends BaseActivity<AddressPresenter> impleme
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_location_list;
     }
 

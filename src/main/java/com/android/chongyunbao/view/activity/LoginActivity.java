@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements OrderA
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 

@@ -39,7 +39,7 @@ public class LogisticsListActivity extends BaseActivity<LogisticsPresenter> impl
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_logistics;
     }
 

@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 

@@ -41,7 +41,7 @@ public class MsgListActivity extends BaseActivity<SessionPresenter> implements E
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_msg_list;
     }
 

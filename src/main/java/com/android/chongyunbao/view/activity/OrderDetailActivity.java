@@ -53,7 +53,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_order_detail;
     }
 

@@ -51,7 +51,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_order_list;
     }
 

@@ -62,7 +62,7 @@ public class PayTypeActivity extends BaseActivity<PayTypePresenter> implements P
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_pay_type;
     }
 

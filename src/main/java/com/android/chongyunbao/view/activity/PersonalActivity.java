@@ -72,7 +72,7 @@ public class PersonalActivity extends BaseActivity<FileUploadPresenter> implemen
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_personal;
     }
 

@@ -44,7 +44,7 @@ public class PreferentialActivity extends BaseActivity implements TabListener {
   }
 
   @Override
-  public int detachView() {
+  public int getLayoutId() {
     return R.layout.activity_preferential;
   }
 

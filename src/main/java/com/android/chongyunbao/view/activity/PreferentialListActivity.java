@@ -116,7 +116,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_preferential_list;
     }
 

@@ -68,7 +68,7 @@ public class ProfitOrderActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_profit_order;
     }
 

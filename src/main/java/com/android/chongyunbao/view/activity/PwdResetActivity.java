@@ -52,7 +52,7 @@ public class PwdResetActivity extends BaseActivity<PwdResetPresenter> implements
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_pwd_reset;
     }
 

@@ -36,7 +36,7 @@ public class ScanQcActivity extends BaseActivity<ScanPresenter> implements Deliv
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_scan;
     }
 

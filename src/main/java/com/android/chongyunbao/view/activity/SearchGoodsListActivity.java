@@ -183,7 +183,7 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsListPresenter> im
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_search_goods_list;
     }
 

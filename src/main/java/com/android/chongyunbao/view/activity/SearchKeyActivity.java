@@ -111,7 +111,7 @@ public class SearchKeyActivity extends BaseActivity<KeywordPresenter> implements
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_search_key;
     }
 

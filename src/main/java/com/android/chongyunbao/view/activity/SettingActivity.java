@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_setting;
     }
 

@@ -36,7 +36,7 @@ public class SpecialListActivity extends BaseActivity<SpecialNewsPresenter>
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_special;
     }
 

@@ -81,7 +81,7 @@ public class VerifyActivity extends BaseActivity<VerifyPresenter> implements Loa
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.activity_verify;
     }
 

@@ -8,7 +8,7 @@ import com.android.chongyunbao.base.BaseFragment;
  */
 public class CourseFragment extends BaseFragment {
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_course;
     }
 

@@ -57,7 +57,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
     private boolean firstShow = true; //是否是第一次显示
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_find;
     }
 

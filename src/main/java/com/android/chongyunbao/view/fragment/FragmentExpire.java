@@ -20,7 +20,7 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
     private TicketAdapter adapter;
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_preferential;
     }
 

@@ -25,7 +25,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
     private boolean firstLoad = true;
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_preferential;
     }
 

@@ -20,7 +20,7 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
     private RecordTicketAdapter adapter;
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_preferential;
     }
 

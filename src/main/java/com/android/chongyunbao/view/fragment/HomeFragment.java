@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     private boolean firstLoad = true;
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_home;
     }
 

@@ -56,7 +56,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_mine;
     }
 

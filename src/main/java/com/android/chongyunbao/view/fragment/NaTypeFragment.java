@@ -68,7 +68,7 @@ public class NaTypeFragment extends BaseFragment<CartPresenter> implements CartV
     };
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_na_type;
     }
 

@@ -36,7 +36,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     private boolean firstLoad = true;
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_order;
     }
 

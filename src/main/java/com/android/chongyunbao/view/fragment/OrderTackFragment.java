@@ -31,7 +31,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     private int pageNo = 1;
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_order;
     }
 

@@ -31,7 +31,7 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_profit;
     }
 

@@ -31,7 +31,7 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
     }
 
     @Override
-    public int detachView() {
+    public int getLayoutId() {
         return R.layout.fragment_profit;
     }
 
