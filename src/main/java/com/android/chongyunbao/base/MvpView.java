@@ -1,10 +1,10 @@
 package com.android.chongyunbao.base;
 
 /**
- * A screen that a presenter drives: onStart2 when a request starts, onStop2 when it ends.
+ * A screen that a presenter drives: onRequestStart when a request starts, onRequestEnd when it ends.
  */
 public interface MvpView {
-    void onStart2();
+    void onRequestStart();
 
-    void onStop2();
+    void onRequestEnd();
 }

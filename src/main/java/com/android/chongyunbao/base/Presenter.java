@@ -16,10 +16,10 @@ public abstract class Presenter<V extends MvpView> {
     }
 
     protected void callOnStart() {
-        if (isViewAttached()) view.onStart2();
+        if (isViewAttached()) view.onRequestStart();
     }
 
     protected void callOnStop() {
-        if (isViewAttached()) view.onStop2();
+        if (isViewAttached()) view.onRequestEnd();
     }
 }

@@ -124,13 +124,13 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         // Shows a spinner that cannot be cancelled by a listener.
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         // Ends both the spinner and the pull indicator, whether the request came from the first
         // load or a pull.
         hideLoading();

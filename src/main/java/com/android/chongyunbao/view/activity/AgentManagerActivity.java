@@ -68,7 +68,7 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         listView.setAdapter(adapter);
         presenter.loadAgentManagers(this);
         // Shows the spinner right after the first load request.
-        onStart2();
+        onRequestStart();
     }
 
     @Override
@@ -116,18 +116,18 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }
 
     /**
-     * This no-argument overload shows a save-QR confirmation instead of a spinner. onStart2 uses
+     * This no-argument overload shows a save-QR confirmation instead of a spinner. onRequestStart uses
      * the listener overload.
      */
     @Override

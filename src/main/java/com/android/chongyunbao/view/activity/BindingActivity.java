@@ -124,12 +124,12 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Pag
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 

@@ -53,7 +53,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
         buiImg.setOnClickListener(this);
         layoutImg.setOnClickListener(this);
         // Shows the loading dialog before the request so that it covers the first load.
-        onStart2();
+        onRequestStart();
         presenter.loadAgentInfo(this);
     }
 
@@ -97,7 +97,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
                 alertDialog.show();
                 break;
             case R.id.bui_img:
-                onStart2();
+                onRequestStart();
                 presenter.loadAgentInfo(BuildImgActivity.this);
                 break;
         }
@@ -167,12 +167,12 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         isViewAttached();
     }
 

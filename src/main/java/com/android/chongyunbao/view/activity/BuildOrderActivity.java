@@ -152,12 +152,12 @@ public class BuildOrderActivity extends BaseActivity<BuildOrderPresenter> implem
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 

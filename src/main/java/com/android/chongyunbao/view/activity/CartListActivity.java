@@ -106,7 +106,7 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
         listView.setAdapter(cartAdapter);
         // The first load requests page 1 directly.
         presenter.loadCart(this, "1");
-        onStart2();
+        onRequestStart();
         // Registered here and unregistered in onDestroy. Each ValueHolder event reloads page 1 on
         // the main thread.
         EventBus.getDefault().register(this);
@@ -294,12 +294,12 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
     private boolean allSelected;
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         isViewAttached();
         // Ends the pull-to-refresh indicator once a request has finished.
         listView.onRefreshComplete();

@@ -82,12 +82,12 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashVie
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         isViewAttached();
         // Ends the pull-to-refresh indicator after each load.
         listView.onRefreshComplete();

@@ -51,7 +51,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
         });
         // The loading indicator, which has no cancel listener, goes up before the first request is
         // sent.
-        onStart2();
+        onRequestStart();
         presenter.loadLayoutToday(this);
     }
 
@@ -72,12 +72,12 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
     isViewAttached();
         // Ends the refresh animation whether the load came from a pull or from the first call.
         listView.onRefreshComplete();

@@ -186,12 +186,12 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 

@@ -149,12 +149,12 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
     isViewAttached();
     }
 }

@@ -64,7 +64,7 @@ public class HouseListActivity extends BaseActivity<FavoritePresenter> implement
                 }
             }
         });
-        onStart2();
+        onRequestStart();
         presenter.loadFavorites(this, "" + page);
     }
 
@@ -78,12 +78,12 @@ public class HouseListActivity extends BaseActivity<FavoritePresenter> implement
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         listView.onRefreshComplete();
         dismissLoading();
     }

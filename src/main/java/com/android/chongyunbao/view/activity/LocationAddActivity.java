@@ -156,12 +156,12 @@ public class LocationAddActivity extends BaseActivity<AddressPresenter2> impleme
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 }

@@ -109,12 +109,12 @@ public class LocationListActivity extends BaseActivity<AddressPresenter> impleme
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
         listView.onRefreshComplete();
     }

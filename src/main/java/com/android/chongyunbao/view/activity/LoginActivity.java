@@ -145,12 +145,12 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements OrderA
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading();
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 

@@ -35,7 +35,7 @@ public class LogisticsListActivity extends BaseActivity<LogisticsPresenter> impl
         order = getIntent().getParcelableExtra("entity");
         adapter = new LogisticsAdapter(this);
         ((ListView) findViewById(R.id.list_view)).setAdapter(adapter);
-        onStart2();
+        onRequestStart();
     }
 
     @Override
@@ -49,12 +49,12 @@ public class LogisticsListActivity extends BaseActivity<LogisticsPresenter> impl
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
     }
 

@@ -58,12 +58,12 @@ public class MsgListActivity extends BaseActivity<SessionPresenter> implements E
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 }

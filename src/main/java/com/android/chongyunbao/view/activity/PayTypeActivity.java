@@ -112,13 +112,13 @@ public class PayTypeActivity extends BaseActivity<PayTypePresenter> implements P
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     /** A payment that ended without showPayResult: ask what to do next. */
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
         if (paying) {
             paying = false;

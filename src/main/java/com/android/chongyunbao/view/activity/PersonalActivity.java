@@ -166,12 +166,12 @@ public class PersonalActivity extends BaseActivity<FileUploadPresenter> implemen
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 }

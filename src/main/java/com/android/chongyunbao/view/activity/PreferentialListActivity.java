@@ -40,8 +40,8 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
         super.onCreate(savedInstanceState);
 
         presenter = new SearchPresenter(this);
-        // The progress dialog opens before the first load, and onStop2 dismisses it.
-        onStart2();
+        // The progress dialog opens before the first load, and onRequestEnd dismisses it.
+        onRequestStart();
         initView();
     }
 
@@ -130,12 +130,12 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showProgressDialog(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         // Ends both the progress dialog and any refresh in progress, whichever one started the
         // load.
         dismissProgressDialog();

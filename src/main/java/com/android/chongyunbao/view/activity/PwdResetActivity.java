@@ -57,12 +57,12 @@ public class PwdResetActivity extends BaseActivity<PwdResetPresenter> implements
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 

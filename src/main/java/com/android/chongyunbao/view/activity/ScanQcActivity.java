@@ -103,10 +103,10 @@ public class ScanQcActivity extends BaseActivity<ScanPresenter> implements Deliv
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
     }
 }

@@ -210,12 +210,12 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsListPresenter> im
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading();
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
         refreshLayout.refreshComplete();
     }

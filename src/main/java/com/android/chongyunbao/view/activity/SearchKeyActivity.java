@@ -121,10 +121,10 @@ public class SearchKeyActivity extends BaseActivity<KeywordPresenter> implements
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
     }
 }

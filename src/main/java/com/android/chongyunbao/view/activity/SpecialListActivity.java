@@ -80,12 +80,12 @@ public class SpecialListActivity extends BaseActivity<SpecialNewsPresenter>
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         listView.onRefreshComplete();
         dismissLoading();
     }

@@ -86,12 +86,12 @@ public class VerifyActivity extends BaseActivity<VerifyPresenter> implements Loa
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         dismissLoading();
     }
 

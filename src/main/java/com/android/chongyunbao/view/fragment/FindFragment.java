@@ -205,19 +205,19 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
         if (!hidden) {
             if (firstShow) {
                 firstShow = false;
-                onStart2();
+                onRequestStart();
                 presenter.loadCourses(getActivity(), "" + leftPage);
             }
         }
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         callOnStop();
         listView.onRefreshComplete();
         listRight.onRefreshComplete();

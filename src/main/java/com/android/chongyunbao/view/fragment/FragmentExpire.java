@@ -58,7 +58,7 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
      */
     @Override
     public void initListeners() {
-        onStart2();
+        onRequestStart();
         presenter.loadTickets(getActivity(), "overdue");
     }
 
@@ -68,12 +68,12 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }

@@ -35,12 +35,12 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }
@@ -80,7 +80,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
 
     @Override
     public void initListeners() {
-        onStart2();
+        onRequestStart();
         presenter.loadTickets(getActivity(), "normal");
     }
 }

@@ -56,7 +56,7 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
      */
     @Override
     public void initListeners() {
-        onStart2();
+        onRequestStart();
         presenter.loadTickets(getActivity(), "use");
     }
 
@@ -66,12 +66,12 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }

@@ -69,12 +69,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
 
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         listView.onRefreshComplete();
     }
 

@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
@@ -77,13 +77,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads only when the flag is set. onStop2 and onHiddenChanged (with a non-empty token)
+        // Reloads only when the flag is set. onRequestEnd and onHiddenChanged (with a non-empty token)
         // set it.
         if (reloadOnResume) presenter.loadMine(getActivity());
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         callOnStop();
         listView.onRefreshComplete();
         // Makes the next onResume reload the data.

@@ -131,11 +131,11 @@ public class NaTypeFragment extends BaseFragment<CartPresenter> implements CartV
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         listView.onRefreshComplete();
     }
 }

@@ -53,13 +53,13 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
     public void initListeners() {
-        onStart2();
+        onRequestStart();
         pageNo = 1;
         // Type and page number are both sent as strings.
         presenter.loadOrderList(getActivity(), "0", pageNo + "");
@@ -112,7 +112,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface OrderListView extends MvpView {
     /**
-     * Status codes are held as strings "1" to "3". onStart2 and onStop2 below are redeclared from
+     * Status codes are held as strings "1" to "3". onRequestStart and onRequestEnd below are redeclared from
      * MvpView.
      */
     String STATUS_ONE = "1";
@@ -23,8 +23,8 @@ public interface OrderListView extends MvpView {
     void onOrderReceived(int position);
 
     @Override
-    void onStart2();
+    void onRequestStart();
 
     @Override
-    void onStop2();
+    void onRequestEnd();
 }

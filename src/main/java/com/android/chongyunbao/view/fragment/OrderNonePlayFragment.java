@@ -48,13 +48,13 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
     public void initListeners() {
-        onStart2();
+        onRequestStart();
         pageNo = 1;
         // Shows the loading indicator and restarts at page 1.
         presenter.loadOrderList(getActivity(), "1", pageNo + "");
@@ -94,7 +94,7 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }

@@ -48,13 +48,13 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
     public void initListeners() {
-        onStart2();
+        onRequestStart();
         pageNo = 1;
         // Shows the loading indicator and restarts from page 1.
         presenter.loadOrderList(getActivity(), "2", pageNo + "");
@@ -96,7 +96,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }

@@ -36,12 +36,12 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }
@@ -83,7 +83,7 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
     @Override
     public void initListeners() {
         // Shows the loading indicator before the first page is requested.
-        onStart2();
+        onRequestStart();
 
         page = 1;
         presenter.loadProfits(getActivity(), "team", "" + page,

@@ -36,12 +36,12 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         showLoading(null);
     }
 
     @Override
-    public void onStop2() {
+    public void onRequestEnd() {
         hideLoading();
         listView.onRefreshComplete();
     }
@@ -85,7 +85,7 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
     @Override
     public void initListeners() {
         // Shows the loading indicator before the first page request.
-        onStart2();
+        onRequestStart();
 
         page = 1;
         presenter.loadProfits(getActivity(), "income", "" + page,
