@@ -53,7 +53,7 @@ public abstract class BaseSupportFragment<P extends Presenter> extends Fragment 
     /**
      * Loads the page's data; hosts call it when the page is selected.
      */
-    public void initListeners() {
+    public void loadData() {
     }
 
     public void showLoading(DialogInterface.OnCancelListener listener) {

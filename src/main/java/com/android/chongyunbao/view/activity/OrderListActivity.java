@@ -45,7 +45,7 @@ public class OrderListActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                fragments.get(position).initListeners();
+                fragments.get(position).loadData();
             }
         });
     }

@@ -74,9 +74,9 @@ public class PreferentialActivity extends BaseActivity implements TabListener {
 
       @Override
       public void onPageSelected(int position) {
-          // Runs initListeners every time a page is selected, not only the first time. Page 0 gets
+          // Runs loadData every time a page is selected, not only the first time. Page 0 gets
           // no call on first display, because selection never changes.
-          fragments.get(position).initListeners();
+          fragments.get(position).loadData();
       }
 
       @Override public void onPageScrollStateChanged(int state) {

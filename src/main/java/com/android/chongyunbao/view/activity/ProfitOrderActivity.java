@@ -16,7 +16,7 @@ import com.android.chongyunbao.view.fragment.ProfitShopFragment;
 
 /**
  * 收益明细：店铺收入（左）和团队收益（右）两页，读取 "status"（时段）；"switch" 有值时先打开右页。
- * 打开时那一页自己加载，另一页在第一次被选中时通过 initListeners() 加载。
+ * 打开时那一页自己加载，另一页在第一次被选中时通过 loadData() 加载。
  */
 public class ProfitOrderActivity extends BaseActivity {
 
@@ -52,7 +52,7 @@ public class ProfitOrderActivity extends BaseActivity {
                 selectTab(position);
                 if (!loaded[position]) {
                     loaded[position] = true;
-                    fragments[position].initListeners();
+                    fragments[position].loadData();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
      * list again.
      */
     @Override
-    public void initListeners() {
+    public void loadData() {
         onRequestStart();
         presenter.loadTickets(getActivity(), "overdue");
     }

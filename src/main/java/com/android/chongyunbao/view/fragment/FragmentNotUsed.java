@@ -67,10 +67,10 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
         });
         adapter = new UnusedTicketAdapter(getActivity());
         listView.setAdapter(adapter);
-        // The adapter must be set above this point, because initListeners starts a request whose
+        // The adapter must be set above this point, because loadData starts a request whose
         // result goes into it.
         if (firstLoad) {
-            initListeners();
+            loadData();
             firstLoad = false;
         }
         // Marks loading as finished so pulling up never asks for more. onLoadMore is left empty to
@@ -79,7 +79,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
     }
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         onRequestStart();
         presenter.loadTickets(getActivity(), "normal");
     }

@@ -55,7 +55,7 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
      * Performs the first load with the loading dialog. Pull-to-refresh repeats the same request.
      */
     @Override
-    public void initListeners() {
+    public void loadData() {
         onRequestStart();
         presenter.loadTickets(getActivity(), "use");
     }

@@ -58,7 +58,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     }
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         onRequestStart();
         pageNo = 1;
         // Type and page number are both sent as strings.
@@ -88,7 +88,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
 
         // Only the first isViewAttached call starts a load. Later calls only rewire the list.
         if (firstLoad) {
-            initListeners();
+            loadData();
             firstLoad = false;
         }
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged order list requested with type "4". No load starts here; initListeners must be called to
+ * Paged order list requested with type "4". No load starts here; loadData must be called to
  * fetch page 1.
  */
 public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter> implements OrderListView {
@@ -53,7 +53,7 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
     }
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         onRequestStart();
         pageNo = 1;
         // Shows the loading indicator and restarts from page 1.

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged order list requested with type "2". No load starts here; initListeners must be called for
+ * Paged order list requested with type "2". No load starts here; loadData must be called for
  * page 1.
  */
 public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> implements OrderListView {
@@ -53,7 +53,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     }
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         onRequestStart();
         pageNo = 1;
         // Shows the loading indicator and restarts from page 1.

@@ -76,12 +76,12 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
 
         // Load right away only when a "switch" extra was passed
         if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("switch"))) {
-            initListeners();
+            loadData();
         }
     }
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         // Shows the loading indicator before the first page is requested.
         onRequestStart();
 

@@ -78,12 +78,12 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
         // ProfitManagerFragment does the reverse and loads only when the "switch" extra is
         // present.
         if (TextUtils.isEmpty(getActivity().getIntent().getStringExtra("switch"))) {
-            initListeners();
+            loadData();
         }
     }
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         // Shows the loading indicator before the first page request.
         onRequestStart();
 
