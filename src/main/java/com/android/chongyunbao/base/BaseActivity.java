@@ -125,10 +125,6 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
-    public void isViewAttached() {
-        dismissLoading();
-    }
-
     public void showProgressDialog(DialogInterface.OnCancelListener listener) {
         showLoading(listener);
     }

@@ -173,7 +173,7 @@ public class BuildImgActivity extends BaseActivity<AgentInfoPresenter> implement
 
     @Override
     public void onRequestEnd() {
-        isViewAttached();
+        dismissLoading();
     }
 
     /**

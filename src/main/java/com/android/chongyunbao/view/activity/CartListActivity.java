@@ -300,7 +300,7 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
 
     @Override
     public void onRequestEnd() {
-        isViewAttached();
+        dismissLoading();
         // Ends the pull-to-refresh indicator once a request has finished.
         listView.onRefreshComplete();
     }

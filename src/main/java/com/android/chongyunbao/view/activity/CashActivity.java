@@ -88,7 +88,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashVie
 
     @Override
     public void onRequestEnd() {
-        isViewAttached();
+        dismissLoading();
         // Ends the pull-to-refresh indicator after each load.
         listView.onRefreshComplete();
     }

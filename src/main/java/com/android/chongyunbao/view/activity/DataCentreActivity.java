@@ -78,7 +78,7 @@ public class DataCentreActivity extends BaseActivity<LayoutTodayPresenter>
 
     @Override
     public void onRequestEnd() {
-    isViewAttached();
+    dismissLoading();
         // Ends the refresh animation whether the load came from a pull or from the first call.
         listView.onRefreshComplete();
     }

@@ -155,6 +155,6 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
 
     @Override
     public void onRequestEnd() {
-    isViewAttached();
+    dismissLoading();
     }
 }
