@@ -45,7 +45,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
 
     @Override
     public void onDestroyView() {
-        callOnStop();
+        hideLoading();
         if (unbinder != null) unbinder.unbind();
         super.onDestroyView();
     }
@@ -65,7 +65,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
         if (!loadingDialog.isShowing()) loadingDialog.show();
     }
 
-    public void callOnStop() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 }

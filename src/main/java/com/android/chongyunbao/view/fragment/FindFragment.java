@@ -218,7 +218,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
 
     @Override
     public void onRequestEnd() {
-        callOnStop();
+        hideLoading();
         listView.onRefreshComplete();
         listRight.onRefreshComplete();
     }

@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     public void onRequestEnd() {
-        callOnStop();
+        hideLoading();
         listView.onRefreshComplete();
         // Makes the next onResume reload the data.
         reloadOnResume = true;
