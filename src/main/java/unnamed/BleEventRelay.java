@@ -146,8 +146,8 @@ final class BleEventRelay implements BleListener {
                                 float rr1 = result.getWeight();
                                 float cmdstable = result.getLean();
                                 ScaleManager.sendFinalWeightDetail(manager, type, manager.unit, rr1, cmdstable);
-                                if (manager.scaleData != null) {
-                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.scaleData);
+                                if (manager.user != null) {
+                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
                                 }
                             } else if (manager.frameCountA == 2) {
@@ -181,8 +181,8 @@ final class BleEventRelay implements BleListener {
                                 float v = result.getWeight();
                                 float rr1 = result.getStatus();
                                 ScaleManager.sendWeightDetail(manager, v, (int) rr1);
-                                if (manager.scaleData != null) {
-                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.scaleData);
+                                if (manager.user != null) {
+                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
                                 }
                             } else if (manager.frameCountA == 2) {
@@ -209,8 +209,8 @@ final class BleEventRelay implements BleListener {
                                 float nn1 = result.getWeight();
                                 float nn2 = result.getLean();
                                 ScaleManager.sendWeightWithExtra(manager, nn1, manager.lastUnit, nn2);
-                                if (manager.scaleData != null) {
-                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.scaleData);
+                                if (manager.user != null) {
+                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
                                 }
                             } else if (manager.frameCountA == 2) {

@@ -43,7 +43,7 @@ import java.io.File;
     private final int msgDeviceWeightUpdate = 12;
     private final int msgDeviceWeightFinal = 13;
 
-    public UserInfo scaleData;
+    public UserInfo user;
 
     public Context context;
     ScaleCallback listener;
@@ -348,23 +348,23 @@ import java.io.File;
 
     /**
      * Estimates every body field from the user's height in cm, age and sex plus the weight; does
-     * nothing without scaleData. gender is 1 when the sex equals UserInfo.defaultSex. E.g. 170 cm,
+     * nothing without a user. gender is 1 when the sex equals UserInfo.defaultSex. E.g. 170 cm,
      * age 30, gender 1 and 63.6 kg give BMI 22.0, fat 17.1, muscle 42.7, BMR 1583 and visceral fat
      * 3.8.
      */
     static void fillAllBodyFields(ScaleManager manager, WeightData param) {
-        if (manager.scaleData != null) {
+        if (manager.user != null) {
             int gender;
             float height;
             int age;
-            float bmi = calcBmi(manager.scaleData.getHeight(), param.getWeight());
+            float bmi = calcBmi(manager.user.getHeight(), param.getWeight());
             param.setBmi(bmi);
-            gender = manager.scaleData.getSex() == UserInfo.defaultSex ? 1 : 0;
-            float v = (float) (manager.scaleData.getAge() * 0.23 + 1.2 * bmi - 5.4 - 10.8 * gender);
+            gender = manager.user.getSex() == UserInfo.defaultSex ? 1 : 0;
+            float v = (float) (manager.user.getAge() * 0.23 + 1.2 * bmi - 5.4 - 10.8 * gender);
             param.setFat(Float.parseFloat(formatOneDecimal(v)));
-            gender = manager.scaleData.getSex() == UserInfo.defaultSex ? 1 : 0;
-            height = manager.scaleData.getHeight();
-            age = manager.scaleData.getAge();
+            gender = manager.user.getSex() == UserInfo.defaultSex ? 1 : 0;
+            height = manager.user.getHeight();
+            age = manager.user.getAge();
             float weight1 = param.getWeight();
             // A weight of 0 makes this term infinite or NaN, and parsing that text throws
             // NumberFormatException.
@@ -373,9 +373,9 @@ import java.io.File;
             // Uses the fat value set above, so it must stay after setFat.
             param.setSubFat(Float.parseFloat(formatOneDecimal((float) (param.getFat() * 0.36))));
 
-            gender = manager.scaleData.getSex() == UserInfo.defaultSex ? 1 : 0;
-            height = manager.scaleData.getHeight();
-            age = manager.scaleData.getAge();
+            gender = manager.user.getSex() == UserInfo.defaultSex ? 1 : 0;
+            height = manager.user.getHeight();
+            age = manager.user.getAge();
             weight1 = param.getWeight();
             if (gender == 1) {
                 param.setBmr((int) (weight1 * 13.7 + 5.0 * height - age * 6.8 + 66.0));
@@ -394,7 +394,7 @@ import java.io.File;
             param.setVisceralFat(Float.parseFloat(formatOneDecimal(v1)));
             // Body age here takes the user's real age.
             param.setProtein(manager.calcProtein(param.getFat(), param.getMuscle()));
-            int bodyAge = manager.calcBodyAge(bmi, manager.scaleData.getAge());
+            int bodyAge = manager.calcBodyAge(bmi, manager.user.getAge());
             param.setBodyAge(bodyAge);
             int score = manager.calcBodyScore(bmi, param.getFat());
             param.setScore(score);
@@ -583,11 +583,11 @@ import java.io.File;
 
     /**
      * Fills only BMI, protein, body age and score; the other fields keep their parsed values. Does
-     * nothing without scaleData.
+     * nothing without a user.
      */
     private void fillBodyFields(WeightData weightData) {
-        if (scaleData != null) {
-            float bmi = calcBmi(scaleData.getHeight(), weightData.getWeight());
+        if (user != null) {
+            float bmi = calcBmi(user.getHeight(), weightData.getWeight());
             weightData.setBmi(bmi);
             weightData.setProtein(calcProtein(weightData.getFat(), weightData.getMuscle()));
             // The age argument is the body age parsed from the frame, whereas fillAllBodyFields

@@ -81,7 +81,7 @@ public class ScaleManagerTest {
         ScaleManager.fillAllBodyFields(manager, data);
         assertEquals(0f, data.getBmi(), 0);
 
-        manager.scaleData = new UserInfo(170, 30, UserInfo.defaultSex, 4);
+        manager.user = new UserInfo(170, 30, UserInfo.defaultSex, 4);
         ScaleManager.fillAllBodyFields(manager, data);
         assertEquals(22.0f, data.getBmi(), 0);
         assertEquals(17.1f, data.getFat(), 0);

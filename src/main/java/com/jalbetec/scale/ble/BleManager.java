@@ -43,7 +43,7 @@ public class BleManager {
     public void setUserInfo(UserInfo user) {
         if (client != null) {
             if (user != null) {
-                client.scaleData = user;
+                client.user = user;
                 client.unit = user.getUnit();
             }
         }
