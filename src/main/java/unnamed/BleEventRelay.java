@@ -131,17 +131,17 @@ final class BleEventRelay implements BleListener {
                             float rr1 = ScaleManager.convertWeightToUnit(manager, manager.unit, result.getType());
                             result.setWeight(rr1);
                         }
-                        // A measuring frame resets frameCountA, so the next stable frame counts as
-                        // the first again.
+                        // A measuring frame resets stableFrameCount, so the next stable frame counts
+                        // as the first again.
                         if (data[5] == manager.cmdMeasuring) {
-                            manager.frameCountA = 0;
+                            manager.stableFrameCount = 0;
                             float v = result.getType();
                             ScaleManager.sendStableWeight(manager, v, manager.unit);
                         } else if (data[5] == manager.cmdStable) {
-                            manager.frameCountA += 1;
+                            manager.stableFrameCount += 1;
                             // Of each run of stable frames only the first is reported and followed
                             // by the user frame to the service; the third resets the count.
-                            if (manager.frameCountA == 1) {
+                            if (manager.stableFrameCount == 1) {
                                 float type = result.getType();
                                 float rr1 = result.getWeight();
                                 float cmdstable = result.getLean();
@@ -150,19 +150,19 @@ final class BleEventRelay implements BleListener {
                                     byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
                                 }
-                            } else if (manager.frameCountA == 2) {
-                            } else if (manager.frameCountA == 3) {
-                                manager.frameCountA = 0;
+                            } else if (manager.stableFrameCount == 2) {
+                            } else if (manager.stableFrameCount == 3) {
+                                manager.stableFrameCount = 0;
                             }
                         } else if (data[5] == manager.cmdFinal) {
-                            // frameCountB resets only on the third final frame, not on measuring
-                            // frames; the result goes out on the first of each three.
-                            manager.frameCountB += 1;
-                            if (manager.frameCountB == 1) {
+                            // finalFrameCount resets only on the third final frame, not on
+                            // measuring frames; the result goes out on the first of each three.
+                            manager.finalFrameCount += 1;
+                            if (manager.finalFrameCount == 1) {
                                 float type = result.getType();
                                 ScaleManager.sendMeasureResult(manager, result, type, manager.unit);
-                            } else if (manager.frameCountB == 3) {
-                                manager.frameCountB = 0;
+                            } else if (manager.finalFrameCount == 3) {
+                                manager.finalFrameCount = 0;
                             }
                         }
                     } else if (data[2] == manager.bodyFrame) {
@@ -171,13 +171,13 @@ final class BleEventRelay implements BleListener {
                         // bytes 3-4, and use status byte 6 as the unit code.
                         result.setWeight(manager.jni.getNewScaleWeight(0f + result.getType()));
                         if (data[5] == manager.cmdMeasuring) {
-                            manager.frameCountA = 0;
+                            manager.stableFrameCount = 0;
                             float v = result.getWeight();
                             float rr1 = result.getStatus();
                             ScaleManager.sendMeasuredWeight(manager, v, (int) rr1);
                         } else if (data[5] == manager.cmdStable) {
-                            manager.frameCountA += 1;
-                            if (manager.frameCountA == 1) {
+                            manager.stableFrameCount += 1;
+                            if (manager.stableFrameCount == 1) {
                                 float v = result.getWeight();
                                 float rr1 = result.getStatus();
                                 ScaleManager.sendWeightDetail(manager, v, (int) rr1);
@@ -185,9 +185,9 @@ final class BleEventRelay implements BleListener {
                                     byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
                                 }
-                            } else if (manager.frameCountA == 2) {
-                            } else if (manager.frameCountA == 3) {
-                                manager.frameCountA = 0;
+                            } else if (manager.stableFrameCount == 2) {
+                            } else if (manager.stableFrameCount == 3) {
+                                manager.stableFrameCount = 0;
                             }
                         } else if (data[5] == manager.cmdFinal) {
 
@@ -196,7 +196,7 @@ final class BleEventRelay implements BleListener {
                         WeightData result = ScaleManager.parseWeightFrame(manager, data);
                         result.setWeight(manager.jni.getNewScaleWeight(0f + result.getType()));
                         if (data[5] == manager.cmdMeasuring) {
-                            manager.frameCountA = 0;
+                            manager.stableFrameCount = 0;
                             float v = result.getWeight();
                             float rr1 = result.getStatus();
                             // The unit from a history measuring frame is kept for the following
@@ -204,8 +204,8 @@ final class BleEventRelay implements BleListener {
                             manager.lastUnit = (int) rr1;
                             ScaleManager.sendMeasuredWeight(manager, v, (int) rr1);
                         } else if (data[5] == manager.cmdStable) {
-                            manager.frameCountA += 1;
-                            if (manager.frameCountA == 1) {
+                            manager.stableFrameCount += 1;
+                            if (manager.stableFrameCount == 1) {
                                 float nn1 = result.getWeight();
                                 float nn2 = result.getLean();
                                 ScaleManager.sendWeightWithExtra(manager, nn1, manager.lastUnit, nn2);
@@ -213,9 +213,9 @@ final class BleEventRelay implements BleListener {
                                     byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
                                 }
-                            } else if (manager.frameCountA == 2) {
-                            } else if (manager.frameCountA == 3) {
-                                manager.frameCountA = 0;
+                            } else if (manager.stableFrameCount == 2) {
+                            } else if (manager.stableFrameCount == 3) {
+                                manager.stableFrameCount = 0;
                             }
                         } else if (data[5] == manager.cmdFinal) {
                             // Final history frames use manager.unit, not the remembered lastUnit.

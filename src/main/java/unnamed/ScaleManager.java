@@ -89,13 +89,13 @@ import java.io.File;
     public int connectCommand = BLEService.CMD_CONNECT;
     public int disconnectCommand = BLEService.CMD_DISCONNECT;
     /**
-     * pairCount cycles 1..3 over pairing advertisements. frameCountA and frameCountB count
+     * pairCount cycles 1..3 over pairing advertisements. stableFrameCount and finalFrameCount count
      * repeated stable and final frames, so only the first of each group of three is reported.
      */
     int pairCount;
     ScaleJni jni;
-    int frameCountA;
-    int frameCountB;
+    int stableFrameCount;
+    int finalFrameCount;
 
     /**
      * The no-argument Handler binds to the Looper of the thread constructing ScaleManager, so that
