@@ -125,27 +125,23 @@ final class BleEventRelay implements BleListener {
                         // convertWeightToUnit.
                         if (manager.unit == 8) {
                             float type = manager.formatWeightValue(manager.unit, result.getType());
-                            float rr1 = ScaleManager.formatOneDecimalValue(type);
-                            result.setWeight(rr1);
+                            result.setWeight(ScaleManager.formatOneDecimalValue(type));
                         } else {
-                            float rr1 = ScaleManager.convertWeightToUnit(manager, manager.unit, result.getType());
-                            result.setWeight(rr1);
+                            result.setWeight(
+                                    ScaleManager.convertWeightToUnit(manager, manager.unit, result.getType()));
                         }
                         // A measuring frame resets stableFrameCount, so the next stable frame counts
                         // as the first again.
                         if (data[5] == manager.cmdMeasuring) {
                             manager.stableFrameCount = 0;
-                            float v = result.getType();
-                            ScaleManager.sendStableWeight(manager, v, manager.unit);
+                            ScaleManager.sendStableWeight(manager, result.getType(), manager.unit);
                         } else if (data[5] == manager.cmdStable) {
                             manager.stableFrameCount += 1;
                             // Of each run of stable frames only the first is reported and followed
                             // by the user frame to the service; the third resets the count.
                             if (manager.stableFrameCount == 1) {
-                                float type = result.getType();
-                                float rr1 = result.getWeight();
-                                float cmdstable = result.getLean();
-                                ScaleManager.sendFinalWeightDetail(manager, type, manager.unit, rr1, cmdstable);
+                                ScaleManager.sendFinalWeightDetail(manager, result.getType(), manager.unit,
+                                        result.getWeight(), result.getLean());
                                 if (manager.user != null) {
                                     byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
@@ -159,8 +155,7 @@ final class BleEventRelay implements BleListener {
                             // measuring frames; the result goes out on the first of each three.
                             manager.finalFrameCount += 1;
                             if (manager.finalFrameCount == 1) {
-                                float type = result.getType();
-                                ScaleManager.sendMeasureResult(manager, result, type, manager.unit);
+                                ScaleManager.sendMeasureResult(manager, result, result.getType(), manager.unit);
                             } else if (manager.finalFrameCount == 3) {
                                 manager.finalFrameCount = 0;
                             }
@@ -172,15 +167,11 @@ final class BleEventRelay implements BleListener {
                         result.setWeight(manager.jni.getNewScaleWeight(0f + result.getType()));
                         if (data[5] == manager.cmdMeasuring) {
                             manager.stableFrameCount = 0;
-                            float v = result.getWeight();
-                            float rr1 = result.getStatus();
-                            ScaleManager.sendMeasuredWeight(manager, v, (int) rr1);
+                            ScaleManager.sendMeasuredWeight(manager, result.getWeight(), result.getStatus());
                         } else if (data[5] == manager.cmdStable) {
                             manager.stableFrameCount += 1;
                             if (manager.stableFrameCount == 1) {
-                                float v = result.getWeight();
-                                float rr1 = result.getStatus();
-                                ScaleManager.sendWeightDetail(manager, v, (int) rr1);
+                                ScaleManager.sendWeightDetail(manager, result.getWeight(), result.getStatus());
                                 if (manager.user != null) {
                                     byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
@@ -197,18 +188,16 @@ final class BleEventRelay implements BleListener {
                         result.setWeight(manager.jni.getNewScaleWeight(0f + result.getType()));
                         if (data[5] == manager.cmdMeasuring) {
                             manager.stableFrameCount = 0;
-                            float v = result.getWeight();
-                            float rr1 = result.getStatus();
+                            int unit = result.getStatus();
                             // The unit from a history measuring frame is kept for the following
                             // stable frame.
-                            manager.lastUnit = (int) rr1;
-                            ScaleManager.sendMeasuredWeight(manager, v, (int) rr1);
+                            manager.lastUnit = unit;
+                            ScaleManager.sendMeasuredWeight(manager, result.getWeight(), unit);
                         } else if (data[5] == manager.cmdStable) {
                             manager.stableFrameCount += 1;
                             if (manager.stableFrameCount == 1) {
-                                float nn1 = result.getWeight();
-                                float nn2 = result.getLean();
-                                ScaleManager.sendWeightWithExtra(manager, nn1, manager.lastUnit, nn2);
+                                ScaleManager.sendWeightWithExtra(manager, result.getWeight(), manager.lastUnit,
+                                        result.getLean());
                                 if (manager.user != null) {
                                     byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
                                     ScaleManager.startServiceWithCommand(manager.context, arr);
