@@ -17,25 +17,25 @@ public interface ScaleCallback {
 
     void onDeviceConnected(BluetoothDevice device);
 
-    void onMeasuredWithWeight(float weight, float unit, int anInt, WeightData result);
+    void onMeasuredWithWeight(float weight, float pounds, int unit, WeightData result);
 
-    void onMeasured(float weightData, float unit, int result);
+    void onMeasured(float weight, float pounds, int unit);
 
-    void onMeasuredDetail(float weightData, float unit, int anInt, float visceralFat, float waterRate);
+    void onMeasuredDetail(float weight, float pounds, int unit, float visceralFat, float waterRate);
 
     void onDisconnected();
 
     void onDeviceDisconnected(BluetoothDevice device);
 
-    void onDeviceMeasured(BluetoothDevice device, float weightData, float unit, int result);
+    void onDeviceMeasured(BluetoothDevice device, float weight, float pounds, int unit);
 
-    void onDeviceMeasuredWithWeight(BluetoothDevice device, float weightData, float unit, int result, WeightData weight);
+    void onDeviceMeasuredWithWeight(BluetoothDevice device, float weight, float pounds, int unit, WeightData result);
 
     void onFinish();
 
     void onError();
 
-    void onDeviceMeasuredDetail(BluetoothDevice device, float weightData, float unit, int result, float visceralFat, float waterRate);
+    void onDeviceMeasuredDetail(BluetoothDevice device, float weight, float pounds, int unit, float visceralFat, float waterRate);
 
 
 }
