@@ -38,7 +38,7 @@ final class BleEventRelay implements BleListener {
         // a name are dropped.
         if (device != null && device.getName() != null) {
             if (device.getName().toLowerCase().contains("jalbetec")) {
-                float value = 0;
+                float rawWeight = 0;
                 int unit = 0;
                 Message message0;
                 Message message;
@@ -61,8 +61,8 @@ final class BleEventRelay implements BleListener {
                     Bundle sent = new Bundle();
                     index = 8;
                     buffer = new byte[]{bytes[index], bytes[index + 1]};
-                    value = ByteUtils.bytesToInt(buffer);
-                    float weight = manager.jni.getNewScaleWeight(value + 0f);
+                    rawWeight = ByteUtils.bytesToInt(buffer);
+                    float weight = manager.jni.getNewScaleWeight(rawWeight + 0f);
                     index = 11;
                     unit = ((bytes[index] & 0xFF) + 0);
                     float temps = 0;
@@ -96,8 +96,8 @@ final class BleEventRelay implements BleListener {
                         // reading, not with byte 11.
                         unit = manager.lastUnit;
                     }
-                    float[] arr = manager.getWeightArray(weight, unit);
-                    sent.putFloatArray("weight", new float[]{arr[0], arr[1], arr[2], arr[3], temps});
+                    float[] weights = manager.getWeightArray(weight, unit);
+                    sent.putFloatArray("weight", new float[]{weights[0], weights[1], weights[2], weights[3], temps});
                     message.setData(sent);
                     manager.handler.sendMessage(message);
                     message0 = new Message();
@@ -124,8 +124,8 @@ final class BleEventRelay implements BleListener {
                         // With unit 8 the weight is only formatted; other units go through
                         // convertWeightToUnit.
                         if (manager.unit == 8) {
-                            float type = manager.formatWeightValue(manager.unit, result.getType());
-                            result.setWeight(ScaleManager.formatOneDecimalValue(type));
+                            float weight = manager.formatWeightValue(manager.unit, result.getType());
+                            result.setWeight(ScaleManager.formatOneDecimalValue(weight));
                         } else {
                             result.setWeight(
                                     ScaleManager.convertWeightToUnit(manager, manager.unit, result.getType()));
@@ -143,8 +143,8 @@ final class BleEventRelay implements BleListener {
                                 ScaleManager.sendFinalWeightDetail(manager, result.getType(), manager.unit,
                                         result.getWeight(), result.getLean());
                                 if (manager.user != null) {
-                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
-                                    ScaleManager.startServiceWithCommand(manager.context, arr);
+                                    byte[] userFrame = ScaleManager.buildUserFrame(manager, manager.user);
+                                    ScaleManager.startServiceWithCommand(manager.context, userFrame);
                                 }
                             } else if (manager.stableFrameCount == 2) {
                             } else if (manager.stableFrameCount == 3) {
@@ -173,8 +173,8 @@ final class BleEventRelay implements BleListener {
                             if (manager.stableFrameCount == 1) {
                                 ScaleManager.sendWeightDetail(manager, result.getWeight(), result.getStatus());
                                 if (manager.user != null) {
-                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
-                                    ScaleManager.startServiceWithCommand(manager.context, arr);
+                                    byte[] userFrame = ScaleManager.buildUserFrame(manager, manager.user);
+                                    ScaleManager.startServiceWithCommand(manager.context, userFrame);
                                 }
                             } else if (manager.stableFrameCount == 2) {
                             } else if (manager.stableFrameCount == 3) {
@@ -199,8 +199,8 @@ final class BleEventRelay implements BleListener {
                                 ScaleManager.sendWeightWithExtra(manager, result.getWeight(), manager.lastUnit,
                                         result.getLean());
                                 if (manager.user != null) {
-                                    byte[] arr = ScaleManager.buildUserFrame(manager, manager.user);
-                                    ScaleManager.startServiceWithCommand(manager.context, arr);
+                                    byte[] userFrame = ScaleManager.buildUserFrame(manager, manager.user);
+                                    ScaleManager.startServiceWithCommand(manager.context, userFrame);
                                 }
                             } else if (manager.stableFrameCount == 2) {
                             } else if (manager.stableFrameCount == 3) {

@@ -62,12 +62,13 @@ final class MessageHandler extends Handler {
 
             case 12: {
                 BluetoothDevice device = (BluetoothDevice) msg.obj;
-                Bundle b = msg.getData();
-                float[] data = b.getFloatArray("weight");
-                if (manager.listener != null && data != null) {
+                Bundle bundle = msg.getData();
+                float[] weights = bundle.getFloatArray("weight");
+                if (manager.listener != null && weights != null) {
                     // The bundle holds five floats: the four from getWeightArray plus the bytes
                     // 11-12 value set by the relay.
-                    manager.listener.onDeviceMeasuredDetail(device, data[0], data[1], (int) data[2], data[3], data[4]);
+                    manager.listener.onDeviceMeasuredDetail(device, weights[0], weights[1], (int) weights[2], weights[3],
+                            weights[4]);
                 }
                 break;
             }
@@ -81,50 +82,51 @@ final class MessageHandler extends Handler {
                 break;
 
             case 13: {
-                BluetoothDevice d = (BluetoothDevice) msg.obj;
-                Bundle bdle = msg.getData();
-                float[] array1 = bdle.getFloatArray("weight");
-                WeightData data1 = (WeightData) bdle.getSerializable("param");
-                if (manager.listener != null && array1 != null) {
-                    manager.listener.onDeviceMeasuredWithWeight(d, array1[0], array1[1], (int) array1[2], data1);
+                BluetoothDevice device = (BluetoothDevice) msg.obj;
+                Bundle bundle = msg.getData();
+                float[] weights = bundle.getFloatArray("weight");
+                WeightData result = (WeightData) bundle.getSerializable("param");
+                if (manager.listener != null && weights != null) {
+                    manager.listener.onDeviceMeasuredWithWeight(device, weights[0], weights[1], (int) weights[2], result);
                 }
                 break;
             }
 
             case 8: {
-                Bundle argv = msg.getData();
-                float[] data1 = argv.getFloatArray("weight");
-                WeightData data = (WeightData) argv.getSerializable("param");
-                if (manager.listener != null && data1 != null) {
-                    manager.listener.onMeasuredWithWeight(data1[0], data1[1], (int) data1[2], data);
+                Bundle bundle = msg.getData();
+                float[] weights = bundle.getFloatArray("weight");
+                WeightData result = (WeightData) bundle.getSerializable("param");
+                if (manager.listener != null && weights != null) {
+                    manager.listener.onMeasuredWithWeight(weights[0], weights[1], (int) weights[2], result);
                 }
                 break;
             }
 
             case 6:
-                float[] a1 = (float[]) msg.obj;
-                if (manager.listener != null && a1 != null) {
+                float[] measured = (float[]) msg.obj;
+                if (manager.listener != null && measured != null) {
                     // Only weight, second value and unit are passed on; the unit arrives as a
                     // float and is cast back.
-                    manager.listener.onMeasured(a1[0], a1[1], (int) a1[2]);
+                    manager.listener.onMeasured(measured[0], measured[1], (int) measured[2]);
                 }
                 break;
 
             case 11:
-                BluetoothDevice dev = (BluetoothDevice) msg.obj;
-                Bundle debd = msg.getData();
-                float[] dedata = debd.getFloatArray("weight");
-                if (manager.listener != null && dedata != null) {
-                    manager.listener.onDeviceMeasured(dev, dedata[0], dedata[1], (int) dedata[2]);
+                BluetoothDevice device = (BluetoothDevice) msg.obj;
+                Bundle bundle = msg.getData();
+                float[] weights = bundle.getFloatArray("weight");
+                if (manager.listener != null && weights != null) {
+                    manager.listener.onDeviceMeasured(device, weights[0], weights[1], (int) weights[2]);
                 }
                 break;
 
             case 7:
-                float[] a2 = (float[]) msg.obj;
-                if (manager.listener != null && a2 != null) {
+                float[] detail = (float[]) msg.obj;
+                if (manager.listener != null && detail != null) {
                     // Only the sign of the fifth value reaches the listener: positive becomes 1,
                     // anything else 0.
-                    manager.listener.onMeasuredDetail(a2[0], a2[1], (int) a2[2], a2[3], a2[4] > 0 ? 1 : 0);
+                    manager.listener.onMeasuredDetail(detail[0], detail[1], (int) detail[2], detail[3],
+                            detail[4] > 0 ? 1 : 0);
                 }
                 break;
 

@@ -262,14 +262,14 @@ import java.io.File;
      * Posts five floats as msgWeightUpdate. MessageHandler reads all five and maps the last one to
      * 1 when positive, else 0.
      */
-    static void sendFinalWeightDetail(ScaleManager manager, float type, int unit, float value, float type1) {
+    static void sendFinalWeightDetail(ScaleManager manager, float rawWeight, int unit, float weight, float lean) {
         Message message;
         float[] result;
         float[] params;
 
-        result = manager.getWeightAndUnit(type, unit);
+        result = manager.getWeightAndUnit(rawWeight, unit);
         params = new float[]{
-                result[0], result[1], result[2], value, type1
+                result[0], result[1], result[2], weight, lean
         };
         message = new Message();
         message.what = manager.msgWeightUpdate;
@@ -309,20 +309,20 @@ import java.io.File;
      * Both this and sendStableWeight post msgWeightStart, whose first three values MessageHandler
      * reads. This one uses the native array, sendStableWeight uses getWeightAndUnit.
      */
-    static void sendMeasuredWeight(ScaleManager manager, float type, int unit) {
+    static void sendMeasuredWeight(ScaleManager manager, float weight, int unit) {
         float[] result;
         Message message;
-        result = manager.getWeightArray(type, unit);
+        result = manager.getWeightArray(weight, unit);
         message = new Message();
         message.what = manager.msgWeightStart;
         message.obj = result;
         manager.handler.sendMessage(message);
     }
 
-    static void sendStableWeight(ScaleManager manager, float type, int unit) {
+    static void sendStableWeight(ScaleManager manager, float rawWeight, int unit) {
         Message message;
         float[] result;
-        result = manager.getWeightAndUnit(type, unit);
+        result = manager.getWeightAndUnit(rawWeight, unit);
         message = new Message();
         message.what = manager.msgWeightStart;
         message.obj = result;
@@ -360,38 +360,38 @@ import java.io.File;
             float bmi = calcBmi(manager.user.getHeight(), param.getWeight());
             param.setBmi(bmi);
             gender = manager.user.getSex() == UserInfo.defaultSex ? 1 : 0;
-            float v = (float) (manager.user.getAge() * 0.23 + 1.2 * bmi - 5.4 - 10.8 * gender);
-            param.setFat(Float.parseFloat(formatOneDecimal(v)));
+            float fat = (float) (manager.user.getAge() * 0.23 + 1.2 * bmi - 5.4 - 10.8 * gender);
+            param.setFat(Float.parseFloat(formatOneDecimal(fat)));
             gender = manager.user.getSex() == UserInfo.defaultSex ? 1 : 0;
             height = manager.user.getHeight();
             age = manager.user.getAge();
-            float weight1 = param.getWeight();
+            float weight = param.getWeight();
             // A weight of 0 makes this term infinite or NaN, and parsing that text throws
             // NumberFormatException.
-            float v2 = (float) (24.4 + 7.74 * height / 100 - 3.18 - age * 9.8 / weight1 + 13 * gender);
-            param.setMuscle(Float.parseFloat(formatOneDecimal(v2)));
+            float muscle = (float) (24.4 + 7.74 * height / 100 - 3.18 - age * 9.8 / weight + 13 * gender);
+            param.setMuscle(Float.parseFloat(formatOneDecimal(muscle)));
             // Uses the fat value set above, so it must stay after setFat.
             param.setSubFat(Float.parseFloat(formatOneDecimal((float) (param.getFat() * 0.36))));
 
             gender = manager.user.getSex() == UserInfo.defaultSex ? 1 : 0;
             height = manager.user.getHeight();
             age = manager.user.getAge();
-            weight1 = param.getWeight();
+            weight = param.getWeight();
             if (gender == 1) {
-                param.setBmr((int) (weight1 * 13.7 + 5.0 * height - age * 6.8 + 66.0));
+                param.setBmr((int) (weight * 13.7 + 5.0 * height - age * 6.8 + 66.0));
             } else {
-                param.setBmr((int) (weight1 * 9.6 + 1.8 * height - age * 4.7 + 65.5));
+                param.setBmr((int) (weight * 9.6 + 1.8 * height - age * 4.7 + 65.5));
             }
 
             param.setWater(Float.parseFloat(formatOneDecimal((float) (param.getWeight() * 0.60))));
             param.setBone(Float.parseFloat(formatOneDecimal((float) (param.getWeight() * 0.05))));
-            float v1 = (float) (4.3 + param.getBmi() - 22.5);
+            float visceralFat = (float) (4.3 + param.getBmi() - 22.5);
             // Visceral fat is BMI - 18.2, raised to 1.4 whenever that is 1 or less, i.e. for BMI
             // up to 19.2.
-            if (v1 <= 1) {
-                v1 = (float) 1.4;
+            if (visceralFat <= 1) {
+                visceralFat = (float) 1.4;
             }
-            param.setVisceralFat(Float.parseFloat(formatOneDecimal(v1)));
+            param.setVisceralFat(Float.parseFloat(formatOneDecimal(visceralFat)));
             // Body age here takes the user's real age.
             param.setProtein(manager.calcProtein(param.getFat(), param.getMuscle()));
             int bodyAge = manager.calcBodyAge(bmi, manager.user.getAge());
@@ -401,8 +401,8 @@ import java.io.File;
         }
     }
 
-    static void sendMeasureResult(ScaleManager manager, WeightData param, float type, int unit) {
-        float[] weight = manager.getWeightAndUnit(type, unit);
+    static void sendMeasureResult(ScaleManager manager, WeightData param, float rawWeight, int unit) {
+        float[] weight = manager.getWeightAndUnit(rawWeight, unit);
         manager.fillBodyFields(param);
         Message message = new Message();
         message.what = manager.msgWeightFinal;
@@ -421,7 +421,7 @@ import java.io.File;
      */
     static byte[] buildUserFrame(ScaleManager manager, UserInfo info) {
         byte[] raw;
-        byte[] ret;
+        byte[] frame;
         byte[] value;
         int index = 0;
         raw = new byte[15];
@@ -451,23 +451,23 @@ import java.io.File;
         value = ByteUtils.intToBytes((int) (info.getWaterRatio() * 10));
         raw[index - 1] = value[0];
         raw[index] = value[1];
-        ret = new byte[16];
+        frame = new byte[16];
         index = 0;
         for (; index <= 14; index += 1) {
-            ret[index + 0] = raw[index + 0];
+            frame[index + 0] = raw[index + 0];
         }
         // last byte: checksum over bytes 3..14
         index = 3;
         // The compound += narrows to byte on every step, so the stored value is the sum modulo
         // 256.
         for (; index < 15; index += 1) {
-            ret[15] += raw[index];
+            frame[15] += raw[index];
         }
-        return ret;
+        return frame;
     }
 
-    static float[] getWeightArrayFor(ScaleManager manager, float type, int unit) {
-        return manager.getWeightArray(type, unit);
+    static float[] getWeightArrayFor(ScaleManager manager, float weight, int unit) {
+        return manager.getWeightArray(weight, unit);
     }
 
     static float formatOneDecimalValue(float v) {
@@ -516,28 +516,28 @@ import java.io.File;
     /**
      * Weight in the given unit; for unit 8 the whole stones and the remaining pounds.
      *
-     * @param type
+     * @param rawWeight
      * @param unit
      * @return float[]
      */
-    final float[] getWeightAndUnit(float type, int unit) {
+    final float[] getWeightAndUnit(float rawWeight, int unit) {
 
-        int tmp0;
-        int tmp1;
-        float weight = formatWeight(unit, type);
-        float unit_value = 0;
+        int stones;
+        int pounds;
+        float weight = formatWeight(unit, rawWeight);
+        float secondValue = 0;
 
         // The formatted value is taken as kilograms, e.g. 63.5 is 139.99 lb and returns {9.0,
         // 13.0, 8.0}. Leftover pounds are truncated. Other units return {weight, 0, unit}.
         if (unit == 8) {
             weight = (float) (weight / 0.4535924);
-            tmp0 = (int) (weight / 14);
-            tmp1 = (int) (weight - tmp0 * 14);
-            weight = tmp0;
-            unit_value = tmp1;
+            stones = (int) (weight / 14);
+            pounds = (int) (weight - stones * 14);
+            weight = stones;
+            secondValue = pounds;
         }
 
-        return new float[]{Float.parseFloat(formatOneDecimal(weight)), unit_value, unit};
+        return new float[]{Float.parseFloat(formatOneDecimal(weight)), secondValue, unit};
     }
 
     // Cuts to two decimals, the second one becoming 5 or 0.
@@ -564,21 +564,21 @@ import java.io.File;
         return indexOfDot != -1 ? weightString.substring(0, indexOfDot + 2) : weightString;
     }
 
-    float[] getWeightArray(float type, int unit) {
-        float[] s = jni.getNewScaleArr(unit, type);
+    float[] getWeightArray(float weight, int unit) {
+        float[] values = jni.getNewScaleArr(unit, weight);
         // The native pair is weight and a second value. The weight is cut to two decimals, then
         // passed through roundWeight, e.g. 63.478 gives 63.45. Returns four floats: weight, second
         // value, unit and the input weight.
-        String weightString = s[0] + "00";
+        String weightString = values[0] + "00";
         int indexOfDot = weightString.lastIndexOf(".");
         if (-1 != indexOfDot) {
             weightString = weightString.substring(0, indexOfDot + 3);
         }
-        return new float[]{roundWeight(Float.parseFloat(weightString)), Float.parseFloat(formatOneDecimal(s[1])), unit, type};
+        return new float[]{roundWeight(Float.parseFloat(weightString)), Float.parseFloat(formatOneDecimal(values[1])), unit, weight};
     }
 
-    float formatWeightValue(int unit, float value0) {
-        return formatWeight(unit, value0);
+    float formatWeightValue(int unit, float rawWeight) {
+        return formatWeight(unit, rawWeight);
     }
 
     /**
