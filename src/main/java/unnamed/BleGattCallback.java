@@ -46,7 +46,6 @@ public final class BleGattCallback extends BluetoothGattCallback {
 
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        BLEService service = this.service;
         gatt.getDevice();
         BLEService.handleServicesDiscovered(service);
     }

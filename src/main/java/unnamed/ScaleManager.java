@@ -142,8 +142,7 @@ import java.io.File;
             String librariesDir = app.nativeLibraryDir;
             String soName = "lib" + libName + ".so";
             String soPath = librariesDir + File.separator + soName;
-            File soFile = new File(soPath);
-            return soFile;
+            return new File(soPath);
         }
         return null;
     }
@@ -157,8 +156,7 @@ import java.io.File;
      * Does nothing when Bluetooth is off; otherwise sends bleCommand (2) under the "ble" extra.
      */
     public final void startBleService() {
-        boolean enabled = BluetoothUtils.isBluetoothEnabled();
-        if (enabled) {
+        if (BluetoothUtils.isBluetoothEnabled()) {
             Intent intent = new Intent(context, BLEService.class);
             intent.putExtra("ble", bleCommand);
             context.startService(intent);

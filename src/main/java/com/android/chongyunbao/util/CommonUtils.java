@@ -447,9 +447,7 @@ public class CommonUtils {
                   view.getMeasuredWidth(),
                   view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bm = view.getDrawingCache();
-
-        return bm;
+        return view.getDrawingCache();
     }
 
     /**
@@ -465,8 +463,7 @@ public class CommonUtils {
                 FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.close();
-                Uri uri = Uri.fromFile(photoFile);
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
                 Toast.makeText(MyApplication.getInstance(), "保存成功，已经保存到" +filePath, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -63,8 +63,7 @@ public class StatusBarUtil {
                 activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
                 // LIGHT_STATUS_BAR (API 23) gives dark icons; LAYOUT_FULLSCREEN is repeated
                 // because the call overwrites all flags.
-                int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                activity.getWindow().getDecorView().setSystemUiVisibility(option);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
