@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.os.Bundle;
 
 import com.jalbetec.scale.service.BLEService;
@@ -25,10 +27,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
      */
     @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        // newState 2 is BluetoothProfile.STATE_CONNECTED.
-        if (newState == 2 && service.bluetoothGatt != null) {
+        if (newState == BluetoothProfile.STATE_CONNECTED && service.bluetoothGatt != null) {
             service.connectionState = service.stateConnected;
-            new Bundle().putParcelable("android.bluetooth.device.extra.DEVICE", gatt.getDevice());
+            new Bundle().putParcelable(BluetoothDevice.EXTRA_DEVICE, gatt.getDevice());
             if (BLEService.getListener() != null) {
                 BLEService.getListener().onDeviceConnected(gatt.getDevice());
             }
@@ -36,7 +37,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
             BLEService.setDevice(service, gatt.getDevice());
             BLEService.setAddress(service, BLEService.getDevice(service).getAddress());
             service.bluetoothGatt.discoverServices();
-        } else if (newState == 0 && service.bluetoothGatt != null) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED && service.bluetoothGatt != null) {
             service.connectionState = service.stateDisconnected;
             if (BLEService.getListener() != null) {
                 BLEService.getListener().onDeviceDisconnected(gatt.getDevice());

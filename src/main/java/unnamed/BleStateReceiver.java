@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,21 +20,20 @@ public final class BleStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED == action || android.bluetooth.BluetoothDevice.ACTION_ACL_DISCONNECTED == action || "android.bluetooth.adapter.action.STATE_CHANGED" != action) {
+        if (android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED == action || android.bluetooth.BluetoothDevice.ACTION_ACL_DISCONNECTED == action || BluetoothAdapter.ACTION_STATE_CHANGED != action) {
             return;
         }
-        // Adapter states: 12 is STATE_ON, 10 is STATE_OFF, 11 is STATE_TURNING_ON.
-        if (BLEService.getAdapter(service).getState() == 12) {
+        if (BLEService.getAdapter(service).getState() == BluetoothAdapter.STATE_ON) {
             if (BLEService.getListener() != null) {
                 BLEService.getListener().onBluetoothOn();
             }
-        } else if (BLEService.getAdapter(service).getState() == 10) {
+        } else if (BLEService.getAdapter(service).getState() == BluetoothAdapter.STATE_OFF) {
             if (BLEService.getListener() != null) {
                 BLEService.getListener().onBluetoothOff();
             }
             // The listener hears of the change before the service runs its own off handling.
             BLEService.handleBluetoothOff(service);
-        } else if (BLEService.getAdapter(service).getState() != 11) {
+        } else if (BLEService.getAdapter(service).getState() != BluetoothAdapter.STATE_TURNING_ON) {
             BLEService.getAdapter(service).getState();
         }
     }
