@@ -66,9 +66,9 @@ public class CommonUtils {
         return versionName;
     }
 
-    public static boolean isUpdateAvailable(String onlineVerionCode, Context context) {
+    public static boolean isUpdateAvailable(String onlineVersionCode, Context context) {
         try {
-            int online = Integer.parseInt(onlineVerionCode);
+            int online = Integer.parseInt(onlineVersionCode);
             int local = Integer.parseInt(getVersionCode(context));
             if (local < online) {
                 return true;
@@ -204,13 +204,13 @@ public class CommonUtils {
      * 按类型生成文件路径
      */
     public static String buildUploadPath(int type, Context context) {
-        Random mRandom = new Random();
+        Random random = new Random();
         String uid = CacheManager.getInstance().getUid(context);
         StringBuilder sb = new StringBuilder();
         if (type == 1) {
             sb.append(uid);
             sb.append("_");
-            sb.append(Math.abs(mRandom.nextInt(100000)));
+            sb.append(Math.abs(random.nextInt(100000)));
             sb.append(System.currentTimeMillis());
             sb.append(".wav");
 
@@ -218,19 +218,19 @@ public class CommonUtils {
             sb.append("mine_photo/");
             sb.append(uid);
             sb.append("_");
-            sb.append(Math.abs(mRandom.nextInt(100000)));
+            sb.append(Math.abs(random.nextInt(100000)));
             sb.append(System.currentTimeMillis());
         } else if (type == 3) {
             sb.append("course_k/");
             sb.append(uid);
             sb.append("_");
-            sb.append(Math.abs(mRandom.nextInt(100000)));
+            sb.append(Math.abs(random.nextInt(100000)));
             sb.append(System.currentTimeMillis());
         } else {
             sb.append("course_z/");
             sb.append(uid);
             sb.append("_");
-            sb.append(Math.abs(mRandom.nextInt(100000)));
+            sb.append(Math.abs(random.nextInt(100000)));
             sb.append(System.currentTimeMillis());
         }
         return sb.toString();
@@ -287,15 +287,15 @@ public class CommonUtils {
         if (!TextUtils.isEmpty(price)) {
 
             if (price.contains(".")) {
-                String[] mPriceStr = price.split("\\.");
-                if (mPriceStr.length == 2) {
-                    String afterPointStr = mPriceStr[1];
+                String[] parts = price.split("\\.");
+                if (parts.length == 2) {
+                    String afterPointStr = parts[1];
                     if (afterPointStr.length() == 0) {
                         format = price + "00";
                     } else if (afterPointStr.length() == 1) {
                         format = price + "0";
                     } else if (afterPointStr.length() > 2) {
-                        format = mPriceStr[0] + "." + afterPointStr.substring(0, 2);
+                        format = parts[0] + "." + afterPointStr.substring(0, 2);
                     }
                 }
             } else {

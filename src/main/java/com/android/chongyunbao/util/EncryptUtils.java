@@ -51,16 +51,16 @@ public class EncryptUtils {
         return toHexString(messageDigest);
     }
 
-    private static String toHexString(byte[] keyData) {
-        String expectedStringLen = "";
-        for (int i = 0; i < keyData.length; i++) {
-            String hexStringOfByte = Integer.toHexString(keyData[i] & 0xFF);
+    private static String toHexString(byte[] bytes) {
+        String hexString = "";
+        for (int i = 0; i < bytes.length; i++) {
+            String hexStringOfByte = Integer.toHexString(bytes[i] & 0xFF);
             if (hexStringOfByte.length() == 1) {
-                expectedStringLen += "0" + hexStringOfByte;
+                hexString += "0" + hexStringOfByte;
             } else {
-                expectedStringLen += hexStringOfByte;
+                hexString += hexStringOfByte;
             }
         }
-        return expectedStringLen;
+        return hexString;
     }
 }

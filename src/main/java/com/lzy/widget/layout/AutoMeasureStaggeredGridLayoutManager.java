@@ -75,12 +75,12 @@ public class AutoMeasureStaggeredGridLayoutManager extends StaggeredGridLayoutMa
             try {
                 View view = recycler.getViewForPosition(position);
                 if (view != null) {
-                    RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
-                    int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
+                    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                    int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), params.width);
+                    int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), params.height);
                     view.measure(childWidthSpec, childHeightSpec);
-                    size[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
-                    size[1] = view.getMeasuredHeight() + p.topMargin + p.bottomMargin;
+                    size[0] = view.getMeasuredWidth() + params.leftMargin + params.rightMargin;
+                    size[1] = view.getMeasuredHeight() + params.topMargin + params.bottomMargin;
                     // The view goes back to the recycler so the real layout pass can reuse it.
                     recycler.recycleView(view);
                 }
