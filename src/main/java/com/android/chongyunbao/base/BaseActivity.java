@@ -82,10 +82,10 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
         View layout = findViewById(layoutId);
         if (layout == null) return;
         layout.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-        ImageView image = (ImageView) findViewById(imageId);
+        ImageView image = findViewById(imageId);
         image.setVisibility(drawableRes == 0 ? View.GONE : View.VISIBLE);
         if (drawableRes != 0) image.setImageResource(drawableRes);
-        TextView textView = (TextView) findViewById(textId);
+        TextView textView = findViewById(textId);
         textView.setText(text);
         textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
@@ -98,7 +98,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        TextView titleView = (TextView) findViewById(R.id.tv_bar_title);
+        TextView titleView = findViewById(R.id.tv_bar_title);
         if (titleView != null) titleView.setText(title);
     }
 

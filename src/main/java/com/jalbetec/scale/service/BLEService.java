@@ -131,7 +131,7 @@ public class BLEService extends Service {
                     stopScan();
                     break;
                 case CMD_CONNECT:
-                    connect((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+                    connect(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
                     break;
                 case CMD_DISCONNECT:
                     if (bluetoothGatt != null) {
