@@ -92,7 +92,7 @@ const routes = {
   },
 };
 
-// Favourites and coupons (issue 13). A user's favourites are goods ids in user.favorites, newest
+// Favourites and coupons. A user's favourites are goods ids in user.favorites, newest
 // last (the goods detail's User/deal_collection adds and removes them), listed newest first. Every
 // user holds the data.json "coupons", valid from `from` to `to` days after the server started; a
 // coupon is used when seeded so or when the user's order took it (user.usedCoupons), expired once
@@ -124,7 +124,7 @@ Object.assign(routes, {
   },
 });
 
-// Specials, search and categories (issues 9 and 10). Goods are data.json "goods"; those with a
+// Specials, search and categories. Goods are data.json "goods"; those with a
 // "bargain" price are the day's bargains; "activities" list their goods ids; a goods' cate_id is
 // one of the kinds in "categories"; "keywords" are the hot search words.
 function goodsImg(req, name) {
@@ -181,7 +181,7 @@ Object.assign(routes, {
   },
 });
 
-// --- Addresses (issue 4): the user's addresses, the default one first; the city tree from data.json.
+// --- Addresses: the user's addresses, the default one first; the city tree from data.json.
 state.addresses = []; // {id, uid, contact_name, contact_phone, address, province_id/_name, city_id/_name, country_id/_name, is_default, city}
 const ADDRESS_FIELDS = ['contact_name', 'contact_phone', 'address', 'province_id', 'province_name', 'city_id',
   'city_name', 'country_id', 'country_name', 'is_default'];
@@ -310,7 +310,7 @@ Object.assign(routes, {
   },
 });
 
-// --- Cart, checkout and payment (issues 5 and 6). A cart line is {cart_id, uid, goods_id, spec_id,
+// --- Cart, checkout and payment. A cart line is {cart_id, uid, goods_id, spec_id,
 // spec_arry, goods_num, is_choose, is_bargain}; goods come from data.json "goods", their images,
 // specs (attribute values and the price and stock of each combination), parameters and intro icons
 // from "goods_detail". Checkout takes the chosen lines, the default address and the user's unused,
@@ -508,7 +508,7 @@ Object.assign(routes, {
   },
 });
 
-// --- Home and Find (issue 11): the home index from data.json "home" (banners, adverts, the
+// --- Home and Find: the home index from data.json "home" (banners, adverts, the
 // recommend entry), "news" and the catalogue: specials are the activities, hot goods the best
 // sellers, recommended goods the rest; the Find tab's course and news (material) pages.
 function homeEntry(e, req) {
@@ -534,7 +534,7 @@ Object.assign(routes, {
   'public/get_news_list': (p, req) => ok(page(seed.news.map((n) => homeEntry(n, req)), p.page)),
 });
 
-// --- Goods share codes (issue 8). A goods detail carries share_code, one per goods and sharer;
+// --- Goods share codes. A goods detail carries share_code, one per goods and sharer;
 // Goods/index with codes answers that goods' detail, plus user_code: the sharer's id.
 const shareCodes = {}; // code -> { id: goods id, uid: sharer ('' when not logged in) }
 const goodsDetail = routes['Goods/index'];
@@ -557,7 +557,7 @@ routes['Goods/index'] = (p, req) => {
   return answer;
 };
 
-// --- Mine tab (issue 15): the profile (cart count from the cart lines; a seed avatar's name
+// --- Mine tab: the profile (cart count from the cart lines; a seed avatar's name
 // served under /img/), its update (an empty
 // value leaves a field as it is; a WeChat openid binds once) and the avatar upload, stored here
 // and served back under /img/.
@@ -608,7 +608,7 @@ const testRoutes = {
   },
 };
 
-// --- Orders (issue 7): the user's orders by tab and page, an order's detail, status changes
+// --- Orders: the user's orders by tab and page, an order's detail, status changes
 // (cancel, confirm receipt, delete), buying again and the delivery steps. An order's status: "1"
 // unpaid, "2" paid, "3" sent, "4" received (finished), "5" cancelled. The shop's side (payment,
 // sending, the carrier's steps) are /_test/ routes.
