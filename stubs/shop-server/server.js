@@ -127,12 +127,8 @@ Object.assign(routes, {
 // Specials, search and categories. Goods are data.json "goods"; those with a
 // "bargain" price are the day's bargains; "activities" list their goods ids; a goods' cate_id is
 // one of the kinds in "categories"; "keywords" are the hot search words.
-function goodsImg(req, name) {
-  return 'http://' + req.headers.host + '/img/' + name + '.png';
-}
-
 function goodsItem(g, req) {
-  return { id: g.id, logo: goodsImg(req, g.logo), title: g.title, price: g.price,
+  return { id: g.id, logo: imgUrl(req, g.logo), title: g.title, price: g.price,
     market_price: g.market_price, sales_num: g.sales_num };
 }
 
@@ -154,12 +150,12 @@ Object.assign(routes, {
     if (!act) return fail('活动不存在');
     // all of the activity's goods in one answer: the app asks for page 1 only
     const goods = { goods_list: goodsById(act.goods).map((g) => goodsItem(g, req)), current_page: '1', all_page: '1' };
-    const info = { logo: goodsImg(req, act.logo), type: '1', content: act.id, title: act.title, desc: act.desc };
+    const info = { logo: imgUrl(req, act.logo), type: '1', content: act.id, title: act.title, desc: act.desc };
     return ok({ list: Object.assign(goods, { special_info: info }) });
   },
   'Goods/hot_keyword': () => ok({ keyword: seed.keywords }),
   'Goods/category': (p, req) => ok({ list: { cate_list: seed.categories.map((c) => ({ id: c.id, title: c.title,
-    child: c.child.map((k) => ({ id: k.id, title: k.title, logo: goodsImg(req, k.logo) })) })) } }),
+    child: c.child.map((k) => ({ id: k.id, title: k.title, logo: imgUrl(req, k.logo) })) })) } }),
   // Goods matching keyword, kind (cate_id) and price range, sorted; one page, or all with no page.
   'Goods/goods_list': (p, req) => {
     const list = seed.goods.filter((g) => (!p.keyword || g.title.includes(p.keyword))
