@@ -29,7 +29,7 @@ import java.io.File;
      * BleEventRelay and MessageHandler use these numbers as literals, so a value changed here must
      * change there too.
      */
-    private final int msgDeviceFound = 1;
+    private final int msgDeviceConnected = 1;
     private final int msgDeviceDisconnected = 2;
     private final int msgScanStopped = 3;
     private final int msgScanStarted = 4;
