@@ -269,8 +269,7 @@ public class CommonUtils {
             BigDecimal b1 = new BigDecimal(value1);
             BigDecimal b2 = new BigDecimal(value2);
             BigDecimal result = b1.multiply(b2);
-            BigDecimal format = new BigDecimal(1);
-            convert = result.divide(format, 2, RoundingMode.HALF_UP).toPlainString();
+            convert = result.divide(BigDecimal.ONE, 2, RoundingMode.HALF_UP).toPlainString();
         } catch (Exception e) {
         }
 
