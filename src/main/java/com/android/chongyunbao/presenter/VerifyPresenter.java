@@ -42,7 +42,7 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
             public void onSuccess(ApiResponse response) {
                 callOnStop();
                 if (response!=null&&response.isSuccess()&&isViewAttached()){
-                    ((LoadStateView)view).showLoading();
+                    view.showLoading();
                 }
             }
 
@@ -71,7 +71,7 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
             public void onSuccess(ApiResponse response) {
                 callOnStop();
                 if (response!=null&&response.isSuccess()&&isViewAttached()) {
-                    ((LoadStateView) view).hideLoading();
+                    view.hideLoading();
                 }
             }
 
