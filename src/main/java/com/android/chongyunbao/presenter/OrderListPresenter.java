@@ -82,7 +82,6 @@ public class OrderListPresenter extends Presenter<OrderListView> implements Orde
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    OrderListView orderListView = view;
                     if ("1".equals(status)) {
                         view.onOrderCancelled(index);
                     } else if ("2".equals(status)) {
