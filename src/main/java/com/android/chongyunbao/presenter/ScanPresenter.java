@@ -42,17 +42,17 @@ public class ScanPresenter extends Presenter<DeliveryView> implements ScanContra
             // An empty result does nothing, with no toast and no view callback.
             if (!TextUtils.isEmpty(result)) {
                 try {
-                    String[] two = result.split("&");
-                    if (two != null && two.length > 0) {
-                        for (int i = 0; i < two.length; i++) {
+                    String[] pairs = result.split("&");
+                    if (pairs != null && pairs.length > 0) {
+                        for (int i = 0; i < pairs.length; i++) {
                             // For example, "type:goods&data:42" gives type "goods" and id "42". A
                             // value containing ":" is cut at its second colon.
-                            String[] po = two[i].split(":");
-                            if (po != null && po.length > 0) {
-                                String key = po[0];
+                            String[] keyValue = pairs[i].split(":");
+                            if (keyValue != null && keyValue.length > 0) {
+                                String key = keyValue[0];
                                 // A segment without ":" throws here, and the catch below reports a
                                 // failed scan.
-                                String value = po[1];
+                                String value = keyValue[1];
                                 if ("type".equals(key)) {
                                     type = value;
                                 } else if ("data".equals(key)) {
@@ -69,9 +69,9 @@ public class ScanPresenter extends Presenter<DeliveryView> implements ScanContra
                         // Only the "goods" type opens a page. Any other type does nothing. A
                         // missing data key leaves id as "".
                         if ("goods".equals(type)) {
-                            Intent intent1 = new Intent(context, GoodsInfoActivity.class);
-                            intent1.putExtra("id", id);
-                            context.startActivity(intent1);
+                            Intent goodsIntent = new Intent(context, GoodsInfoActivity.class);
+                            goodsIntent.putExtra("id", id);
+                            context.startActivity(goodsIntent);
                             view.onDeliverySuccess();
                         }
                     }
