@@ -26,15 +26,15 @@ public class AgentInfoPresenter extends Presenter<AgentDetailView> implements Ag
     public void loadAgentInfo(final Context context) {
         agentModel.fetchAgentInfo(context, new AgentManagerModel.AgentManagerCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop comes first, so it fires on every success path, including rejected
                 // responses.
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 if (!isViewAttached()) return;
-                AgentManagerEntity entity = request.getObject("list", new AgentManagerEntity());
+                AgentManagerEntity entity = response.getObject("list", new AgentManagerEntity());
                 // The view must accept a null entity here. Only the cache write is skipped for
                 // null.
                 view.showAgentDetail(entity);

@@ -25,11 +25,11 @@ public class AgentManagerPresenter extends Presenter<AgentManagerView> implement
     public void loadAgentManagers(final Context context) {
         agentModel.fetchAgentInfo(context, new AgentManagerModel.AgentManagerCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // All three conditions must hold before the view is touched. Stop is still
                 // signalled afterwards on every path.
-                if (request != null && request.isSuccess() && isViewAttached()) {
-                    AgentManagerEntity entity = request.getObject("list",new AgentManagerEntity());
+                if (response != null && response.isSuccess() && isViewAttached()) {
+                    AgentManagerEntity entity = response.getObject("list",new AgentManagerEntity());
                     if(entity!=null){
                         view.showAgentDetail(entity);
                         // The grade is cached only when an entity was shown. A failed load leaves

@@ -35,13 +35,13 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
         callOnStart();
         buildOrderModel.fetchBuildOrder(context, new BuildOrderModel.BuildOrderCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 if (!isViewAttached()) return;
-                BuildOrderEntity entity = request.getObject("list", new BuildOrderEntity());
+                BuildOrderEntity entity = response.getObject("list", new BuildOrderEntity());
                 view.showBuildOrder(entity);
 
             }
@@ -67,17 +67,17 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
         callOnStart();
         payModel.submitOrder(context, buyerId, rejoinerId, invoice, new PayModel.PayCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 if (!isViewAttached()) return;
                 // total, order_no and order_id are read as strings and passed to the view
                 // unchanged.
-                String total = request.getString("total");
-                String orderNo = request.getString("order_no");
-                String orderId = request.getString("order_id");
+                String total = response.getString("total");
+                String orderNo = response.getString("order_no");
+                String orderId = response.getString("order_id");
                 view.showOrderInfo(total, orderNo, orderId);
             }
 
@@ -100,16 +100,16 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
         orderModel.editCartNum(context, id, code, new OrderModel.OrderCallback() {
 
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 callOnStop();
                 // Only a null response is rejected here. Success is decided below.
-                if (request == null) {
+                if (response == null) {
                     return;
                 }
                 if (!isViewAttached()) return;
                 // Code "199" is handled the same as success: the view shows loading and the order
                 // is reloaded.
-                if (request.isSuccess() || "199".equals(request.getCode())) {
+                if (response.isSuccess() || "199".equals(response.getCode())) {
                     view.showLoading();
                     // Reloading starts a fresh loadBuildOrder cycle with its own start and stop
                     // pair.

@@ -37,13 +37,13 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
     public void loadCart(final Context context, String id) {
         cartModel.fetchCart(context, id, new CartModel.CartListCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Unlike most presenters here, stop is signalled after the view update, on every
                 // path.
-                if (request != null && request.isSuccess() && isViewAttached()) {
-                    List<CartEntity> list = request.getList("list",new CartEntity());
+                if (response != null && response.isSuccess() && isViewAttached()) {
+                    List<CartEntity> list = response.getList("list",new CartEntity());
                     // Total and discount come through optString rather than getString.
-                    view.showCartItems(list,request.optString("total"),request.optString("discount"));
+                    view.showCartItems(list,response.optString("total"),response.optString("discount"));
                 }
                 callOnStop();
 
@@ -70,8 +70,8 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
         // The position is captured so the removed row can be reported once the server confirms.
         quantityModel.removeItem(context, id, new QuantityModel.QuantityCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
                     // The row leaves the view only after a successful response, so a failure
                     // leaves the list unchanged.
                     view.onItemRemoved(position);
@@ -98,10 +98,10 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
         callOnStart();
         totalModel.fetchCartTotal(context, id, new TotalModel.TotalCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
-                    String total = request.getString("total");
-                    String discount = request.getString("discount");
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
+                    String total = response.getString("total");
+                    String discount = response.getString("discount");
                     // The selection flag is applied only together with the server's new total and
                     // discount, so the three stay consistent.
                     view.updateSelection(position, select, total, discount);
@@ -128,12 +128,12 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
         // count is sent as given and echoed back to the view on success.
         addModel.editCartNum(context, id, count, new OrderModel.OrderCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
                     view.updateCount(position, count, time);
-                } else if (request != null && request.getCode().equals("199") && !time) {
+                } else if (response != null && response.getCode().equals("199") && !time) {
                     view.updateCount(position, count, time);
-                    Toast.makeText(context, request.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 callOnStop();
 

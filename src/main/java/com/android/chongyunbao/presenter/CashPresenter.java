@@ -24,12 +24,12 @@ public class CashPresenter extends Presenter<CashView> implements CashContract{
     public void loadCash(final Context context) {
         cashModel.fetchCash(context, new CashModel.CashCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop is signalled before any check, so every success path ends loading.
                 callOnStop();
-                if(request == null||!request.isSuccess()) return;
+                if(response == null||!response.isSuccess()) return;
                 if (!isViewAttached()) return;
-                CashEntity entity = request.getObject("list",new CashEntity());
+                CashEntity entity = response.getObject("list",new CashEntity());
                 // A missing "list" entity leaves the view unchanged.
                 if(entity!=null){
                     view.showCash(entity);

@@ -42,13 +42,13 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
         callOnStart();
         specModel.fetchSpecs(id, spec, new SpecModel.SpecCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 callOnStop();
-                if(request == null||!request.isSuccess())return;
+                if(response == null||!response.isSuccess())return;
                 if (!isViewAttached()) return;
                 // Specs come from "data", with price, stock and id read from the same response.
-                List<SpecEntity> list = request.getList("data", new SpecEntity());
-                view.showSpecs(list,request.getString("price"),request.getString("stock"),request.getString("id"));
+                List<SpecEntity> list = response.getList("data", new SpecEntity());
+                view.showSpecs(list,response.getString("price"),response.getString("stock"),response.getString("id"));
             }
 
             @Override
@@ -70,12 +70,12 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
         callOnStart();
         goodsInfoModel.fetch(context, id, new GoodsIdApi.IdCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
                     // Goods come from "goods" via getObject, along with cart_num and url.
-                    GoodsInfoEntity goods = request.getObject("goods", new GoodsInfoEntity());
-                    String cartNum = request.getString("cart_num");
-                    String url = request.getString("url");
+                    GoodsInfoEntity goods = response.getObject("goods", new GoodsInfoEntity());
+                    String cartNum = response.getString("cart_num");
+                    String url = response.getString("url");
                     view.showGoodsInfo(goods,cartNum,url);
                 }
                 callOnStop();
@@ -100,8 +100,8 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
         // Adding to the cart goes through dealCollection. On success the view re-initialises.
         cartAddModel.dealCollection(context, id, goods_num, new DealCollectApi.DealCollectCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
                     view.initView();
                 }
                 callOnStop();
@@ -127,10 +127,10 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
         // joinCart takes the quantity, the spec values and the spec id in that order.
         buyModel.joinCart(context, id, count, specSum, specId, invoice, new CartApi.CartCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
                     // The goods_num string from the response is shown as the message.
-                    view.showMessage(request.getString("goods_num"));
+                    view.showMessage(response.getString("goods_num"));
                 }
                 callOnStop();
             }

@@ -27,18 +27,18 @@ public class KeywordPresenter extends Presenter<KeywordListView> implements Cart
     public void loadCart(final Context context) {
         keywordModel.fetchKeywords(new KeywordModel.KeywordCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop is signalled before any early return, so the loading state ends even on
                 // null or unsuccessful responses.
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 // A response that arrives after the view detaches is dropped, not delivered.
                 if (!isViewAttached()) {
                     return;
                 }
-                List<String> list = request.getStringList("keyword");
+                List<String> list = response.getStringList("keyword");
                 view.showKeywords(list);
             }
 

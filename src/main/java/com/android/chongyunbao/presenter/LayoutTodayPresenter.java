@@ -24,12 +24,12 @@ public class LayoutTodayPresenter extends Presenter<LayoutTodayView> implements 
     public void loadLayoutToday(final Context context) {
         layoutModel.fetchLayoutToday(context, new LayoutModel.LayoutCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop comes first, so rejected responses still end loading.
                 callOnStop();
-                if(request == null||!request.isSuccess())return;
+                if(response == null||!response.isSuccess())return;
                 if (!isViewAttached()) return;
-                LayoutTodayEntity entity = request.getObject("list",new LayoutTodayEntity());
+                LayoutTodayEntity entity = response.getObject("list",new LayoutTodayEntity());
                 // The entity goes to the view even if parsing gave null, so the view must handle
                 // null.
                 view.showLayoutToday(entity);

@@ -47,15 +47,15 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
     public void register(final Context context, String phone, String code, String pass, String custom1, String custom2, String firstID, String refereeID) {
         userModel.register(phone, code, firstID, pass, custom2, custom1, refereeID, new RegisterModel.RegisterCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop is signalled before the checks, so every outcome ends the loading state.
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 if (!isViewAttached()) return;
                 // A missing user entity means no cache writes and no login event.
-                UserEntity entity = request.getObject("list", new UserEntity());
+                UserEntity entity = response.getObject("list", new UserEntity());
                 if (entity != null) {
                     onLoginSuccess(context, entity);
                 }
@@ -83,9 +83,9 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
         // response.
         userBindModel.sendVerifyCode(phone, "bind", new SendCodeModel.CodeCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 if (!isViewAttached()) return;

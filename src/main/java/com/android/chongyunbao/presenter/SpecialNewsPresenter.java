@@ -27,15 +27,15 @@ public class SpecialNewsPresenter extends Presenter<SpecialNewsView> implements 
     public void loadSpecialNews(final Context context, String id) {
         specialNewsModel.fetchSpecialNews(context, id, new SpecialNewsModel.SpecialNewsCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop comes first, so every path, including rejected responses, clears the
                 // loading state.
                 callOnStop();
-                if(request == null || !request.isSuccess())return;
+                if(response == null || !response.isSuccess())return;
                 if (!isViewAttached()) return;
                 // The new SpecialNewsEntity tells getList what type the "list" items become.
-                List<SpecialNewsEntity> list = request.getList("list",new SpecialNewsEntity());
-                view.showSpecialNews(list,request.isLastPage());
+                List<SpecialNewsEntity> list = response.getList("list",new SpecialNewsEntity());
+                view.showSpecialNews(list,response.isLastPage());
             }
 
             @Override

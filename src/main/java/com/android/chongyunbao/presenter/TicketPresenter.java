@@ -26,13 +26,13 @@ public class TicketPresenter extends Presenter<TicketView> implements TicketCont
     public void loadTickets(final Context context, String type) {
         ticketModel.fetchTickets(context, type, new TicketModel.TicketCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 callOnStop();
                 // A rejected response calls nothing on the view, so the current list stays.
-                if(request == null||!request.isSuccess())return;
+                if(response == null||!response.isSuccess())return;
                 if (!isViewAttached()) return;
                 // Tickets are read from the "ticket" key, not "list" as in the other presenters.
-                List<TicketEntity> list = request.getList("ticket",new TicketEntity());
+                List<TicketEntity> list = response.getList("ticket",new TicketEntity());
                 view.showTickets(list);
             }
 
