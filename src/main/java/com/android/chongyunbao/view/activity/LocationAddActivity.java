@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.model.entity.LocationEntity;
-import com.android.chongyunbao.presenter.AddressPresenter2;
+import com.android.chongyunbao.presenter.AddressEditPresenter;
 import com.android.chongyunbao.presenter.CityPresenter;
 import com.android.chongyunbao.util.CommonUtils;
 import com.android.chongyunbao.view.constom.CityPickerDialog;
@@ -22,7 +22,7 @@ import com.android.chongyunbao.view.constom.MultiEditTextView;
 /**
  * Adds an address, or edits the one passed as "entity" ("type" 1, at "position" in the list).
  */
-public class LocationAddActivity extends BaseActivity<AddressPresenter2> implements LocationView, CityView {
+public class LocationAddActivity extends BaseActivity<AddressEditPresenter> implements LocationView, CityView {
     @BindView(R.id.edit_receiver)
     MultiEditTextView editName;
     @BindView(R.id.edit_phone)
@@ -43,7 +43,7 @@ public class LocationAddActivity extends BaseActivity<AddressPresenter2> impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new AddressPresenter2(this);
+        presenter = new AddressEditPresenter(this);
         new CityPresenter(this).initCities(this);
         setLeftButton(R.drawable.back, "", true);
         tvCity.setOnClickListener(this);

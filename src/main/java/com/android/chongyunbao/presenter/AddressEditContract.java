@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Address editing actions: save a new or edited address, delete one, load the cities.
  */
-public interface AddressContract2 {
+public interface AddressEditContract {
 
     void switchTab(int position);
 

@@ -22,13 +22,13 @@ import java.util.List;
  * Presenter for the address screens: saves new or edited addresses, deletes them, switches tabs
  * and caches the city list.
  */
-public class AddressPresenter2 extends Presenter<LocationView> implements AddressContract2 {
+public class AddressEditPresenter extends Presenter<LocationView> implements AddressEditContract {
 
     private AddressSaveModel saveAddressApi;
     private DeleteAddressApi deleteAddressApi;
     private CityApi cityApi;
 
-    public AddressPresenter2(LocationView view) {
+    public AddressEditPresenter(LocationView view) {
         super(view);
         saveAddressApi = new SaveAddressApiImpl();
         deleteAddressApi = new DeleteAddressApiImpl();
