@@ -11,9 +11,9 @@ public interface AddressContract {
 
     void loadAddresses(Context context, String type);
 
-    void setDefaultAddress(String current__id, Context context, int pos);
+    void deleteAddress(String addressId, Context context, int pos);
 
-    void saveAddress(Context context, LocationEntity locationEntity, int pos);
+    void setDefaultAddress(Context context, LocationEntity locationEntity, int pos);
 
     void hideLoading();
 }

@@ -24,12 +24,12 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
 
     private AddressListApi locationModel;
     private AddressSaveModel saveModel;
-    private DeleteAddressApi defaultModel;
+    private DeleteAddressApi deleteModel;
 
     public AddressPresenter(LocationListView view) {
         super(view);
         locationModel = new AddressListApiImpl();
-        defaultModel = new DeleteAddressApiImpl();
+        deleteModel = new DeleteAddressApiImpl();
         saveModel = new SaveAddressApiImpl();
     }
 
@@ -66,11 +66,11 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
     }
 
     @Override
-    public void setDefaultAddress(String current__id, final Context context, final int pos) {
+    public void deleteAddress(String addressId, final Context context, final int pos) {
         // Loading starts before the request. Every callback path ends in callOnStop, so it can run
         // more than once for one request.
         callOnStart();
-        defaultModel.deleteAddress(current__id, context, new DeleteAddressApi.DeleteAddressCallback() {
+        deleteModel.deleteAddress(addressId, context, new DeleteAddressApi.DeleteAddressCallback() {
 
             @Override
             public void onSuccess(ApiResponse response) {
@@ -95,7 +95,7 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
     }
 
     @Override
-    public void saveAddress(final Context context, final LocationEntity addressEntity, final int pos) {
+    public void setDefaultAddress(final Context context, final LocationEntity addressEntity, final int pos) {
         callOnStart();
         // The literal "1" and the entity's id are sent along with the address fields. Argument
         // order must match AddressSaveModel.saveAddress.

@@ -254,7 +254,7 @@ public class LocationAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        presenter.setDefaultAddress(location.getId(), context, position);
+                        presenter.deleteAddress(location.getId(), context, position);
                     }
                 });
                 dialog.setMessage(R.string.or_delete);
@@ -274,7 +274,7 @@ public class LocationAdapter extends BaseAdapter {
                 // Only an entry flagged exactly "0" can be made default. Tapping the current
                 // default, or an entry with any other value, does nothing.
                 if ("0".equals(location.getIs_default())) {
-                    presenter.saveAddress(context, location, position);
+                    presenter.setDefaultAddress(context, location, position);
                 }
             }
         });
