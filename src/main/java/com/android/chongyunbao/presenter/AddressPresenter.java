@@ -75,8 +75,8 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    // Only the row at pos is refreshed, not the whole list.
-                    view.onItemChanged(pos);
+                    // On success the row at pos is taken out of the view.
+                    view.onItemRemoved(pos);
                 }
                 callOnStop();
             }
@@ -104,8 +104,8 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    // On success the row at pos is taken out of the view.
-                    view.onItemRemoved(pos);
+                    // Only the row at pos is refreshed, not the whole list.
+                    view.onItemChanged(pos);
                 }
                 callOnStop();
             }

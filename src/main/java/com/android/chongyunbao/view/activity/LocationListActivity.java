@@ -98,13 +98,13 @@ public class LocationListActivity extends BaseActivity<AddressPresenter> impleme
 
     /** Called once the row at position is deleted on the server. */
     @Override
-    public void onItemChanged(int position) {
+    public void onItemRemoved(int position) {
         adapter.removeLocation(position);
     }
 
     /** Called once the row at position is the default on the server. */
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemChanged(int position) {
         adapter.setDefaultLocation(position);
     }
 
