@@ -15,5 +15,5 @@ public interface AddressContract {
 
     void setDefaultAddress(Context context, LocationEntity locationEntity, int pos);
 
-    void hideLoading();
+    void onAddressPicked();
 }

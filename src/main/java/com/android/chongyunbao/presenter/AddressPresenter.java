@@ -124,7 +124,7 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
     }
 
     @Override
-    public void hideLoading() {
+    public void onAddressPicked() {
         // Skipped once the view is detached, since view is only used while attached.
         if (isViewAttached()) {
             view.initView();

@@ -286,7 +286,7 @@ public class LocationAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post(new ObjectHolder(location));
-                    presenter.hideLoading();
+                    presenter.onAddressPicked();
                 }
             });
         }
