@@ -17,7 +17,7 @@ import com.android.chongyunbao.R;
 import com.android.chongyunbao.base.BaseActivity;
 import com.android.chongyunbao.model.ValueHolder;
 import com.android.chongyunbao.model.entity.CartEntity;
-import com.android.chongyunbao.presenter.CartPresenter2;
+import com.android.chongyunbao.presenter.CartListPresenter;
 import com.android.chongyunbao.util.CommonUtils;
 import com.android.chongyunbao.view.adapter.CartAdapter;
 import com.android.chongyunbao.view.constom.AlertDialog;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Cart screen with two modes. editMode 0 shows the checkout bar, and editMode 1 shows the
  * select-all and delete bar. Totals are kept as decimal strings in totalPrice.
  */
-public class CartListActivity extends BaseActivity<CartPresenter2> implements CartView {
+public class CartListActivity extends BaseActivity<CartListPresenter> implements CartView {
     @BindView(R.id.tv_accounts)
     TextView tvAccounts;
     @BindView(R.id.list_view)
@@ -56,7 +56,7 @@ public class CartListActivity extends BaseActivity<CartPresenter2> implements Ca
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new CartPresenter2(this);
+        presenter = new CartListPresenter(this);
         callOnStart();
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.chongyunbao.R;
 import com.android.chongyunbao.model.entity.CartEntity;
-import com.android.chongyunbao.presenter.CartPresenter2;
+import com.android.chongyunbao.presenter.CartListPresenter;
 import com.android.chongyunbao.util.ImageLoader3;
 import com.android.chongyunbao.view.constom.AlertDialog;
 import com.android.chongyunbao.view.constom.SlideView;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CartAdapter extends BaseAdapter {
 	private Context context;
-	private CartPresenter2 listener;
+	private CartListPresenter listener;
 	private LayoutInflater inflater;
 
 	private List<CartEntity> cartList;
@@ -38,7 +38,7 @@ public class CartAdapter extends BaseAdapter {
 	// 0: choose items for checkout, otherwise: choose items for deletion
 	private int mode = 0;
 
-	public CartAdapter(Context context, CartPresenter2 listener) {
+	public CartAdapter(Context context, CartListPresenter listener) {
 		this.context = context;
 		this.listener = listener;
 		inflater = LayoutInflater.from(context);

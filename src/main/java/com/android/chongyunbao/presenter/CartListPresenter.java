@@ -22,14 +22,14 @@ import java.util.List;
  * Cart screen presenter: loads the cart, removes items, refreshes totals on selection and changes
  * item counts.
  */
-public class CartPresenter2 extends Presenter<CartView> implements CartContract3 {
+public class CartListPresenter extends Presenter<CartView> implements CartListContract {
 
     private CartModel cartModel = new CartModelImpl();
     private QuantityModel quantityModel = new QuantityModelImpl();
     private TotalModel totalModel = new TotalModelImpl();
     private OrderModel addModel = new OrderModelImpl();
 
-    public CartPresenter2(CartView view) {
+    public CartListPresenter(CartView view) {
         super(view);
     }
 

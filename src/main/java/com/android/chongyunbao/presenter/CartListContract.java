@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Cart actions keyed by item id, with positions for updating individual rows.
  */
-public interface CartContract3 {
+public interface CartListContract {
     void loadCart(Context context,String id);
 
     void updateQuantity(Context context,String id,int position);
