@@ -6,11 +6,11 @@ import android.content.Context;
  * Cart actions keyed by item id, with positions for updating individual rows.
  */
 public interface CartListContract {
-    void loadCart(Context context,String id);
+    void loadCart(Context context,String page);
 
-    void updateQuantity(Context context,String id,int position);
+    void removeItems(Context context,String cartIds,int position);
 
     void loadCartTotal(Context context, String id, int position, boolean select);
 
-    void addToCart(Context context, String id, String count, int position, boolean time);
+    void updateQuantity(Context context, String cartId, String count, int position, boolean isAdd);
 }

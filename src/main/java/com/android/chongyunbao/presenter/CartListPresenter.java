@@ -34,8 +34,8 @@ public class CartListPresenter extends Presenter<CartView> implements CartListCo
     }
 
     @Override
-    public void loadCart(final Context context, String id) {
-        cartModel.fetchCart(context, id, new CartModel.CartListCallback() {
+    public void loadCart(final Context context, String page) {
+        cartModel.fetchCart(context, page, new CartModel.CartListCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Unlike most presenters here, stop is signalled after the view update, on every
@@ -65,10 +65,10 @@ public class CartListPresenter extends Presenter<CartView> implements CartListCo
     }
 
     @Override
-    public void updateQuantity(final Context context, String id, final int position) {
+    public void removeItems(final Context context, String cartIds, final int position) {
         callOnStart();
         // The position is captured so the removed row can be reported once the server confirms.
-        quantityModel.removeItem(context, id, new QuantityModel.QuantityCallback() {
+        quantityModel.removeItem(context, cartIds, new QuantityModel.QuantityCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
@@ -123,16 +123,16 @@ public class CartListPresenter extends Presenter<CartView> implements CartListCo
     }
 
     @Override
-    public void addToCart(final Context context, String id, final String count, final int position, final boolean time) {
+    public void updateQuantity(final Context context, String cartId, final String count, final int position, final boolean isAdd) {
         callOnStart();
         // count is sent as given and echoed back to the view on success.
-        addModel.editCartNum(context, id, count, new OrderModel.OrderCallback() {
+        addModel.editCartNum(context, cartId, count, new OrderModel.OrderCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    view.updateCount(position, count, time);
-                } else if (response != null && response.getCode().equals("199") && !time) {
-                    view.updateCount(position, count, time);
+                    view.updateCount(position, count, isAdd);
+                } else if (response != null && response.getCode().equals("199") && !isAdd) {
+                    view.updateCount(position, count, isAdd);
                     Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 callOnStop();

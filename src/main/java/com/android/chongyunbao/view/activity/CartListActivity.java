@@ -181,7 +181,7 @@ public class CartListActivity extends BaseActivity<CartListPresenter> implements
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            presenter.updateQuantity(CartListActivity.this, ids, -1);
+                            presenter.removeItems(CartListActivity.this, ids, -1);
                         }
                     });
                     alertDialog.setMessage(R.string.or_delete);

@@ -316,7 +316,7 @@ public class CartAdapter extends BaseAdapter {
 												DialogInterface dialog,
 												int which) {
 											dialog.dismiss();
-											listener.updateQuantity(context,
+											listener.removeItems(context,
 													entity.getCart_id(),
 													position);
 										}
@@ -389,7 +389,7 @@ public class CartAdapter extends BaseAdapter {
 					// number changes only once setGoodsNum is called.
 					if (count != 1) {
 						count--;
-						listener.addToCart(context, entity.getCart_id(), ""
+						listener.updateQuantity(context, entity.getCart_id(), ""
 								+ count, position, false);
 					}
 				}
@@ -400,7 +400,7 @@ public class CartAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// For example, "4" requests "5"; the presenter is told this was an increase.
 					int num = Integer.parseInt(entity.getGoods_num()) + 1;
-					listener.addToCart(context, entity.getCart_id(), "" + num,
+					listener.updateQuantity(context, entity.getCart_id(), "" + num,
 							position, true);
 				}
 			});
