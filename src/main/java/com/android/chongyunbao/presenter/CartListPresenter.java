@@ -27,7 +27,7 @@ public class CartListPresenter extends Presenter<CartView> implements CartListCo
     private CartModel cartModel = new CartModelImpl();
     private QuantityModel quantityModel = new QuantityModelImpl();
     private TotalModel totalModel = new TotalModelImpl();
-    private OrderModel addModel = new OrderModelImpl();
+    private OrderModel countModel = new OrderModelImpl();
 
     public CartListPresenter(CartView view) {
         super(view);
@@ -126,7 +126,7 @@ public class CartListPresenter extends Presenter<CartView> implements CartListCo
     public void updateQuantity(final Context context, String cartId, final String count, final int position, final boolean isAdd) {
         callOnStart();
         // count is sent as given and echoed back to the view on success.
-        addModel.editCartNum(context, cartId, count, new OrderModel.OrderCallback() {
+        countModel.editCartNum(context, cartId, count, new OrderModel.OrderCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
