@@ -31,7 +31,7 @@ public class AgentPresenter extends Presenter<AgentManagerListView> implements K
 
 
     @Override
-    public void showMessage(String uid) {
+    public void loadAgentManagers(String uid) {
         // callOnStart is paired with callOnStop, which every callback below calls, whatever the
         // result.
         callOnStart();

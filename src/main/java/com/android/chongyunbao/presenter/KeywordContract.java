@@ -3,9 +3,9 @@ package com.android.chongyunbao.presenter;
 import java.util.List;
 
 /**
- * Display callbacks a keyword screen receives: the keyword strings and a message.
+ * Loads a user's agent managers, and passes the group keys of their list on to the view.
  */
 public interface KeywordContract {
     void showKeywords(List<String> list);
-    void showMessage(String msg);
+    void loadAgentManagers(String uid);
 }

@@ -145,7 +145,7 @@ public class HailListActivity extends BaseActivity<AgentPresenter> implements
             }
         });
         // Agents are loaded for the "uid" extra; the title comes from the "title" extra.
-        presenter.showMessage(getIntent().getStringExtra("uid"));
+        presenter.loadAgentManagers(getIntent().getStringExtra("uid"));
     }
 
     @Override
