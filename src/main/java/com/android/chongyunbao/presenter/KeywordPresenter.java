@@ -12,10 +12,9 @@ import com.android.chongyunbao.view.activity.KeywordListView;
 import java.util.List;
 
 /**
- * Loads keywords through the CartContract2 entry point loadCart and pushes the string list to the
- * attached view.
+ * Loads keywords and pushes the string list to the attached view.
  */
-public class KeywordPresenter extends Presenter<KeywordListView> implements CartContract2 {
+public class KeywordPresenter extends Presenter<KeywordListView> implements KeywordListContract {
 
     private KeywordModel keywordModel = new KeywordModelImpl();
 
@@ -24,7 +23,7 @@ public class KeywordPresenter extends Presenter<KeywordListView> implements Cart
     }
 
     @Override
-    public void loadCart(final Context context) {
+    public void loadKeywords(final Context context) {
         keywordModel.fetchKeywords(new KeywordModel.KeywordCallback() {
             @Override
             public void onSuccess(ApiResponse response) {

@@ -74,7 +74,7 @@ public class SearchKeyActivity extends BaseActivity<KeywordPresenter> implements
             }
         });
         tvCancel.setOnClickListener(this);
-        presenter.loadCart(this);
+        presenter.loadKeywords(this);
     }
 
     @Override
