@@ -46,7 +46,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
      * 加载订单详情
      */
     @Override
-    public void submit(final Context context, String orderId) {
+    public void loadOrderDetail(final Context context, String orderId) {
         // The loading state starts here. onSuccess, onError and onComplete all call callOnStop, so
         // it must tolerate more than one call for one request.
         callOnStart();
@@ -80,7 +80,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
     }
 
     @Override
-    public void submitWithDetails(final Context context, String id, final String status, final int index) {
+    public void updateOrderStatus(final Context context, String id, final String status, final int index) {
         callOnStart();
         cartModel.updateOrderStatus(context, id, status, new CartModel.CartCallback() {
             @Override
@@ -105,7 +105,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
     }
 
     @Override
-    public void cancelRequest(final Context context, String id) {
+    public void buyAgain(final Context context, String id) {
         // There is no callOnStart here, yet every callback calls callOnStop.
         orderActionModel.buyAgain(context, id, new OrderActionModel.OrderActionCallback() {
             @Override

@@ -3,12 +3,12 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Cancels or submits a request by id; submitWithDetails also sends a reason and a count.
+ * Order detail actions by order id: buy the order again, load it, change its status.
  */
 public interface RequestContract {
-    void cancelRequest(Context context, String requestId);
+    void buyAgain(Context context, String orderId);
 
-    void submit(Context context, String requestId);
+    void loadOrderDetail(Context context, String orderId);
 
-    void submitWithDetails(Context context, String requestId, String reason, int volumeCount);
+    void updateOrderStatus(Context context, String orderId, String status, int index);
 }

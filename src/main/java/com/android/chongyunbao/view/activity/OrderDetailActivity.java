@@ -34,7 +34,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         super.onCreate(savedInstanceState);
         presenter = new OrderDetailPresenter(this);
         initView();
-        presenter.submit(this, id);
+        presenter.loadOrderDetail(this, id);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         if ("2".equals(status)) {
             finish();
         } else {
-            presenter.submit(this, id);
+            presenter.loadOrderDetail(this, id);
         }
     }
 
@@ -124,9 +124,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (status == null) {
-                    presenter.cancelRequest(OrderDetailActivity.this, id);
+                    presenter.buyAgain(OrderDetailActivity.this, id);
                 } else {
-                    presenter.submitWithDetails(OrderDetailActivity.this, id, status,
+                    presenter.updateOrderStatus(OrderDetailActivity.this, id, status,
                             getIntent().getIntExtra("position", 0));
                 }
             }
