@@ -10,5 +10,5 @@ public interface OrderActionContract {
 
     void updateOrderStatus(Context context, String id, String status, int index);
 
-    void loadOrderDetail(Context context, String id);
+    void buyAgain(Context context, String orderId);
 }

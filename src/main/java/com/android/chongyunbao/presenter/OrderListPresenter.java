@@ -107,7 +107,7 @@ public class OrderListPresenter extends Presenter<OrderListView> implements Orde
     }
 
     @Override
-    public void loadOrderDetail(final Context context, String id) {
+    public void buyAgain(final Context context, String id) {
         orderActionModel.buyAgain(context, id, new OrderActionModel.OrderActionCallback() {
             @Override
             public void onSuccess(ApiResponse response) {

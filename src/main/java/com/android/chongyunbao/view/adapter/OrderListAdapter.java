@@ -238,7 +238,7 @@ public class OrderListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        presenter.loadOrderDetail(context, order.getId());
+                        presenter.buyAgain(context, order.getId());
                     }
                 });
                 dialog.setMessage("您是否要再次购买？");
