@@ -25,7 +25,7 @@ public class SpecialListPresenter extends Presenter<SpecialListView> implements 
     }
 
     @Override
-    public void performAction(final Context context, String id, String pageNum) {
+    public void loadSpecialList(final Context context, String id, String pageNum) {
         specialModel.loadSpecialList(id, pageNum, new SpecialListModel.SpecialListCallback() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {

@@ -3,8 +3,8 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Action taking the calling context, a request id and a free-text reason.
+ * Loads one page of an activity's goods list (the activity id and the page number).
  */
 public interface StringPairAction {
-    void performAction(Context context, String requestId, String reason);
+    void loadSpecialList(Context context, String id, String pageNum);
 }

@@ -79,7 +79,7 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh restarts from page 1.
                 page = 1;
-                presenter.performAction(ActListActivity.this, getIntent().getStringExtra("id"), page + "");
+                presenter.loadSpecialList(ActListActivity.this, getIntent().getStringExtra("id"), page + "");
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -95,7 +95,7 @@ public class ActListActivity extends BaseActivity<SpecialListPresenter> implemen
                 }
             }
         });
-        presenter.performAction(this, getIntent().getStringExtra("id"), page + "");
+        presenter.loadSpecialList(this, getIntent().getStringExtra("id"), page + "");
         refreshLayout.setLoadFinish(true);
         startImg.setOnClickListener(this);
     }
