@@ -3,7 +3,8 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Goods detail actions: specs, info, adding to the cart and buying at once.
+ * Goods detail actions: specs, info, adding to or removing from the favourites, and adding to the
+ * cart.
  */
 public interface GoodsContract {
 
@@ -11,7 +12,7 @@ public interface GoodsContract {
 
     void loadGoodsInfo(Context context, String id);
 
-    void addToCart(Context context, String id, String goods_num);
+    void toggleCollect(Context context, String id, String type);
 
-    void buyNow(Context context, String id, String specId, String specSum, String count, String invoice);
+    void addToCart(Context context, String id, String specId, String specArray, String count, String bargain);
 }

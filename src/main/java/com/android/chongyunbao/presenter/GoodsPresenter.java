@@ -21,14 +21,13 @@ import com.android.chongyunbao.view.activity.GoodsInfoView;
 import java.util.List;
 
 /**
- * Goods detail presenter. Field names differ from their types: cartAddModel is a DealCollectApi
- * and buyModel is a CartApi.
+ * Goods detail presenter: specs, info, the favourite toggle and adding to the cart.
  */
 public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsContract{
 
     private GoodsIdApi goodsInfoModel = new GoodsIdApiImpl();
-    private DealCollectApi cartAddModel = new DealCollectApiImpl();
-    private CartApi buyModel = new CartApiImpl();
+    private DealCollectApi collectModel = new DealCollectApiImpl();
+    private CartApi cartModel = new CartApiImpl();
     private SpecModel specModel = new SpecModelImpl();
 
 
@@ -95,10 +94,11 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
     }
 
     @Override
-    public void addToCart(final Context context, String id, String goods_num) {
+    public void toggleCollect(final Context context, String id, String type) {
         callOnStart();
-        // Adding to the cart goes through dealCollection. On success the view re-initialises.
-        cartAddModel.dealCollection(context, id, goods_num, new DealCollectApi.DealCollectCallback() {
+        // type "add" adds the goods to the favourites, "del" removes it. On success the view
+        // flips its favourite mark.
+        collectModel.dealCollection(context, id, type, new DealCollectApi.DealCollectCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
@@ -121,11 +121,11 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
     }
 
     @Override
-    public void buyNow(Context context, String id, String specId,
-                       String specSum, String count, String invoice) {
+    public void addToCart(Context context, String id, String specId,
+                          String specArray, String count, String bargain) {
         // No callOnStart here, though every callback calls callOnStop.
         // joinCart takes the quantity, the spec values and the spec id in that order.
-        buyModel.joinCart(context, id, count, specSum, specId, invoice, new CartApi.CartCallback() {
+        cartModel.joinCart(context, id, count, specArray, specId, bargain, new CartApi.CartCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {

@@ -130,7 +130,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
                 new ShareDialog(this).showWithLabel(getString(R.string.share_code_copied));
                 break;
             case R.id.tv_house:
-                presenter.addToCart(this, goods.getId(), collected ? "del" : "add");
+                presenter.toggleCollect(this, goods.getId(), collected ? "del" : "add");
                 break;
         }
     }
@@ -153,7 +153,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
             @Override
             public void onAddToCart(String goodsId, String quantity, String selectSpec, String specId) {
                 String bargain = "1".equals(getIntent().getStringExtra("is_bargain")) ? "1" : "";
-                presenter.buyNow(GoodsInfoActivity.this, goodsId, specId, selectSpec, quantity, bargain);
+                presenter.addToCart(GoodsInfoActivity.this, goodsId, specId, selectSpec, quantity, bargain);
             }
         });
     }
