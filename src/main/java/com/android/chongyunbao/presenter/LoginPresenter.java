@@ -44,8 +44,8 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
     }
 
     @Override
-    public void register(final Context context, String phone, String code, String pass, String custom1, String custom2, String firstID, String refereeID) {
-        userModel.register(phone, code, firstID, pass, custom2, custom1, refereeID, new RegisterModel.RegisterCallback() {
+    public void register(final Context context, String phone, String code, String pass, String invite, String openId, String nickname, String avatar) {
+        userModel.register(phone, code, nickname, pass, openId, invite, avatar, new RegisterModel.RegisterCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Stop is signalled before the checks, so every outcome ends the loading state.

@@ -10,7 +10,7 @@ import com.android.chongyunbao.model.entity.UserEntity;
 public interface UserLoginContract {
     void onLoginSuccess(Context context, UserEntity entity);
 
-    void register(Context context, String phone, String code, String pass, String custom1, String custom2, String firstID, String refereeID);
+    void register(Context context, String phone, String code, String pass, String invite, String openId, String nickname, String avatar);
 
     void bindAccount(String phone, Context context);
 }
