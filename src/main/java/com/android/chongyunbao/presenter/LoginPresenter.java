@@ -78,7 +78,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
     }
 
     @Override
-    public void bindAccount(String phone, final Context context) {
+    public void sendBindCode(String phone, final Context context) {
         // On success the view only switches to its loading state. Nothing else is read from the
         // response.
         userBindModel.sendVerifyCode(phone, "bind", new SendCodeModel.CodeCallback() {

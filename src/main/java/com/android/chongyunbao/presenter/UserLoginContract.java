@@ -12,5 +12,5 @@ public interface UserLoginContract {
 
     void register(Context context, String phone, String code, String pass, String invite, String openId, String nickname, String avatar);
 
-    void bindAccount(String phone, Context context);
+    void sendBindCode(String phone, Context context);
 }

@@ -87,7 +87,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Pag
                 } else if (!CommonUtils.isPhoneNumber(editPhone.getText().toString())) {
                     Toast.makeText(this, R.string.login_phone_toast2, Toast.LENGTH_SHORT).show();
                 } else {
-                   presenter.bindAccount(editPhone.getText().toString(),this);
+                   presenter.sendBindCode(editPhone.getText().toString(),this);
                 }
                 break;
             // Fields are checked in order: phone, phone format, editMsg, editCode, editPwd. The
