@@ -3,14 +3,14 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Order flow: load the order, submit it, pay, and show a result state.
+ * Order flow: load the order, submit it, change a line's count, and apply a chosen discount.
  */
 public interface BuildOrderContract {
     void loadBuildOrder(Context context);
 
     void submitOrder(Context context, String buyerId, String rejoinerId, String invoice);
 
-    void payOrder(Context context, String id, String code);
+    void updateQuantity(Context context, String cartId, String goodsNum);
 
-    void setLoadingState(String code, boolean cancelable);
+    void applyDiscount(String discount, boolean cancelable);
 }

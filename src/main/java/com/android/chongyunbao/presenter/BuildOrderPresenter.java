@@ -95,9 +95,9 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
     }
 
     @Override
-    public void payOrder(final Context context, String id, String code) {
-        // payOrder does not call callOnStart itself, yet every callback still calls callOnStop.
-        orderModel.editCartNum(context, id, code, new OrderModel.OrderCallback() {
+    public void updateQuantity(final Context context, String cartId, String goodsNum) {
+        // updateQuantity does not call callOnStart itself, yet every callback still calls callOnStop.
+        orderModel.editCartNum(context, cartId, goodsNum, new OrderModel.OrderCallback() {
 
             @Override
             public void onSuccess(ApiResponse response) {
@@ -133,9 +133,9 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
     }
 
     @Override
-    public void setLoadingState(String code, boolean cancelable) {
+    public void applyDiscount(String discount, boolean cancelable) {
         if (isViewAttached()) {
-            view.showResult(code, cancelable);
+            view.showResult(discount, cancelable);
         }
     }
 }

@@ -264,7 +264,7 @@ public class BuildOrderAdapter extends BaseAdapter{
 								// chosen title.
 								selectedActivity = option;
 								activityIndex = position;
-								actionListener.setLoadingState(
+								actionListener.applyDiscount(
 										selectedActivity.getDiscount(), false);
 								notifyDataSetChanged();
 							}
@@ -354,7 +354,7 @@ public class BuildOrderAdapter extends BaseAdapter{
 					// "3", to the presenter, and the number changes once new data is set.
 					int number = Integer.parseInt(entity.getGoods_num());
 					number++;
-					actionListener.payOrder(context,entity.getCart_id(),"" + number);
+					actionListener.updateQuantity(context,entity.getCart_id(),"" + number);
 				}
 			});
 			holder.minusButton.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class BuildOrderAdapter extends BaseAdapter{
 					// This button never takes the quantity below 1. At 1, nothing is sent.
 					if (number != 1) {
 						number--;
-						actionListener.payOrder(context,entity.getCart_id(),"" + number);
+						actionListener.updateQuantity(context,entity.getCart_id(),"" + number);
 					}
 				}
 			});
