@@ -5,10 +5,10 @@ import android.content.Context;
 import com.android.chongyunbao.model.entity.AgentManagerEntity;
 
 /**
- * Loads agent-manager data and lets callers show it or an empty state.
+ * Loads agent-manager data and lets callers share it or ask to save its QR code.
  */
 public interface AgentManagerContract {
     void loadAgentManagers(Context context);
     void showAgentManager(AgentManagerEntity entity);
-    void showEmpty();
+    void askSaveQrCode();
 }

@@ -61,7 +61,7 @@ public class AgentManagerPresenter extends Presenter<AgentManagerView> implement
     }
 
     @Override
-    public void showEmpty() {
+    public void askSaveQrCode() {
         if(isViewAttached()){
             view.showLoading();
         }

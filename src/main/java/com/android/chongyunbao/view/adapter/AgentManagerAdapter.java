@@ -257,7 +257,7 @@ public class AgentManagerAdapter extends BaseAdapter{
         holder.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showEmpty();
+                listener.askSaveQrCode();
             }
         });
     }
