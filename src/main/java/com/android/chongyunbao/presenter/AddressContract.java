@@ -9,7 +9,7 @@ import com.android.chongyunbao.model.entity.LocationEntity;
  */
 public interface AddressContract {
 
-    void loadAddresses(Context context, String type);
+    void loadAddresses(Context context, String page);
 
     void deleteAddress(String addressId, Context context, int pos);
 

@@ -34,9 +34,9 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
     }
 
     @Override
-    public void loadAddresses(final Context context, String type) {
+    public void loadAddresses(final Context context, String page) {
         // This method never calls callOnStart, but every callback still calls callOnStop.
-        locationModel.fetchAddressList(context, type, new AddressListApi.AddressListCallback() {
+        locationModel.fetchAddressList(context, page, new AddressListApi.AddressListCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // A null, failed or detached result shows nothing but still stops loading.

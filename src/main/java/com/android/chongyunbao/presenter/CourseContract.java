@@ -3,11 +3,11 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Course and material list loading, each keyed by a string passed to the server.
+ * Course and material list loading, a page at a time.
  */
 public interface CourseContract {
 
-    void loadCourses(Context context, String type);
+    void loadCourses(Context context, String page);
 
-    void loadMaterials(String id);
+    void loadMaterials(String page);
 }

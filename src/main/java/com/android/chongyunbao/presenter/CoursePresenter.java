@@ -32,9 +32,9 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
     }
 
     @Override
-    public void loadCourses(final Context context, String type) {
+    public void loadCourses(final Context context, String page) {
         // Neither load calls callOnStart; each callback only stops loading.
-        courseModel.fetchCourses(type, new CourseModel.CourseCallback() {
+        courseModel.fetchCourses(page, new CourseModel.CourseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
@@ -63,8 +63,8 @@ public class CoursePresenter extends Presenter<CourseListView> implements Course
     }
 
     @Override
-    public void loadMaterials(String type) {
-        materialModel.fetchNewsList(type, new NewsApi.NewsCallback() {
+    public void loadMaterials(String page) {
+        materialModel.fetchNewsList(page, new NewsApi.NewsCallback() {
 
             @Override
             public void onSuccess(ApiResponse response) {

@@ -3,8 +3,8 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Loads the logistics timeline for the given number.
+ * Loads the logistics timeline for the given order number.
  */
 public interface LogisticsContract {
-    void loadLogistics(Context context, final String num);
+    void loadLogistics(Context context, final String orderNo);
 }

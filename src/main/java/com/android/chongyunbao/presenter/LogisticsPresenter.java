@@ -25,9 +25,9 @@ public class LogisticsPresenter extends Presenter<LogisticsTimeView> implements 
     }
 
     @Override
-    public void loadLogistics(final Context context, String id) {
+    public void loadLogistics(final Context context, String orderNo) {
         // This method never calls callOnStart; only the callbacks stop loading.
-        logisticsModel.fetchExpress(id, new ExpressApi.ExpressCallback() {
+        logisticsModel.fetchExpress(orderNo, new ExpressApi.ExpressCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();

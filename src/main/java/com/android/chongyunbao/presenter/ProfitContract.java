@@ -3,8 +3,8 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Loads profits of a type between two times, which are passed as strings.
+ * Loads a page of profits of a type, filtered by status; all are passed as strings.
  */
 public interface ProfitContract {
-    void loadProfits(Context context, String type, String startTime, String endTime);
+    void loadProfits(Context context, String type, String page, String status);
 }

@@ -28,9 +28,9 @@ public class ProfitPresenter extends Presenter<ProfitView> implements ProfitCont
     }
 
     @Override
-    public void loadProfits(final Context context, String type, String startTime, String endTime) {
+    public void loadProfits(final Context context, String type, String page, String status) {
 
-        profitModel.loadProfits(context, type, startTime, endTime, new ProfitModel.ProfitCallback() {
+        profitModel.loadProfits(context, type, page, status, new ProfitModel.ProfitCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();

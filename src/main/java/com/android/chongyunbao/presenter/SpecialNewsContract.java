@@ -3,8 +3,8 @@ package com.android.chongyunbao.presenter;
 import android.content.Context;
 
 /**
- * Entry point to load a special-news page identified by id.
+ * Entry point to load a page of special news.
  */
 public interface SpecialNewsContract {
-    void loadSpecialNews(Context context, String id);
+    void loadSpecialNews(Context context, String page);
 }

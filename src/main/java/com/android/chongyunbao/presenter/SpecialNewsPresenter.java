@@ -13,7 +13,7 @@ import com.android.chongyunbao.view.activity.SpecialNewsView;
 import java.util.List;
 
 /**
- * Loads special news by id and passes both the parsed list and the raw data to the view.
+ * Loads special news by page and passes both the parsed list and the raw data to the view.
  */
 public class SpecialNewsPresenter extends Presenter<SpecialNewsView> implements SpecialNewsContract {
 
@@ -24,8 +24,8 @@ public class SpecialNewsPresenter extends Presenter<SpecialNewsView> implements 
     }
 
     @Override
-    public void loadSpecialNews(final Context context, String id) {
-        specialNewsModel.fetchSpecialNews(context, id, new SpecialNewsModel.SpecialNewsCallback() {
+    public void loadSpecialNews(final Context context, String page) {
+        specialNewsModel.fetchSpecialNews(context, page, new SpecialNewsModel.SpecialNewsCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Stop comes first, so every path, including rejected responses, clears the
