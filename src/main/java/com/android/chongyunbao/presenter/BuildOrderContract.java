@@ -8,7 +8,7 @@ import android.content.Context;
 public interface BuildOrderContract {
     void loadBuildOrder(Context context);
 
-    void submitOrder(Context context, String buyerId, String rejoinerId, String invoice);
+    void submitOrder(Context context, String addressId, String ticketId, String remark);
 
     void updateQuantity(Context context, String cartId, String goodsNum);
 

@@ -63,9 +63,9 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
     }
 
     @Override
-    public void submitOrder(final Context context, String buyerId, String rejoinerId, String invoice) {
+    public void submitOrder(final Context context, String addressId, String ticketId, String remark) {
         callOnStart();
-        payModel.submitOrder(context, buyerId, rejoinerId, invoice, new PayModel.PayCallback() {
+        payModel.submitOrder(context, addressId, ticketId, remark, new PayModel.PayCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
