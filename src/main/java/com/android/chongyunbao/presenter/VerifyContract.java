@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public interface VerifyContract {
     /**
-     * Requests a code for mobile. captcha is sent along with it.
+     * Requests a code for mobile. type, sent along with it, says what the code is for.
      */
-    void sendVerifyCode(String mobile, String captcha, Context context);
+    void sendVerifyCode(String mobile, String type, Context context);
     /**
      * Submits the received code for mobile to the server.
      */

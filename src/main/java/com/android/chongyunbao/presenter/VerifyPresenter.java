@@ -33,11 +33,11 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
     }
 
     @Override
-    public void sendVerifyCode(String mobile, String captcha, final Context context) {
+    public void sendVerifyCode(String mobile, String type, final Context context) {
 
         callOnStart();
         // A successful send calls showLoading on the view.
-        sendCodeModel.sendVerifyCode(mobile, captcha, new SendCodeModel.CodeCallback() {
+        sendCodeModel.sendVerifyCode(mobile, type, new SendCodeModel.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
