@@ -10,7 +10,7 @@ public interface CartListContract {
 
     void removeItems(Context context,String cartIds,int position);
 
-    void loadCartTotal(Context context, String id, int position, boolean select);
+    void loadCartTotal(Context context, String chosenCartIds, int position, boolean select);
 
     void updateQuantity(Context context, String cartId, String count, int position, boolean isAdd);
 }

@@ -94,9 +94,9 @@ public class CartListPresenter extends Presenter<CartView> implements CartListCo
     }
 
     @Override
-    public void loadCartTotal(final Context context, String id, final int position, final boolean select) {
+    public void loadCartTotal(final Context context, String chosenCartIds, final int position, final boolean select) {
         callOnStart();
-        totalModel.fetchCartTotal(context, id, new TotalModel.TotalCallback() {
+        totalModel.fetchCartTotal(context, chosenCartIds, new TotalModel.TotalCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
