@@ -9,7 +9,7 @@ import java.io.File;
  */
 public interface FileUploadContract {
     void uploadImage(Context context, File file);
-    void submitInfo(Context context, String rollCode, String instructions, String resultName);
+    void submitInfo(Context context, String name, String sex, String avatar);
     void uploadImageWithTag(Context context, File file, String type, int index);
     void deleteUploadedFile(File file);
 }

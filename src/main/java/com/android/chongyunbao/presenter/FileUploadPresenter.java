@@ -72,9 +72,9 @@ public class FileUploadPresenter extends Presenter<UploadView> implements FileUp
     }
 
     @Override
-    public void submitInfo(final Context context, String rollCode, String instructions, String resultName) {
+    public void submitInfo(final Context context, String name, String sex, String avatar) {
         callOnStart();
-        bindModel.submitInfo(context, rollCode, instructions,resultName,"", new BindModel.BindCallback() {
+        bindModel.submitInfo(context, name, sex,avatar,"", new BindModel.BindCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
