@@ -5,7 +5,7 @@ package com.android.chongyunbao.presenter;
  */
 public interface SearchContract {
     /**
-     * Searches by name only. Results come back through the view.
+     * Searches the goods a coupon applies to. Results come back through the view.
      */
-    void searchGoods(String goodName);
+    void searchGoods(String ticketId);
 }

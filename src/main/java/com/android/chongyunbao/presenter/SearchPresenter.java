@@ -27,8 +27,8 @@ public class SearchPresenter extends Presenter<SearchResultView> implements Sear
     }
 
     @Override
-    public void searchGoods(String goodName) {
-        searchModel.searchGoods(goodName, new SearchModel.SearchCallback() {
+    public void searchGoods(String ticketId) {
+        searchModel.searchGoods(ticketId, new SearchModel.SearchCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Loading stops before the result is checked, so it also ends on an empty or
