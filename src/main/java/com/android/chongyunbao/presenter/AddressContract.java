@@ -9,11 +9,11 @@ import com.android.chongyunbao.model.entity.LocationEntity;
  */
 public interface AddressContract {
 
-    void loadAddresses(Context context, String type);
+    void loadAddresses(Context context, String page);
 
-    void setDefaultAddress(String current__id, Context context, int pos);
+    void deleteAddress(String addressId, Context context, int pos);
 
-    void saveAddress(Context context, LocationEntity locationEntity, int pos);
+    void setDefaultAddress(Context context, LocationEntity locationEntity, int pos);
 
-    void hideLoading();
+    void onAddressPicked();
 }

@@ -24,19 +24,19 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
 
     private AddressListApi locationModel;
     private AddressSaveModel saveModel;
-    private DeleteAddressApi defaultModel;
+    private DeleteAddressApi deleteModel;
 
     public AddressPresenter(LocationListView view) {
         super(view);
         locationModel = new AddressListApiImpl();
-        defaultModel = new DeleteAddressApiImpl();
+        deleteModel = new DeleteAddressApiImpl();
         saveModel = new SaveAddressApiImpl();
     }
 
     @Override
-    public void loadAddresses(final Context context, String type) {
+    public void loadAddresses(final Context context, String page) {
         // This method never calls callOnStart, but every callback still calls callOnStop.
-        locationModel.fetchAddressList(context, type, new AddressListApi.AddressListCallback() {
+        locationModel.fetchAddressList(context, page, new AddressListApi.AddressListCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // A null, failed or detached result shows nothing but still stops loading.
@@ -66,40 +66,11 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
     }
 
     @Override
-    public void setDefaultAddress(String current__id, final Context context, final int pos) {
+    public void deleteAddress(String addressId, final Context context, final int pos) {
         // Loading starts before the request. Every callback path ends in callOnStop, so it can run
         // more than once for one request.
         callOnStart();
-        defaultModel.deleteAddress(current__id, context, new DeleteAddressApi.DeleteAddressCallback() {
-
-            @Override
-            public void onSuccess(ApiResponse response) {
-                if (response != null && response.isSuccess() && isViewAttached()) {
-                    // Only the row at pos is refreshed, not the whole list.
-                    view.onItemChanged(pos);
-                }
-                callOnStop();
-            }
-
-            @Override
-            public void onError(String message) {
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                callOnStop();
-            }
-
-            @Override
-            public void onComplete() {
-                callOnStop();
-            }
-        });
-    }
-
-    @Override
-    public void saveAddress(final Context context, final LocationEntity addressEntity, final int pos) {
-        callOnStart();
-        // The literal "1" and the entity's id are sent along with the address fields. Argument
-        // order must match AddressSaveModel.saveAddress.
-        saveModel.saveAddress(context, addressEntity.getContact_name(), addressEntity.getContact_phone(), addressEntity.getAddress(), "1", addressEntity.getProvince_id(), addressEntity.getCity_id(), addressEntity.getCountry_id(), addressEntity.getProvince_name(), addressEntity.getCity_name(), addressEntity.getCountry_name(), addressEntity.getId(), new AddressSaveModel.SaveCallback() {
+        deleteModel.deleteAddress(addressId, context, new DeleteAddressApi.DeleteAddressCallback() {
 
             @Override
             public void onSuccess(ApiResponse response) {
@@ -124,7 +95,36 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
     }
 
     @Override
-    public void hideLoading() {
+    public void setDefaultAddress(final Context context, final LocationEntity addressEntity, final int pos) {
+        callOnStart();
+        // The literal "1" and the entity's id are sent along with the address fields. Argument
+        // order must match AddressSaveModel.saveAddress.
+        saveModel.saveAddress(context, addressEntity.getContact_name(), addressEntity.getContact_phone(), addressEntity.getAddress(), "1", addressEntity.getProvince_id(), addressEntity.getCity_id(), addressEntity.getCountry_id(), addressEntity.getProvince_name(), addressEntity.getCity_name(), addressEntity.getCountry_name(), addressEntity.getId(), new AddressSaveModel.SaveCallback() {
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
+                    // Only the row at pos is refreshed, not the whole list.
+                    view.onItemChanged(pos);
+                }
+                callOnStop();
+            }
+
+            @Override
+            public void onError(String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                callOnStop();
+            }
+
+            @Override
+            public void onComplete() {
+                callOnStop();
+            }
+        });
+    }
+
+    @Override
+    public void onAddressPicked() {
         // Skipped once the view is detached, since view is only used while attached.
         if (isViewAttached()) {
             view.initView();

@@ -12,10 +12,9 @@ import com.android.chongyunbao.view.activity.KeywordListView;
 import java.util.List;
 
 /**
- * Loads keywords through the CartContract2 entry point loadCart and pushes the string list to the
- * attached view.
+ * Loads keywords and pushes the string list to the attached view.
  */
-public class KeywordPresenter extends Presenter<KeywordListView> implements CartContract2 {
+public class KeywordPresenter extends Presenter<KeywordListView> implements KeywordListContract {
 
     private KeywordModel keywordModel = new KeywordModelImpl();
 
@@ -24,21 +23,21 @@ public class KeywordPresenter extends Presenter<KeywordListView> implements Cart
     }
 
     @Override
-    public void loadCart(final Context context) {
+    public void loadKeywords(final Context context) {
         keywordModel.fetchKeywords(new KeywordModel.KeywordCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop is signalled before any early return, so the loading state ends even on
                 // null or unsuccessful responses.
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 // A response that arrives after the view detaches is dropped, not delivered.
                 if (!isViewAttached()) {
                     return;
                 }
-                List<String> list = request.getStringList("keyword");
+                List<String> list = response.getStringList("keyword");
                 view.showKeywords(list);
             }
 

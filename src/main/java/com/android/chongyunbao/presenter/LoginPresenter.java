@@ -44,18 +44,18 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
     }
 
     @Override
-    public void register(final Context context, String phone, String code, String pass, String custom1, String custom2, String firstID, String refereeID) {
-        userModel.register(phone, code, firstID, pass, custom2, custom1, refereeID, new RegisterModel.RegisterCallback() {
+    public void register(final Context context, String phone, String code, String pass, String invite, String openId, String nickname, String avatar) {
+        userModel.register(phone, code, nickname, pass, openId, invite, avatar, new RegisterModel.RegisterCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Stop is signalled before the checks, so every outcome ends the loading state.
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 if (!isViewAttached()) return;
                 // A missing user entity means no cache writes and no login event.
-                UserEntity entity = request.getObject("list", new UserEntity());
+                UserEntity entity = response.getObject("list", new UserEntity());
                 if (entity != null) {
                     onLoginSuccess(context, entity);
                 }
@@ -78,14 +78,14 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
     }
 
     @Override
-    public void bindAccount(String phone, final Context context) {
+    public void sendBindCode(String phone, final Context context) {
         // On success the view only switches to its loading state. Nothing else is read from the
         // response.
         userBindModel.sendVerifyCode(phone, "bind", new SendCodeModel.CodeCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 callOnStop();
-                if (request == null || !request.isSuccess()) {
+                if (response == null || !response.isSuccess()) {
                     return;
                 }
                 if (!isViewAttached()) return;

@@ -82,7 +82,6 @@ public class OrderListPresenter extends Presenter<OrderListView> implements Orde
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    OrderListView orderListView = view;
                     if ("1".equals(status)) {
                         view.onOrderCancelled(index);
                     } else if ("2".equals(status)) {
@@ -108,7 +107,7 @@ public class OrderListPresenter extends Presenter<OrderListView> implements Orde
     }
 
     @Override
-    public void loadOrderDetail(final Context context, String id) {
+    public void buyAgain(final Context context, String id) {
         orderActionModel.buyAgain(context, id, new OrderActionModel.OrderActionCallback() {
             @Override
             public void onSuccess(ApiResponse response) {

@@ -33,16 +33,16 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
     }
 
     @Override
-    public void sendVerifyCode(String mobile, String captcha, final Context context) {
+    public void sendVerifyCode(String mobile, String type, final Context context) {
 
         callOnStart();
         // A successful send calls showLoading on the view.
-        sendCodeModel.sendVerifyCode(mobile, captcha, new SendCodeModel.CodeCallback() {
+        sendCodeModel.sendVerifyCode(mobile, type, new SendCodeModel.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
                 if (response!=null&&response.isSuccess()&&isViewAttached()){
-                    ((LoadStateView)view).showLoading();
+                    view.showLoading();
                 }
             }
 
@@ -71,7 +71,7 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
             public void onSuccess(ApiResponse response) {
                 callOnStop();
                 if (response!=null&&response.isSuccess()&&isViewAttached()) {
-                    ((LoadStateView) view).hideLoading();
+                    view.hideLoading();
                 }
             }
 

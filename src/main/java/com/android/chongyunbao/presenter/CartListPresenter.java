@@ -22,28 +22,28 @@ import java.util.List;
  * Cart screen presenter: loads the cart, removes items, refreshes totals on selection and changes
  * item counts.
  */
-public class CartPresenter2 extends Presenter<CartView> implements CartContract3 {
+public class CartListPresenter extends Presenter<CartView> implements CartListContract {
 
     private CartModel cartModel = new CartModelImpl();
     private QuantityModel quantityModel = new QuantityModelImpl();
     private TotalModel totalModel = new TotalModelImpl();
-    private OrderModel addModel = new OrderModelImpl();
+    private OrderModel countModel = new OrderModelImpl();
 
-    public CartPresenter2(CartView view) {
+    public CartListPresenter(CartView view) {
         super(view);
     }
 
     @Override
-    public void loadCart(final Context context, String id) {
-        cartModel.fetchCart(context, id, new CartModel.CartListCallback() {
+    public void loadCart(final Context context, String page) {
+        cartModel.fetchCart(context, page, new CartModel.CartListCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
+            public void onSuccess(ApiResponse response) {
                 // Unlike most presenters here, stop is signalled after the view update, on every
                 // path.
-                if (request != null && request.isSuccess() && isViewAttached()) {
-                    List<CartEntity> list = request.getList("list",new CartEntity());
+                if (response != null && response.isSuccess() && isViewAttached()) {
+                    List<CartEntity> list = response.getList("list",new CartEntity());
                     // Total and discount come through optString rather than getString.
-                    view.showCartItems(list,request.optString("total"),request.optString("discount"));
+                    view.showCartItems(list,response.optString("total"),response.optString("discount"));
                 }
                 callOnStop();
 
@@ -65,13 +65,13 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
     }
 
     @Override
-    public void updateQuantity(final Context context, String id, final int position) {
+    public void removeItems(final Context context, String cartIds, final int position) {
         callOnStart();
         // The position is captured so the removed row can be reported once the server confirms.
-        quantityModel.removeItem(context, id, new QuantityModel.QuantityCallback() {
+        quantityModel.removeItem(context, cartIds, new QuantityModel.QuantityCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
                     // The row leaves the view only after a successful response, so a failure
                     // leaves the list unchanged.
                     view.onItemRemoved(position);
@@ -94,14 +94,14 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
     }
 
     @Override
-    public void loadCartTotal(final Context context, String id, final int position, final boolean select) {
+    public void loadCartTotal(final Context context, String chosenCartIds, final int position, final boolean select) {
         callOnStart();
-        totalModel.fetchCartTotal(context, id, new TotalModel.TotalCallback() {
+        totalModel.fetchCartTotal(context, chosenCartIds, new TotalModel.TotalCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
-                    String total = request.getString("total");
-                    String discount = request.getString("discount");
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
+                    String total = response.getString("total");
+                    String discount = response.getString("discount");
                     // The selection flag is applied only together with the server's new total and
                     // discount, so the three stay consistent.
                     view.updateSelection(position, select, total, discount);
@@ -123,17 +123,17 @@ public class CartPresenter2 extends Presenter<CartView> implements CartContract3
     }
 
     @Override
-    public void addToCart(final Context context, String id, final String count, final int position, final boolean time) {
+    public void updateQuantity(final Context context, String cartId, final String count, final int position, final boolean isAdd) {
         callOnStart();
         // count is sent as given and echoed back to the view on success.
-        addModel.editCartNum(context, id, count, new OrderModel.OrderCallback() {
+        countModel.editCartNum(context, cartId, count, new OrderModel.OrderCallback() {
             @Override
-            public void onSuccess(ApiResponse request) {
-                if (request != null && request.isSuccess() && isViewAttached()) {
-                    view.updateCount(position, count, time);
-                } else if (request != null && request.getCode().equals("199") && !time) {
-                    view.updateCount(position, count, time);
-                    Toast.makeText(context, request.getMessage(), Toast.LENGTH_SHORT).show();
+            public void onSuccess(ApiResponse response) {
+                if (response != null && response.isSuccess() && isViewAttached()) {
+                    view.updateCount(position, count, isAdd);
+                } else if (response != null && response.getCode().equals("199") && !isAdd) {
+                    view.updateCount(position, count, isAdd);
+                    Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 callOnStop();
 
