@@ -102,7 +102,7 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    view.initView();
+                    view.onCollectToggled();
                 }
                 callOnStop();
             }

@@ -180,7 +180,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
 
     /** The favourite was toggled on the server. */
     @Override
-    public void initView() {
+    public void onCollectToggled() {
         showCollected(!collected);
         Toast.makeText(this, collected ? R.string.collect_added : R.string.collect_removed, Toast.LENGTH_SHORT).show();
     }

@@ -45,9 +45,8 @@ public interface GoodsInfoView extends MvpView {
     void showCollected(boolean flag);
 
     /**
-     * Initializes the goods detail screen. It is declared next to the display callbacks for info,
-     * specs, messages and the collected state.
+     * The favourite was toggled on the server.
      */
-    void initView();
+    void onCollectToggled();
 
 }
