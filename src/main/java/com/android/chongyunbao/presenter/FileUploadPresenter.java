@@ -79,8 +79,7 @@ public class FileUploadPresenter extends Presenter<UploadView> implements FileUp
             public void onSuccess(ApiResponse response) {
                 callOnStop();
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    // On success the view is rebuilt through initView.
-                    view.initView();
+                    view.onInfoSaved();
                 }
             }
 

@@ -152,7 +152,7 @@ public class PersonalActivity extends BaseActivity<FileUploadPresenter> implemen
 
     /** Saved on the server. */
     @Override
-    public void initView() {
+    public void onInfoSaved() {
         Toast.makeText(this, R.string.personal_saved, Toast.LENGTH_SHORT).show();
         finish();
     }

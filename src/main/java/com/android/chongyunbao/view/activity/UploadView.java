@@ -18,6 +18,6 @@ public interface UploadView extends MvpView {
 
     void showUploadFile(String name, File file);
 
-    void initView();
+    void onInfoSaved();
 
 }
