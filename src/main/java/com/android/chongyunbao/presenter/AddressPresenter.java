@@ -127,7 +127,7 @@ public class AddressPresenter extends Presenter<LocationListView> implements Add
     public void onAddressPicked() {
         // Skipped once the view is detached, since view is only used while attached.
         if (isViewAttached()) {
-            view.initView();
+            view.onAddressPicked();
         }
     }
 }

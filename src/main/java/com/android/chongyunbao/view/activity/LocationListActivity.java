@@ -92,7 +92,7 @@ public class LocationListActivity extends BaseActivity<AddressPresenter> impleme
 
     /** The address was picked (selection mode). */
     @Override
-    public void initView() {
+    public void onAddressPicked() {
         finish();
     }
 

@@ -19,9 +19,9 @@ public interface LocationListView extends MvpView {
     void showLocations(List<LocationEntity> list, boolean isLastPage);
 
     /**
-     * 初始化界面
+     * 已选中地址，关闭界面
      */
-    void initView();
+    void onAddressPicked();
 
     /**
      * 设置默认地址
