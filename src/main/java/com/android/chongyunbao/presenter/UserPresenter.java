@@ -51,12 +51,12 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
 
     @Override
     public void onLoginSuccess(Context context, UserEntity userEntity) {
-        // id, phone and grade are cached before initView runs, so anything initView reads from the
+        // id, phone and grade are cached before onLoggedIn runs, so anything it reads from the
         // cache sees the new user.
         CacheManager.getInstance().put(context, "id", userEntity.getId());
         CacheManager.getInstance().put(context, "phone", userEntity.getPhone());
         CacheManager.getInstance().put(context, "grade", userEntity.getGrade());
-        view.initView();
+        view.onLoggedIn();
         Map<String, String> events = new HashMap<>();
         // The same login string is used as the event name and as its single key and value.
         events.put(context.getString(R.string.login), context.getString(R.string.login));
@@ -131,7 +131,7 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
                 callOnStop();
                 if (response != null && response.isSuccess() && isViewAttached()) {
                     Toast.makeText(context, R.string.register_success, Toast.LENGTH_SHORT).show();
-                    view.showError();
+                    view.onRegistered();
                 }
             }
 
@@ -183,12 +183,12 @@ public class UserPresenter extends Presenter<OrderActionView> implements UserCon
                                 if (response != null && response.isSuccess() && isViewAttached()) {
                                     UserEntity userEntity = response.getObject("list", new UserEntity());
                                     // A null user sends the openid, name and avatar URL on to
-                                    // showOrderResult instead of logging in.
+                                    // onWeChatNotBound instead of logging in.
                                     if (userEntity != null) {
                                         onLoginSuccess(context, userEntity);
                                         Toast.makeText(context, R.string.login_success, Toast.LENGTH_LONG).show();
                                     } else {
-                                        view.showOrderResult(openId, name, iconurl);
+                                        view.onWeChatNotBound(openId, name, iconurl);
                                     }
                                 }
                             }

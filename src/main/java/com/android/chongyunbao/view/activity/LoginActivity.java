@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements OrderA
 
     /** A WeChat account without a user: bind it to a phone number. */
     @Override
-    public void showOrderResult(String openId, String name, String iconurl) {
+    public void onWeChatNotBound(String openId, String name, String iconurl) {
         Intent intent = new Intent(this, BindingActivity.class);
         intent.putExtra("openid", openId);
         intent.putExtra("nickname", name);
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements OrderA
 
     /** Logged in. */
     @Override
-    public void initView() {
+    public void onLoggedIn() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements OrderA
 
     /** Registered: back to the login tab. */
     @Override
-    public void showError() {
+    public void onRegistered() {
         switchTab(true);
     }
 

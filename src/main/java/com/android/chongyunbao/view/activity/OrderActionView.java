@@ -3,23 +3,23 @@ package com.android.chongyunbao.view.activity;
 import com.android.chongyunbao.base.MvpView;
 
 /**
- * 订单列表界面的按钮界面
+ * 登录注册界面
  */
 public interface OrderActionView extends MvpView {
 
     /**
-     * 显示提交退货，退款申请的结果
+     * 微信账号未绑定用户，去绑定手机号
      *
-     * @param action  操作动作
-     * @param orderSn 订单编号
-     * @param message 提示信息
+     * @param openId  微信openid
+     * @param name    微信昵称
+     * @param iconUrl 微信头像地址
      */
-    void showOrderResult(String action, String orderSn, String message);
+    void onWeChatNotBound(String openId, String name, String iconUrl);
 
     /**
-     * 初始化界面
+     * 登录成功
      */
-    void initView();
+    void onLoggedIn();
 
     /**
      * 显示加载动画
@@ -32,9 +32,9 @@ public interface OrderActionView extends MvpView {
     void hideLoading();
 
     /**
-     * 显示加载失败提示
+     * 注册成功
      */
-    void showError();
+    void onRegistered();
 
     /**
      * 显示数据为空提示
