@@ -36,7 +36,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
         CacheManager.getInstance().put(context, "id", entity.getId());
         CacheManager.getInstance().put(context, "phone", entity.getPhone());
         CacheManager.getInstance().put(context, "grade", entity.getGrade());
-        view.hideLoading();
+        view.onLoggedIn();
         // The event map uses the login label as both key and value.
         Map<String, String> map = new HashMap<>();
         map.put(context.getString(R.string.login), context.getString(R.string.login));
@@ -79,7 +79,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
 
     @Override
     public void sendBindCode(String phone, final Context context) {
-        // On success the view only switches to its loading state. Nothing else is read from the
+        // On success the view only starts its resend countdown. Nothing else is read from the
         // response.
         userBindModel.sendVerifyCode(phone, "bind", new SendCodeModel.CodeCallback() {
             @Override
@@ -89,7 +89,7 @@ public class LoginPresenter extends Presenter<PageStateView> implements UserLogi
                     return;
                 }
                 if (!isViewAttached()) return;
-                view.showLoading();
+                view.onCodeSent();
 
             }
 

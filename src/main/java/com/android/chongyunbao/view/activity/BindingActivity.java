@@ -138,7 +138,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Pag
      * first tick at once.
      */
     @Override
-    public void showLoading() {
+    public void onCodeSent() {
         tvMsg.setEnabled(false);
         countdown = 60;
         handler.post(countdownTask);
@@ -149,7 +149,7 @@ public class BindingActivity extends BaseActivity<LoginPresenter> implements Pag
      * only schedules teardown, so the toast after it still has a valid context.
      */
     @Override
-    public void hideLoading() {
+    public void onLoggedIn() {
         setResult(LoginActivity.BIND_RESULT);
         Intent intent = new Intent(this,MainActivity.class);
         intent.putExtra("exit",false);

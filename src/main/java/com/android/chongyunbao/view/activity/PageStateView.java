@@ -13,13 +13,13 @@ public interface PageStateView extends MvpView {
     void callOnStart();
 
     /**
-     * 显示加载动画
+     * 验证码已发送，开始倒计时
      */
-    void showLoading();
+    void onCodeSent();
 
     /**
-     * 隐藏加载动画
+     * 绑定成功，已登录
      */
-    void hideLoading();
+    void onLoggedIn();
 
 }
