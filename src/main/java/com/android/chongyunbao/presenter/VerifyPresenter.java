@@ -36,13 +36,13 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
     public void sendVerifyCode(String mobile, String type, final Context context) {
 
         callOnStart();
-        // A successful send calls showLoading on the view.
+        // A successful send calls onCodeSent on the view.
         sendCodeModel.sendVerifyCode(mobile, type, new SendCodeModel.CodeCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
                 if (response!=null&&response.isSuccess()&&isViewAttached()){
-                    view.showLoading();
+                    view.onCodeSent();
                 }
             }
 
@@ -64,14 +64,14 @@ public class VerifyPresenter extends Presenter<LoadStateView> implements VerifyC
     public void checkVerifyCode(String mobile, String verifyCode, final Context context) {
 
         callOnStart();
-        // A successful check calls hideLoading. A failed response changes nothing but the loading
+        // A successful check calls onCodeVerified. A failed response changes nothing but the loading
         // state.
         verifyModel.checkVerifyCode(mobile, verifyCode, new VerifyModel.VerifyCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 callOnStop();
                 if (response!=null&&response.isSuccess()&&isViewAttached()) {
-                    view.hideLoading();
+                    view.onCodeVerified();
                 }
             }
 

@@ -13,13 +13,13 @@ public interface LoadStateView extends MvpView {
     void initView();
 
     /**
-     * 显示加载动画
+     * 验证码已发送，开始倒计时
      */
-    void showLoading();
+    void onCodeSent();
 
     /**
-     * 隐藏加载动画
+     * 验证码正确，去设置新密码
      */
-    void hideLoading();
+    void onCodeVerified();
 
 }

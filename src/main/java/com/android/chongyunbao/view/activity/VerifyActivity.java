@@ -97,7 +97,7 @@ public class VerifyActivity extends BaseActivity<VerifyPresenter> implements Loa
 
     /** The code was sent: no other one until the countdown ends. */
     @Override
-    public void showLoading() {
+    public void onCodeSent() {
         tvMsg.setEnabled(false);
         countdown = 60;
         handler.post(countdownTask);
@@ -105,7 +105,7 @@ public class VerifyActivity extends BaseActivity<VerifyPresenter> implements Loa
 
     /** The code was right: on to the new password. */
     @Override
-    public void hideLoading() {
+    public void onCodeVerified() {
         startActivity(new Intent(this, PwdResetActivity.class).putExtra("phone", editPhone.getText().toString()));
         finish();
     }
