@@ -37,7 +37,7 @@ public class PwdResetPresenter extends Presenter<StateView> implements PwdResetC
                     // The fixed success text is a string resource, shown before the view changes
                     // state.
                     Toast.makeText(context, R.string.pwd_reset, Toast.LENGTH_SHORT).show();
-                    view.showLoading();
+                    view.onPasswordReset();
                 }
             }
 

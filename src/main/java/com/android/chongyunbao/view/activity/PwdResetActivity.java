@@ -68,7 +68,7 @@ public class PwdResetActivity extends BaseActivity<PwdResetPresenter> implements
 
     /** The password is reset: log in again with it. */
     @Override
-    public void showLoading() {
+    public void onPasswordReset() {
         SettingActivity.logOut(this);
     }
 }

@@ -13,8 +13,8 @@ public interface StateView extends MvpView {
     void initView();
 
     /**
-     * 显示加载动画
+     * 密码已重置，重新登录
      */
-    void showLoading();
+    void onPasswordReset();
 
 }
