@@ -51,10 +51,10 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
         gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new GoodsListAdapter(this);
         recyclerView.setAdapter(adapter);
-        // callOnStart below replaces this manager according to layoutType, so with the initial
+        // applyLayoutType below replaces this manager according to layoutType, so with the initial
         // value 1 the first layout is the grid.
         recyclerView.setLayoutManager(linearLayoutManager);
-        callOnStart();
+        applyLayoutType();
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
@@ -91,17 +91,16 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
     }
 
     /**
-     * Applies the layout for layoutType: 1 goes through hideLoading (grid), 0 through showLoading
-     * (list).
+     * Applies the layout for layoutType: 1 shows the grid, 0 the list.
      */
     @Override
-    public void callOnStart() {
-        if (layoutType == 1) hideLoading();
-        else showLoading();
+    public void applyLayoutType() {
+        if (layoutType == 1) showAsGrid();
+        else showAsList();
     }
 
     @Override
-    public void showLoading() {
+    public void showAsList() {
         // Icon, adapter item type and layout manager change together so they stay in step.
         tvSwitch.setImageResource(R.drawable.wg);
         adapter.setLayoutType(1);
@@ -109,7 +108,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
     }
 
     @Override
-    public void hideLoading() {
+    public void showAsGrid() {
         tvSwitch.setImageResource(R.drawable.lb);
         adapter.setLayoutType(0);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -125,7 +124,7 @@ public class PreferentialListActivity extends BaseActivity<SearchPresenter> impl
         switch(v.getId()) {
             case R.id.back: finish(); break;
             // Flips layoutType between 0 and 1, then re-applies the layout.
-            case R.id.tv_switch: layoutType = (layoutType == 0) ? 1 : 0; callOnStart(); break;
+            case R.id.tv_switch: layoutType = (layoutType == 0) ? 1 : 0; applyLayoutType(); break;
         }
     }
 

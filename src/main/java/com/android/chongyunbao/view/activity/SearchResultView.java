@@ -24,18 +24,18 @@ public interface SearchResultView extends MvpView {
     void showSearchResults(List<SearchGoodsEntity> list);
 
     /**
-     * 初始化界面
+     * 按当前样式排列结果
      */
-    void callOnStart();
+    void applyLayoutType();
 
     /**
-     * 显示加载动画
+     * 列表样式
      */
-    void showLoading();
+    void showAsList();
 
     /**
-     * 隐藏加载动画
+     * 网格样式
      */
-    void hideLoading();
+    void showAsGrid();
 
 }
