@@ -63,7 +63,7 @@ public class AgentManagerPresenter extends Presenter<AgentManagerView> implement
     @Override
     public void askSaveQrCode() {
         if(isViewAttached()){
-            view.showLoading();
+            view.askSaveQrCode();
         }
     }
 

@@ -126,12 +126,8 @@ public class AgentManagerActivity extends BaseActivity<AgentManagerPresenter> im
         listView.onRefreshComplete();
     }
 
-    /**
-     * This no-argument overload shows a save-QR confirmation instead of a spinner. onRequestStart uses
-     * the listener overload.
-     */
     @Override
-    public void showLoading() {
+    public void askSaveQrCode() {
         AlertDialog dialog = new AlertDialog(this);
         dialog.setTitleText("保存二维码?");
         dialog.setLeftButton("取消", new DialogInterface.OnClickListener() {

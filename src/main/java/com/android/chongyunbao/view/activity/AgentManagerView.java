@@ -28,8 +28,8 @@ public interface AgentManagerView extends MvpView {
     void callOnStart();
 
     /**
-     * 显示加载动画
+     * 询问是否保存二维码
      */
-    void showLoading();
+    void askSaveQrCode();
 
 }
