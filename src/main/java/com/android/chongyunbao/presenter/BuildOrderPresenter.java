@@ -135,7 +135,7 @@ public class BuildOrderPresenter extends Presenter<BuildOrderView> implements Bu
     @Override
     public void applyDiscount(String discount, boolean cancelable) {
         if (isViewAttached()) {
-            view.showResult(discount, cancelable);
+            view.showDiscount(discount, cancelable);
         }
     }
 }

@@ -133,7 +133,7 @@ public class BuildOrderActivity extends BaseActivity<BuildOrderPresenter> implem
 
     /** The chosen coupon's discount. */
     @Override
-    public void showResult(String couponDiscount, boolean success) {
+    public void showDiscount(String couponDiscount, boolean cancelable) {
         discount = TextUtils.isEmpty(couponDiscount) ? "0" : couponDiscount;
         showTotal();
     }

@@ -28,9 +28,9 @@ public interface BuildOrderView extends MvpView {
      * 显示所选优惠
      *
      * @param couponDiscount 所选优惠的金额
-     * @param success        true，支付成功
+     * @param cancelable     as passed to BuildOrderPresenter.applyDiscount
      */
-    void showResult(String couponDiscount, boolean success);
+    void showDiscount(String couponDiscount, boolean cancelable);
 
     /**
      * Initializes the order screen.
