@@ -125,9 +125,9 @@ public class AddressEditPresenter extends Presenter<LocationView> implements Add
             public void onSuccess(ApiResponse apiResponse) {
                 if (apiResponse != null && apiResponse.isSuccess() && isViewAttached()) {
                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                    // The row at position is reported as changed only after the server confirms
+                    // The row at position is reported as deleted only after the server confirms
                     // the deletion.
-                    view.onItemChanged(position);
+                    view.onAddressDeleted(position);
                 }
                 callOnStop();
             }

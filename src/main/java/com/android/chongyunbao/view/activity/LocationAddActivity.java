@@ -142,7 +142,7 @@ public class LocationAddActivity extends BaseActivity<AddressEditPresenter> impl
     }
 
     @Override
-    public void onItemChanged(int idx) {
+    public void onAddressDeleted(int idx) {
         finish();
     }
 

@@ -29,9 +29,9 @@ public interface LocationView extends MvpView {
     void initView();
 
     /**
-     * Refreshes the entry at idx, the same index that showLocationAt uses.
+     * The address at idx was deleted on the server.
      */
-    void onItemChanged(int idx);
+    void onAddressDeleted(int idx);
 
     /**
      * Loading, hiding and error states for the location request.
