@@ -15,7 +15,7 @@ import com.android.chongyunbao.R;
 
 /**
  * Base of the paged lists (support library): inflates and binds the layout, runs callOnStart once per
- * instance and isViewAttached after each bind, and holds one loading dialog.
+ * instance and initView after each bind, and holds one loading dialog.
  */
 public abstract class BaseSupportFragment<P extends Presenter> extends Fragment {
 
@@ -29,7 +29,7 @@ public abstract class BaseSupportFragment<P extends Presenter> extends Fragment 
 
     public abstract void callOnStart();
 
-    public abstract void isViewAttached();
+    public abstract void initView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public abstract class BaseSupportFragment<P extends Presenter> extends Fragment 
             started = true;
             callOnStart();
         }
-        isViewAttached();
+        initView();
         return view;
     }
 

@@ -13,7 +13,7 @@ public class CourseFragment extends BaseFragment {
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
 
     }
 

@@ -67,7 +67,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         listAdapter = new CourseAdapter(getActivity());
         materialAdapter = new MaterialAdapter(getActivity());
         listView.setAdapter(listAdapter);

@@ -29,7 +29,7 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         // The presenter is created here, before the refresh listener that uses it is installed,
         // rather than in callOnStart.
         presenter = new TicketPresenter(this);

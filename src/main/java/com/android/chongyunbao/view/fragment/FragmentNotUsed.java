@@ -51,7 +51,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new TicketPresenter(this);
         listView.setRefreshEnabled(true, true);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {

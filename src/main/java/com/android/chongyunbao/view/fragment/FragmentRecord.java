@@ -29,7 +29,7 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         // The presenter is created here, before the refresh listener that uses it is installed.
         presenter = new TicketPresenter(this);
         listView.setRefreshEnabled(true, true);

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         headerHeight = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 420f / 750);
         listView.setRefreshEnabled(true, true);
         // Home content is a single request, so pulling up never asks for more.

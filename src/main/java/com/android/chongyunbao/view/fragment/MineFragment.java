@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new MinePresenter(this);
         int statusHeight = StatusBarUtil.getStatusBarHeight(getActivity());
         // Status bar padding is applied only on API 23 and up.

@@ -78,7 +78,7 @@ public class NaTypeFragment extends BaseFragment<CartPresenter> implements CartV
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layoutHead.setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);
         }

@@ -66,7 +66,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderAllAdapter(getActivity(), presenter);
         listView.setRefreshEnabled(true, true);
@@ -86,7 +86,7 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
         });
         listView.setAdapter(adapter);
 
-        // Only the first isViewAttached call starts a load. Later calls only rewire the list.
+        // Only the first initView call starts a load. Later calls only rewire the list.
         if (firstLoad) {
             loadData();
             firstLoad = false;

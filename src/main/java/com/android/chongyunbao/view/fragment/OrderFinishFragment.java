@@ -61,7 +61,7 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderListAdapter(getActivity(), presenter);
         listView.setRefreshEnabled(true, true);

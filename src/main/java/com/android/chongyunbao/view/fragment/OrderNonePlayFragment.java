@@ -61,7 +61,7 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderNonePlayAdapter(getActivity(), presenter);
         listView.setRefreshEnabled(true, true);

@@ -61,7 +61,7 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new OrderListPresenter(this);
         adapter = new OrderTackAdapter(getActivity(), presenter);
         listView.setRefreshEnabled(true, true);

@@ -47,7 +47,7 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new ProfitPresenter(this);
         adapter = new ProfitAdapter(getActivity());
 

@@ -47,7 +47,7 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
     }
 
     @Override
-    public void isViewAttached() {
+    public void initView() {
         presenter = new ProfitPresenter(this);
         adapter = new ProfitAdapter(getActivity());
 

@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface TicketView extends MvpView {
     /**
-     * Lets its presenter call isViewAttached and deliver the ticket list.
+     * Sets up the list after each bind (as BaseSupportFragment.initView) and takes the ticket list.
      */
-    void isViewAttached();
+    void initView();
 
     void showTickets(List<TicketEntity> tickets);
 }
