@@ -129,8 +129,8 @@ public class GoodsPresenter extends Presenter<GoodsInfoView> implements GoodsCon
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response != null && response.isSuccess() && isViewAttached()) {
-                    // The goods_num string from the response is shown as the message.
-                    view.showMessage(response.getString("goods_num"));
+                    // The goods_num string from the response is the cart's new count.
+                    view.onAddedToCart(response.getString("goods_num"));
                 }
                 callOnStop();
             }

@@ -165,7 +165,7 @@ public class GoodsInfoActivity extends BaseActivity<GoodsPresenter> implements G
 
     /** The goods are in the cart: cartNum is the cart's new count. */
     @Override
-    public void showMessage(String cartNum) {
+    public void onAddedToCart(String cartNum) {
         specDialog.dismiss();
         tvNum.setText(CommonUtils.formatBadgeCount(cartNum));
         Toast.makeText(this, R.string.cart_added, Toast.LENGTH_SHORT).show();

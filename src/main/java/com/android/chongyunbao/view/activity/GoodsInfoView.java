@@ -35,7 +35,7 @@ public interface GoodsInfoView extends MvpView {
      *
      * @param cartNum 购物车的新数量
      */
-    void showMessage(String cartNum);
+    void onAddedToCart(String cartNum);
 
     /**
      * 显示是否收藏商品
