@@ -126,7 +126,7 @@ public class CartListActivity extends BaseActivity<CartListPresenter> implements
                 if (isAdd) {
                     totalPrice = CommonUtils.addDecimal(totalPrice,
                             cartAdapter.getEntity(position).getRealPrice());
-                    // This uses the rmb_none format, while showMessage uses rmb.
+                    // This uses the rmb_none format, while showTotal uses rmb.
                     tvPrice.setText(String.format(getString(R.string.rmb_none), totalPrice));
                 } else {
                     totalPrice = CommonUtils.subtractDecimal(totalPrice,
@@ -192,14 +192,14 @@ public class CartListActivity extends BaseActivity<CartListPresenter> implements
                 finish();
                 break;
             case R.id.layout_right:
-                // Toggles between 0 and 1. onItemChanged swaps the bottom bars and the right
+                // Toggles between 0 and 1. setEditMode swaps the bottom bars and the right
                 // button label.
                 if (editMode == 0) {
                     editMode = 1;
                 } else {
                     editMode = 0;
                 }
-                onItemChanged(editMode);
+                setEditMode(editMode);
                 break;
         }
     }
@@ -216,18 +216,18 @@ public class CartListActivity extends BaseActivity<CartListPresenter> implements
     public void showCartItems(List<CartEntity> list, String total, String discount) {
         cartAdapter.setCartItems(list);
         updateBottomBar();
-        showMessage(total, discount);
+        showTotal(total, discount);
     }
 
     @Override
-    public void showMessage(String total, String discount) {
+    public void showTotal(String total, String discount) {
         // Overwrites the locally adjusted total with the value from the presenter.
         totalPrice = total;
         tvPrice.setText(String.format(getString(R.string.rmb), totalPrice));
     }
 
     @Override
-    public void onItemChanged(int editMode) {
+    public void setEditMode(int editMode) {
         cartAdapter.setMode(editMode);
         if (editMode == 1) {
             layoutDelete.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class CartListActivity extends BaseActivity<CartListPresenter> implements
     public void updateSelection(int pos, boolean wasChosen, String total, String discount) {
         // The stored flag is the opposite of wasChosen: true stores "0" and false stores "1".
         cartAdapter.setChoose(pos, wasChosen ? "0" : "1");
-        showMessage(total, discount);
+        showTotal(total, discount);
     }
 
     private String totalPrice;

@@ -11,8 +11,7 @@ import java.util.List;
 public interface CartView extends MvpView {
 
     /**
-     * Cart action codes: 0 for delete and 1 for update. showMessage takes its action as a String,
-     * so these ints must be converted before they are passed there.
+     * Cart action codes: 0 for delete and 1 for update.
      */
     int ACTION_DELETE = 0; //删除状态
     int ACTION_UPDATE = 1; //更新状态
@@ -42,7 +41,7 @@ public interface CartView extends MvpView {
      * @param total    总价
      * @param discount 优惠
      */
-    void showMessage(String total, String discount);
+    void showTotal(String total, String discount);
 
     /**
      * 显示购物车数据
@@ -58,7 +57,7 @@ public interface CartView extends MvpView {
      *
      * @param editMode 0，结算；1，删除
      */
-    void onItemChanged(int editMode);
+    void setEditMode(int editMode);
 
     /**
      * 删除购物车商品
