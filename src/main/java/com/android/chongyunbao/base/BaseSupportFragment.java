@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.android.chongyunbao.R;
 
 /**
- * Base of the paged lists (support library): inflates and binds the layout, runs callOnStart once per
+ * Base of the paged lists (support library): inflates and binds the layout, runs initOnce once per
  * instance and initView after each bind, and holds one loading dialog.
  */
 public abstract class BaseSupportFragment<P extends Presenter> extends Fragment {
@@ -27,7 +27,7 @@ public abstract class BaseSupportFragment<P extends Presenter> extends Fragment 
 
     public abstract int getLayoutId();
 
-    public abstract void callOnStart();
+    public abstract void initOnce();
 
     public abstract void initView();
 
@@ -37,7 +37,7 @@ public abstract class BaseSupportFragment<P extends Presenter> extends Fragment 
         unbinder = ButterKnife.bind(this, view);
         if (!started) {
             started = true;
-            callOnStart();
+            initOnce();
         }
         initView();
         return view;

@@ -18,7 +18,7 @@ public class CourseFragment extends BaseFragment {
     }
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
 
     }
 }

@@ -62,7 +62,7 @@ public class FindFragment extends BaseFragment<CoursePresenter> implements Cours
     }
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
         presenter = new CoursePresenter(this);
     }
 

@@ -25,13 +25,13 @@ public class FragmentExpire extends BaseSupportFragment<TicketPresenter> impleme
     }
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
     }
 
     @Override
     public void initView() {
         // The presenter is created here, before the refresh listener that uses it is installed,
-        // rather than in callOnStart.
+        // rather than in initOnce.
         presenter = new TicketPresenter(this);
         listView.setRefreshEnabled(true, true);
         adapter = new TicketAdapter(getActivity());

@@ -30,7 +30,7 @@ public class FragmentNotUsed extends BaseSupportFragment<TicketPresenter> implem
     }
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
 
     }
 

@@ -25,7 +25,7 @@ public class FragmentRecord extends BaseSupportFragment<TicketPresenter> impleme
     }
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
         presenter = new HomePresenter(this);
     }
 

@@ -51,7 +51,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     private int refreshHeaderHeight = 0;
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
 
     }
 

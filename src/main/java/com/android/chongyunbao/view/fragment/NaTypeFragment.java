@@ -73,7 +73,7 @@ public class NaTypeFragment extends BaseFragment<CartPresenter> implements CartV
     }
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
         presenter = new CartPresenter(this);
     }
 

@@ -41,8 +41,8 @@ public class OrderAllFragment extends BaseSupportFragment<OrderListPresenter> im
     }
 
     @Override
-    public void callOnStart() {
-        // Registered in callOnStart, unregistered in onDestroy; the two calls must stay paired.
+    public void initOnce() {
+        // Registered in initOnce, unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);
     }
 

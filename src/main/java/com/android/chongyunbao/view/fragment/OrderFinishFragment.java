@@ -36,8 +36,8 @@ public class OrderFinishFragment extends BaseSupportFragment<OrderListPresenter>
     }
 
     @Override
-    public void callOnStart() {
-        // Registered in callOnStart and unregistered in onDestroy; keep the two paired.
+    public void initOnce() {
+        // Registered in initOnce and unregistered in onDestroy; keep the two paired.
         EventBus.getDefault().register(this);
     }
 

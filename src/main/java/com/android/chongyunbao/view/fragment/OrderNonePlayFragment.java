@@ -36,8 +36,8 @@ public class OrderNonePlayFragment extends BaseSupportFragment<OrderListPresente
     }
 
     @Override
-    public void callOnStart() {
-        // Registered in callOnStart, unregistered in onDestroy; the two must stay paired.
+    public void initOnce() {
+        // Registered in initOnce, unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
     }
 

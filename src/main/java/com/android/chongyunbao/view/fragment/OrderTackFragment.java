@@ -36,8 +36,8 @@ public class OrderTackFragment extends BaseSupportFragment<OrderListPresenter> i
     }
 
     @Override
-    public void callOnStart() {
-        // Registered in callOnStart and unregistered in onDestroy; keep them paired.
+    public void initOnce() {
+        // Registered in initOnce and unregistered in onDestroy; keep them paired.
         EventBus.getDefault().register(this);
     }
 

@@ -27,7 +27,7 @@ public class ProfitManagerFragment extends BaseSupportFragment<ProfitPresenter> 
     private boolean loadFinished;
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
     }
 
     @Override

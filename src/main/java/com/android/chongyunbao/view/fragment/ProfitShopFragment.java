@@ -27,7 +27,7 @@ public class ProfitShopFragment extends BaseSupportFragment<ProfitPresenter> imp
     private boolean loadFinished;
 
     @Override
-    public void callOnStart() {
+    public void initOnce() {
     }
 
     @Override
