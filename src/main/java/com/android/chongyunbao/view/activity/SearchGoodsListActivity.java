@@ -143,9 +143,9 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsListPresenter> im
     }
 
     @Override
-    public void showSearchGoods(List<SearchGoodsEntity> list, boolean isLastPage, String keyword) {
+    public void showSearchGoods(List<SearchGoodsEntity> list, boolean isLastPage, String allPage) {
         adapter.setData(list);
-        pages = TextUtils.isEmpty(keyword) ? 1 : Integer.parseInt(keyword);
+        pages = TextUtils.isEmpty(allPage) ? 1 : Integer.parseInt(allPage);
         refreshLayout.setLoadFinish(isLastPage);
         if (adapter.getItemCount() == 0) showEmpty();
         else tvNone.setVisibility(View.GONE);

@@ -22,9 +22,9 @@ public interface SearchGoodsView extends MvpView {
      *
      * @param list       搜索的商品列表
      * @param isLastPage 是否为最后一页
-     * @param keyword    当前关键字
+     * @param allPage    总页数
      */
-    void showSearchGoods(List<SearchGoodsEntity> list, boolean isLastPage, String keyword);
+    void showSearchGoods(List<SearchGoodsEntity> list, boolean isLastPage, String allPage);
 
     /**
      * 初始化界面
